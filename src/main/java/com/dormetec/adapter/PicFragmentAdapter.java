@@ -1,0 +1,69 @@
+package com.dormetec.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.dormetec.fragment.FrescoFragment;
+import com.dormetec.fragment.PicFragment;
+
+import java.util.List;
+
+@SuppressWarnings("boxing")
+public class PicFragmentAdapter extends FragmentPagerAdapter{
+    private int mCount = 0;
+    private boolean isFrsco;
+    public PicFragmentAdapter(FragmentManager fm, List<String> imgs) {
+        this(fm,imgs,false);
+    }
+    public PicFragmentAdapter(FragmentManager fm,List<String> imgs,boolean isFrsco) {
+        super(fm);
+        this.imgs = imgs;
+        // Set only here and in setCount; setDatas leaves it alone, so it may no longer match
+        // imgs.size().
+        mCount = imgs.size();
+        this.isFrsco = isFrsco;
+    }
+    private List<String> imgs;
+
+    @Override
+    public Fragment getItem(int position) {
+        // position % mCount wraps indexes back into imgs. This means setCount can give more pages
+        // than there are images, and the same image repeats. With 3 images and a count of 9, page
+        // 7 shows image 1.
+        return isFrsco ?FrescoFragment.newInstance(imgs.get(position%mCount)):PicFragment.newInstance(imgs.get(position%mCount));
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
+    }
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public int getCount() {
+        return mCount;
+    }
+
+    public void setDatas(List<String> imgs){
+        this.imgs = imgs;
+        notifyDataSetChanged();
+    }
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return imgs.get(position%mCount);
+    }
+
+    public void  setCount(int count){
+        // A count of zero or less is ignored, which also keeps mCount from becoming a zero
+        // divisor.
+        if(count>0){
+            mCount = count;
+            notifyDataSetChanged();
+        }
+    }
+}

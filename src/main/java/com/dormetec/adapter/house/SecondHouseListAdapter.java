@@ -1,0 +1,190 @@
+package com.dormetec.adapter.house;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.entity.OldHouse;
+
+import java.util.List;
+
+/**
+ * List adapter for second-hand house items; the list passed in is kept and changed in place by the
+ * data methods, not copied.
+ */
+public class SecondHouseListAdapter extends BaseAdapter {
+
+	private static final int PASS = 1;
+	private static final int UNPASS = 2;
+	private static final int UNCHECK = 0;// 未审核
+	private LayoutInflater inflater;
+	private List<OldHouse> houses;
+	private ViewHolder holder;
+	private int passState;
+
+	public SecondHouseListAdapter(Context context, List<OldHouse> houses) {
+		inflater = LayoutInflater.from(context);
+		this.houses = houses;
+	}
+
+	/**
+	 * Clears the shared list before adding, so passing the adapter's own list here would empty it.
+	 */
+	public void setDatas(List<OldHouse> beans) {
+		houses.clear();
+		houses.addAll(beans);
+		notifyDataSetChanged();
+	}
+
+	public void addDatas(List<OldHouse> beans) {
+		houses.addAll(beans);
+		notifyDataSetChanged();
+	}
+
+	public void addDatas(int position, List<OldHouse> beans) {
+		houses.addAll(position, beans);
+		notifyDataSetChanged();
+	}
+
+	public void clearDatas() {
+		houses.clear();
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return houses.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return houses.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		OldHouse item = houses.get(position);
+
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_house_second, parent,
+					false);
+			// The holder is a single field reused across rows, so it must be set before initView
+			// fills it and before any binding below.
+			holder = new ViewHolder();
+			initView(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		String imgName = item.getIco();
+		String picUrl = "http://www.files.example/upload/file/" + imgName;
+		holder.img.setImageURI(Uri.parse(picUrl));
+		holder.tv_price.setText(item.getPrice());
+		holder.tv_distance.setText(item.getLocation());
+
+		// Splits on the full-width comma only; an ASCII comma leaves the whole string as one tag.
+		// At most three tags are shown, e.g. "a，b，c，d" shows a, b and c.
+		String[] featureArray = item.getFeature().split("，");
+		// All tags are hidden first because a recycled row may still show tags from an earlier
+		// item.
+		holder.tv_tag1.setVisibility(View.GONE);
+		holder.tv_tag2.setVisibility(View.GONE);
+		holder.tv_tag3.setVisibility(View.GONE);
+		for (int i = 0; i < featureArray.length; i++) {
+			if (i == 0) {
+				holder.tv_tag1.setVisibility(View.VISIBLE);
+				holder.tv_tag1.setText(featureArray[i]);
+			} else if (i == 1) {
+				holder.tv_tag2.setVisibility(View.VISIBLE);
+				holder.tv_tag2.setText(featureArray[i]);
+			} else if (i == 2) {
+				holder.tv_tag3.setVisibility(View.VISIBLE);
+				holder.tv_tag3.setText(featureArray[i]);
+				break;
+			}
+		}
+
+		String room = item.getRoom();
+		String hall = item.getHall();
+		String guard = item.getGuard();
+		int intRoom = 0;
+		int intHall = 0;
+		int intGuard = 0;
+		// A blank count stays 0; a non-blank one that is not an integer (or has padding, since
+		// only the check trims) throws NumberFormatException.
+		if (!TextUtils.isEmpty(room.trim())) {
+			intRoom = Integer.parseInt(room);
+		}
+		if (!TextUtils.isEmpty(hall.trim())) {
+			intHall = Integer.parseInt(hall);
+		}
+		if (!TextUtils.isEmpty(guard.trim())) {
+			intGuard = Integer.parseInt(guard);
+		}
+
+		String des = "";
+		// Zero counts are left out, e.g. room "3", hall "0", guard "2" gives "3室2卫".
+		if (intRoom > 0) {
+			des += room + "室";
+		}
+		if (intHall > 0) {
+			des += hall + "厅";
+		}
+		if (intGuard > 0) {
+			des += guard + "卫";
+		}
+
+		String size = item.getSize();
+		if (!TextUtils.isEmpty(size)) {
+			des += "   " + size;
+		}
+		String decorate = item.getDecoration();
+		if (!TextUtils.isEmpty(decorate)) {
+			des += "  " + decorate;
+		}
+		holder.tv_des.setText(des);
+
+		holder.tv_area_name.setText(item.getCname());
+		holder.tv_title.setText(item.getTitle());
+		return convertView;
+	}
+
+	private void initView(View convertView) {
+		holder.img = (SimpleDraweeView) convertView.findViewById(R.id.img);
+		holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+		holder.tv_area_name = (TextView) convertView
+				.findViewById(R.id.tv_area_name);
+		holder.tv_distance = (TextView) convertView
+				.findViewById(R.id.tv_distance);
+		holder.tv_des = (TextView) convertView.findViewById(R.id.tv_des);
+		holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+		holder.tv_tag1 = (TextView) convertView.findViewById(R.id.tv_tag1);
+		holder.tv_tag2 = (TextView) convertView.findViewById(R.id.tv_tag2);
+		holder.tv_tag3 = (TextView) convertView.findViewById(R.id.tv_tag3);
+	}
+
+	public class ViewHolder {
+		private SimpleDraweeView img;
+		private TextView tv_title;
+		private TextView tv_area_name;
+		private TextView tv_distance;
+		private TextView tv_des;
+		private TextView tv_price;
+		private TextView tv_tag1;
+		private TextView tv_tag2;
+		private TextView tv_tag3;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.orange.anhuipeople.activity;
+
+import android.app.TabActivity;
+
+@SuppressWarnings("deprecation")
+public class MainTabActivity extends TabActivity{
+}
