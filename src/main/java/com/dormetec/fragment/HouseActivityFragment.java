@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.activity.copy.event.ActivityManage;
+import com.orange.anhuipeople.bean.ActivityManage;
 import com.dormetec.adapter.house.HouseActivityAdapter;
-import com.dormetec.customview.xlistview.XListView;
+import com.orange.view.xlist.XListView;
 import com.dormetec.util.NetUtil;
 import com.dormetec.util.ToastUtil;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.orange.ahhuipeople.fangdaijisuanqi.FangDaiJiSuanQiActivity;
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.activity.copy.event.ActivityManage;
+import com.orange.anhuipeople.bean.ActivityManage;
 import com.orange.anhuipeople.activity.house.MapSearchHouseActivity;
 import com.orange.anhuipeople.entity.Ad;
 import com.orange.anhuipeople.entity.Adlist;

@@ -15,7 +15,7 @@ import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.entity.Article;
 import com.dormetec.activity.house.HouseInfoDetailActivity;
 import com.dormetec.adapter.news.NewsAdapter;
-import com.dormetec.customview.xlistview.XListView;
+import com.orange.view.xlist.XListView;
 import com.dormetec.util.NetUtil;
 import com.dormetec.util.ToastUtil;
 

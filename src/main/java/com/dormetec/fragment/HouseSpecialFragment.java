@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.entity.SpecialHouse;
 import com.dormetec.adapter.house.HouseSpecialAdapter;
-import com.dormetec.customview.xlistview.XListView;
+import com.orange.view.xlist.XListView;
 import com.dormetec.util.NetUtil;
 import com.dormetec.util.ToastUtil;
 

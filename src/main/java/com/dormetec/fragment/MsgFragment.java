@@ -14,7 +14,7 @@ import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.news.BaoLiaoDetailActivity;
 import com.orange.anhuipeople.entity.Comment;
 import com.dormetec.adapter.blog.BlogAdapter;
-import com.dormetec.customview.xlistview.XListView;
+import com.orange.view.xlist.XListView;
 import com.dormetec.event.MsgTypeEvent;
 import com.dormetec.util.NetUtil;
 import com.dormetec.util.ToastUtil;

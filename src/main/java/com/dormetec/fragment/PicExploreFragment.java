@@ -12,7 +12,7 @@ import android.widget.GridView;
 
 import com.orange.anhuipeople.R;
 import com.dormetec.adapter.PicExploreAdapter;
-import com.dormetec.bean.BucketBean;
+import com.orange.anhuipeople.bean.BucketBean;
 import com.dormetec.event.PicDirEvent;
 
 import de.greenrobot.event.EventBus;

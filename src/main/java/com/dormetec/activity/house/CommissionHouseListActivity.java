@@ -36,7 +36,7 @@ import com.dormetec.activity.BaseLocationActivity;
 import com.dormetec.adapter.house.NewHouseListAdapter;
 import com.dormetec.app.Constants_api;
 import com.dormetec.customview.ExpandTabView;
-import com.dormetec.customview.xlistview.XListView;
+import com.orange.view.xlist.XListView;
 import com.dormetec.util.ToastUtil;
 
 import java.util.ArrayList;

@@ -32,8 +32,8 @@ import com.orange.anhuipeople.activity.LoginActivity;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.dormetec.activity.BaseLocationActivity;
 import com.dormetec.adapter.house.HouseTagAdapter;
-import com.dormetec.customview.NoScrollGridView;
-import com.dormetec.customview.ObservableScrollView;
+import com.orange.anhuipeople.customview.NoScrollGridView;
+import com.orange.anhuipeople.customview.ObservableScrollView;
 import com.dormetec.util.DensityUtil;
 import com.dormetec.util.ToastUtil;
 

@@ -12,7 +12,7 @@ import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.entity.Newhome;
 import com.dormetec.activity.BaseActivity;
 import com.dormetec.adapter.house.NewHouseListAdapter;
-import com.dormetec.customview.xlistview.XListView;
+import com.orange.view.xlist.XListView;
 import com.dormetec.util.ToastUtil;
 
 import java.util.ArrayList;

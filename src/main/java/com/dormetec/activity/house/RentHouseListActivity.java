@@ -38,7 +38,7 @@ import com.dormetec.app.Constants_api;
 import com.dormetec.customview.ExpandTabView;
 import com.dormetec.customview.smartlayout.SmartLinearLayout;
 import com.dormetec.customview.smartlayout.SmartOnScrollListener;
-import com.dormetec.customview.xlistview.XListView;
+import com.orange.view.xlist.XListView;
 import com.dormetec.util.ToastUtil;
 
 import java.util.ArrayList;

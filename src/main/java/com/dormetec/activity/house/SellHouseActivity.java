@@ -40,7 +40,7 @@ import com.dormetec.activity.media.PhotoViewActivity;
 import com.dormetec.activity.media.PicExploreActivity;
 import com.dormetec.adapter.house.HouseTagAdapter;
 import com.dormetec.adapter.house.PublishPicAdapter;
-import com.dormetec.customview.NoScrollGridView;
+import com.orange.anhuipeople.customview.NoScrollGridView;
 import com.dormetec.customview.dialog.YoDialog;
 import com.dormetec.util.PictureUtil;
 import com.dormetec.util.StorageUtil;

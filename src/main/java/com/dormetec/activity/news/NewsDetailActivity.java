@@ -43,7 +43,7 @@ import com.orange.anhuipeople.entity.ReturnValuePackage;
 import com.orange.anhuipeople.util.StringUtil;
 import com.dormetec.activity.BaseActivity;
 import com.dormetec.activity.media.MultiplePhotoViewActivity;
-import com.dormetec.customview.PaperButton;
+import com.orange.anhuipeople.customview.PaperButton;
 import com.dormetec.customview.dialog.YoDialog;
 import com.dormetec.helper.SpfHelper;
 import com.dormetec.util.DensityUtil;

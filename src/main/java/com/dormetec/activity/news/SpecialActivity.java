@@ -18,7 +18,7 @@ import com.orange.anhuipeople.entity.jsontype.SpecialReturnValue1;
 import com.dormetec.activity.BaseActivity;
 import com.dormetec.activity.house.HouseInfoDetailActivity;
 import com.dormetec.adapter.news.NewsAdapter;
-import com.dormetec.customview.xlistview.XListView;
+import com.orange.view.xlist.XListView;
 import com.dormetec.util.ToastUtil;
 
 import java.util.ArrayList;

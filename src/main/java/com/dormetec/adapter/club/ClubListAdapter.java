@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.orange.anhuipeople.R;
-import com.dormetec.bean.club.ClubActivityBean;
-import com.dormetec.bean.club.ClubListBean;
+import com.orange.anhuipeople.bean.club.ClubActivityBean;
+import com.orange.anhuipeople.bean.club.ClubListBean;
 import com.dormetec.helper.ImageLoaderHelper;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.orange.anhuipeople.R;
-import com.dormetec.bean.house.Consultant;
+import com.orange.anhuipeople.bean.house.Consultant;
 import com.dormetec.customview.dialog.YoDialog;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.activity.copy.event.ActivityManage;
+import com.orange.anhuipeople.bean.ActivityManage;
 
 import java.util.List;
 

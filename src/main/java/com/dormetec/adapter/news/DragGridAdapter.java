@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.orange.anhuipeople.R;
-import com.dormetec.bean.news.ChannelBean;
+import com.orange.anhuipeople.bean.news.ChannelBean;
 import com.dormetec.event.ChannelEditStateEvent;
 
 import de.greenrobot.event.EventBus;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.dormetec.bean.news.ChannelBean;
+import com.orange.anhuipeople.bean.news.ChannelBean;
 import com.dormetec.fragment.ChannelFragment;
 
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.dormetec.bean.house;
 
 import com.google.gson.annotations.Expose;
+import com.orange.anhuipeople.bean.house.Consultant;
 import com.orange.anhuipeople.entity.Apartment;
 import com.orange.anhuipeople.entity.Article;
 import com.orange.anhuipeople.entity.Newhome;

@@ -1,7 +1,7 @@
 package com.dormetec.bean.house;
 
 import com.google.gson.annotations.Expose;
-import com.orange.anhuipeople.activity.copy.event.ActivityManage;
+import com.orange.anhuipeople.bean.ActivityManage;
 import com.orange.anhuipeople.entity.Article;
 import com.orange.anhuipeople.entity.SpecialHouse;
 

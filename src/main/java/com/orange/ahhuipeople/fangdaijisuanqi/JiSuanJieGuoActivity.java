@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.R;
-import com.dormetec.customview.NoScrollListView;
+import com.orange.anhuipeople.customview.NoScrollListView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

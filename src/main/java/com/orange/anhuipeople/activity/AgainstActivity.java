@@ -21,7 +21,7 @@ import com.orange.anhuipeople.entity.ReturnValuePackage;
 import com.orange.anhuipeople.entity.SelectBean;
 import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.StringUtil;
-import com.dormetec.customview.NoScrollListView;
+import com.orange.anhuipeople.customview.NoScrollListView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

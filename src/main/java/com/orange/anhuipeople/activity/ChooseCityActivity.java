@@ -22,10 +22,10 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.app.CurrentLocation;
-import com.orange.anhuipeople.customview.IndexBar;
+import com.dormetec.customview.IndexBar;
 import com.orange.anhuipeople.event.CityChangeEvent;
 import com.orange.anhuipeople.util.PinyinComparator;
-import com.orange.anhuipeople.util.ToastUtil;
+import com.dormetec.util.ToastUtil;
 
 import java.util.Arrays;
 import java.util.Collections;

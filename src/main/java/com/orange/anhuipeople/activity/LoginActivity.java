@@ -56,7 +56,7 @@ import com.orange.anhuipeople.gerenzhongxin.GeRenZhongXinActivity;
 import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.anhuipeople.util.Utils;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 import com.orange.view.HeaderNewLayout;
 import com.dormetec.app.Constants_api;
 

@@ -33,13 +33,13 @@ import com.orange.anhuipeople.activity.account.LoginActivity;
 import com.orange.anhuipeople.activity.account.PersonInfoActivity;
 import com.orange.anhuipeople.activity.account.YongHuFanKuiActivity;
 import com.orange.anhuipeople.activity.mine.MyCollectActivity;
-import com.orange.anhuipeople.app.WxahApplication;
+import com.dormetec.app.WxahApplication;
 import com.orange.anhuipeople.customview.AvatarTransformation;
 import com.orange.anhuipeople.customview.dialog.DialogBuilder;
 import com.orange.anhuipeople.event.AvatarUpdateEvent;
 import com.orange.anhuipeople.event.LoginStateEvent;
 import com.orange.anhuipeople.ui.home.HomeFragment;
-import com.orange.anhuipeople.util.ToastUtil;
+import com.dormetec.util.ToastUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 

@@ -10,7 +10,7 @@ import butterknife.InjectView;
 
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.adapter.GuidePagerAdapter;
-import com.orange.anhuipeople.customview.vpindicator.CirclePageIndicator;
+import com.dormetec.customview.vpindicator.CirclePageIndicator;
 
 /**
  *

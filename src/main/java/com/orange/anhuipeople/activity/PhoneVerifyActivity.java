@@ -11,7 +11,7 @@ import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.BaseDialog;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.util.TextUtils;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.HandyTextView;
 import com.orange.view.HeaderLayout;
 
 /**

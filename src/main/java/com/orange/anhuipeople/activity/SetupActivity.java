@@ -18,7 +18,7 @@ import com.orange.anhuipeople.customview.dialog.LoadingDialog;
 import com.orange.anhuipeople.util.DataUtil;
 import com.orange.anhuipeople.util.FileUtil;
 import com.orange.anhuipeople.util.NetworkUtil;
-import com.orange.anhuipeople.util.ToastUtil;
+import com.dormetec.util.ToastUtil;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;

@@ -35,7 +35,7 @@ import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.anhuipeople.util.Utils;
 import com.orange.view.BaoLiaoView;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 import com.dormetec.app.Constants_api;
 
 import java.util.ArrayList;

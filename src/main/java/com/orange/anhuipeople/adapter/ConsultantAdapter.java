@@ -21,7 +21,7 @@ import com.orange.anhuipeople.activity.house.ConsultantActivity;
 import com.orange.anhuipeople.entity.Member;
 import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.Utils;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 
 import java.util.List;
 

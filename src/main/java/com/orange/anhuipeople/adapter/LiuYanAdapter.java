@@ -13,7 +13,7 @@ import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.entity.Homepl;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.anhuipeople.util.Utils;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 
 import java.util.List;
 

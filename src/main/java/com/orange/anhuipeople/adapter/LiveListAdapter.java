@@ -18,8 +18,8 @@ import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.news.LiveActivity;
 import com.orange.anhuipeople.entity.Directroom;
 import com.orange.anhuipeople.util.StringUtil;
-import com.orange.view.CircularImage;
-import com.dormetec.customview.NoScrollListView;
+import com.orange.anhuipeople.customview.CircularImage;
+import com.orange.anhuipeople.customview.NoScrollListView;
 
 import java.util.List;
 

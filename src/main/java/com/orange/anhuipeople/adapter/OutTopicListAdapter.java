@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.orange.anhuipeople.entity.Invitation;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 
 import java.util.List;
 

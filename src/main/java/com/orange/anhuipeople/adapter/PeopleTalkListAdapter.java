@@ -15,7 +15,7 @@ import com.orange.anhuipeople.activity.news.LiveActivity;
 import com.orange.anhuipeople.entity.Comment;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.anhuipeople.util.Utils;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.util.DensityUtil;
+import com.dormetec.util.DensityUtil;
 
 public class ExpandTabView extends LinearLayout {
     private RelativeLayout titleContainer;

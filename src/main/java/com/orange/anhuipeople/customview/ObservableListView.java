@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
+import com.dormetec.customview.ObservableScrollListener;
+
 /**
- * ListView that forwards every scroll offset change to one ScrollListener.
+ * ListView that forwards every scroll offset change to one ObservableScrollListener.
  */
 public class ObservableListView extends ListView {
 
-    private ScrollListener scrollListener;
+    private ObservableScrollListener scrollListener;
 
     public ObservableListView(Context context) {
         super(context);
@@ -36,7 +38,7 @@ public class ObservableListView extends ListView {
      * Only one listener is kept; a second call replaces the first, and passing null stops the
      * callbacks.
      */
-    public void setOnScrollListener(ScrollListener scrollListener) {
+    public void setOnScrollListener(ObservableScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 
+import com.dormetec.customview.ObservableScrollListener;
+
 /**
- * NestedScrollView that reports each scroll offset change to a single ScrollListener.
+ * NestedScrollView that reports each scroll offset change to a single ObservableScrollListener.
  */
 public class ObservableNestedScrollView extends NestedScrollView {
 
-    private ScrollListener scrollListener;
+    private ObservableScrollListener scrollListener;
 
     public ObservableNestedScrollView(Context context) {
         super(context);
@@ -36,7 +38,7 @@ public class ObservableNestedScrollView extends NestedScrollView {
     /**
      * A new listener replaces the old one; null turns the callbacks off.
      */
-    public void setOnScrollListener(ScrollListener scrollListener) {
+    public void setOnScrollListener(ObservableScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

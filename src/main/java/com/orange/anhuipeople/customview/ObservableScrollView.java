@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
+import com.dormetec.customview.ObservableScrollListener;
+
 /**
- * ScrollView that passes each scroll offset change on to one ScrollListener.
+ * ScrollView that passes each scroll offset change on to one ObservableScrollListener.
  */
 public class ObservableScrollView extends ScrollView {
 
-    private ScrollListener scrollListener;
+    private ObservableScrollListener scrollListener;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -35,7 +37,7 @@ public class ObservableScrollView extends ScrollView {
     /**
      * Holds a single listener; setting another replaces it.
      */
-    public void setOnScrollListener(ScrollListener scrollListener) {
+    public void setOnScrollListener(ObservableScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

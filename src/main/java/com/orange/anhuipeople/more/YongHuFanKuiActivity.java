@@ -134,7 +134,7 @@ public class YongHuFanKuiActivity extends BaseActivity {
         params.put("type", type);
         params.put("remark", remark);
         params.put("fuser", connectMa);
-        HttpUtil.post("http://203.0.113.10/omap/clientAction.do?", params,
+        HttpUtil.post(System.getProperty("feedback.url", "http://203.0.113.10/omap/clientAction.do?"), params,
                 new AsyncHttpResponseHandler() {
                     @Override
 

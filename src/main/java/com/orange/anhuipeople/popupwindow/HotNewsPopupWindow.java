@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.orange.anhuipeople.BasePopupWindow;
 import com.orange.anhuipeople.R;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.HandyTextView;
 
 /**
  * Full-screen notice window. As in the copy-URL window, initViews and initEvents are not called by

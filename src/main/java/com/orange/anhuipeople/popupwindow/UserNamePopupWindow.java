@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.orange.anhuipeople.BasePopupWindow;
 import com.orange.anhuipeople.R;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.HandyTextView;
 
 public class UserNamePopupWindow extends BasePopupWindow {
 

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.activity.copy.event.ActivityManage;
+import com.orange.anhuipeople.bean.ActivityManage;
 import com.orange.anhuipeople.activity.copy.event.EventDetailActivity;
 import com.orange.anhuipeople.activity.house.SpecialDetailActivity;
 import com.orange.anhuipeople.activity.house.SpecialHouseActivity;

@@ -19,7 +19,7 @@ import com.orange.anhuipeople.event.LoginStateEvent;
 import com.orange.anhuipeople.customview.PaperButton;
 import com.orange.anhuipeople.customview.dialog.DialogBuilder;
 import com.orange.anhuipeople.customview.dialog.LoadingDialog;
-import com.orange.anhuipeople.util.ToastUtil;
+import com.dormetec.util.ToastUtil;
 import com.orange.anhuipeople.entity.ReturnValue;
 
 /** 修改密码界面 */

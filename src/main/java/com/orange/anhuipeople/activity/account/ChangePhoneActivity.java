@@ -17,9 +17,9 @@ import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.BaseActivity;
 import com.orange.anhuipeople.customview.PaperButton;
 import com.orange.anhuipeople.entity.ReturnValue;
-import com.orange.anhuipeople.utils.NetworkUtil;
+import com.orange.anhuipeople.util.NetworkUtil;
 import com.orange.anhuipeople.utils.PhoneUtil;
-import com.orange.anhuipeople.utils.ToastUtil;
+import com.dormetec.util.ToastUtil;
 
 import java.util.concurrent.TimeUnit;
 

@@ -25,9 +25,9 @@ import com.orange.anhuipeople.customview.dialog.DialogBuilder;
 import com.orange.anhuipeople.customview.dialog.LoadingDialog;
 import com.orange.anhuipeople.entity.Member;
 import com.orange.anhuipeople.event.LoginStateEvent;
-import com.orange.anhuipeople.utils.NetworkUtil;
+import com.orange.anhuipeople.util.NetworkUtil;
 import com.orange.anhuipeople.utils.PhoneUtil;
-import com.orange.anhuipeople.utils.ToastUtil;
+import com.dormetec.util.ToastUtil;
 import com.umeng.message.PushAgent;
 
 import de.greenrobot.event.EventBus;

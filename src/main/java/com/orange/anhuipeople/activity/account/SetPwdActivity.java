@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.BaseActivity;
 import com.orange.anhuipeople.customview.PaperButton;
-import com.orange.anhuipeople.util.ToastUtil;
+import com.dormetec.util.ToastUtil;
 
 public class SetPwdActivity extends BaseActivity implements View.OnClickListener,View.OnFocusChangeListener{
     static final String logTag = SetPwdActivity.class.getSimpleName();

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.BaseActivity;
 import com.orange.anhuipeople.util.NetworkUtil;
-import com.orange.anhuipeople.util.ToastUtil;
+import com.dormetec.util.ToastUtil;
 
 /**
  * 用户反馈Activity

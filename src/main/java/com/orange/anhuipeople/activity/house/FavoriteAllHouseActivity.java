@@ -10,7 +10,7 @@ import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 
 import com.orange.anhuipeople.R;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.HandyTextView;
 
 /**
  * description：房子收藏列表

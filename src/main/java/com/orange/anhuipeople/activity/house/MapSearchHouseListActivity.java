@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 
 import com.orange.anhuipeople.R;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.HandyTextView;
 
 /**
  * @Description 地图搜索房源列表界面

@@ -16,7 +16,7 @@ import com.orange.anhuipeople.activity.LoginActivity;
 import com.orange.anhuipeople.activity.news.PersonInfoActivity;
 import com.orange.anhuipeople.adapter.AnimateFirstDisplayListener;
 import com.orange.anhuipeople.util.Utils;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 import com.dormetec.app.Constants_api;
 
 /**

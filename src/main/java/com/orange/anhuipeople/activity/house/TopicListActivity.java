@@ -40,7 +40,7 @@ import com.orange.anhuipeople.entity.ReturnValuePackage;
 import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.LogUtil;
 import com.orange.anhuipeople.util.StringUtil;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 import com.orange.view.xlist.XListView;
 import com.orange.view.xlist.XListView.IXListViewListener;
 import com.dormetec.app.Constants_api;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.BaseActivity;
-import com.orange.anhuipeople.customview.HackyViewPager;
+import com.dormetec.customview.HackyViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

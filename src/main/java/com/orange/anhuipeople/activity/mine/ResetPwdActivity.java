@@ -15,9 +15,9 @@ import butterknife.InjectView;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.BaseActivity;
 import com.orange.anhuipeople.customview.PaperButton;
-import com.orange.anhuipeople.utils.NetworkUtil;
+import com.orange.anhuipeople.util.NetworkUtil;
 import com.orange.anhuipeople.utils.PhoneUtils;
-import com.orange.anhuipeople.utils.ToastUtil;
+import com.dormetec.util.ToastUtil;
 import com.orange.anhuipeople.entity.ReturnValue;
 
 import java.util.concurrent.TimeUnit;

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.BaseActivity;
 import com.orange.anhuipeople.customview.PaperButton;
-import com.orange.anhuipeople.utils.ToastUtil;
+import com.dormetec.util.ToastUtil;
 import com.orange.anhuipeople.entity.ReturnValue;
 
 /*

@@ -33,7 +33,7 @@ import com.orange.anhuipeople.entity.ReturnValuePackage;
 import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.anhuipeople.util.Utils;
-import com.orange.view.CircularImage;
+import com.orange.anhuipeople.customview.CircularImage;
 
 import java.util.ArrayList;
 

@@ -49,8 +49,8 @@ import com.orange.testPic.Bimp;
 import com.orange.testPic.FileUtils;
 import com.orange.testPic.ImageGridActivity;
 import com.orange.testPic.TestPicActivity;
-import com.orange.view.CircularImage;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.CircularImage;
+import com.orange.anhuipeople.customview.HandyTextView;
 import com.dormetec.app.Constants_api;
 import com.dormetec.event.LoginEvent;
 

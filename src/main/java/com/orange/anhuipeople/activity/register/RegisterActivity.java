@@ -33,7 +33,7 @@ import com.orange.anhuipeople.util.PhotoUtils;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.anhuipeople.util.TextUtils;
 import com.orange.anhuipeople.util.Utils;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.HandyTextView;
 import com.dormetec.app.Constants_api;
 import com.dormetec.app.WxahApplication;
 

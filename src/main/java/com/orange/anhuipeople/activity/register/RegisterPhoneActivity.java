@@ -20,7 +20,7 @@ import com.orange.anhuipeople.entity.UserData;
 import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.anhuipeople.util.TextUtils;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.HandyTextView;
 import com.orange.view.HeaderNewLayout;
 
 public class RegisterPhoneActivity extends BaseActivity implements View.OnClickListener, TextWatcher,

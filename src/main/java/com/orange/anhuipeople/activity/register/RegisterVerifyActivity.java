@@ -12,7 +12,7 @@ import com.orange.anhuipeople.activity.PhoneVerifyActivity;
 import com.orange.anhuipeople.util.LogUtil;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.anhuipeople.util.TextUtils;
-import com.orange.view.HandyTextView;
+import com.orange.anhuipeople.customview.HandyTextView;
 import com.orange.view.HeaderNewLayout;
 
 public class RegisterVerifyActivity extends BaseActivity implements View.OnClickListener{

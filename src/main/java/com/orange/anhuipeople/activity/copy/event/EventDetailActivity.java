@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.LoginActivity;
+import com.orange.anhuipeople.bean.ActivityManage;
 import com.orange.anhuipeople.entity.Member;
 import com.orange.anhuipeople.entity.ReturnValue;
 import com.orange.anhuipeople.entity.ReturnValuePackage;

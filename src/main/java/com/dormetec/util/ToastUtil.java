@@ -1,0 +1,67 @@
+package com.dormetec.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 吐司提示：新提示取消上一条，cancel() 收起当前提示。
+ */
+public class ToastUtil {
+
+    private static Toast sToast;
+
+    public static void show(Context context, CharSequence text, int duration) {
+        if (sToast != null) {
+            sToast.cancel();
+        }
+        sToast = Toast.makeText(context.getApplicationContext(), text, duration);
+        sToast.show();
+    }
+
+    public static void show(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId), Toast.LENGTH_SHORT);
+    }
+
+    public static void showRes(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showShort(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showShort(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showLong(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_LONG);
+    }
+
+    public static void showLong(Context context, int resId) {
+        show(context, context.getString(resId), Toast.LENGTH_LONG);
+    }
+
+    /**
+     * Shows the text at once and returns the toast (callers may call show() on it again).
+     */
+    public static Toast makeText(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+        return sToast;
+    }
+
+    public static Toast makeText(Context context, int resId) {
+        return makeText(context, context.getString(resId));
+    }
+
+    public static void cancel() {
+        if (sToast != null) {
+            sToast.cancel();
+            sToast = null;
+        }
+    }
+}

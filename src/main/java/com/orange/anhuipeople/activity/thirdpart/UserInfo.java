@@ -1,0 +1,7 @@
+package com.orange.anhuipeople.activity.thirdpart;
+
+/**
+ * User data handed to OnLoginListener.onSignUp after a third-party login.
+ */
+public class UserInfo {
+}

@@ -1,0 +1,7 @@
+package com.orange.anhuipeople.bean.mine;
+
+/**
+ * A person a house is shared with (ShareHome.persons).
+ */
+public class SharePerson {
+}

@@ -1,0 +1,141 @@
+package replacement;
+
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+import static replacement.Store.s;
+
+/** Images under /upload/file/ and the small HTML pages the app shows in web views. */
+final class Pages {
+
+    /** An uploaded file, else a plain picture whose colour follows from the name. */
+    static byte[] image(Store st, String name) throws IOException {
+        byte[] up;
+        synchronized (st) {
+            up = st.files.get(name);
+        }
+        if (up != null) return up;
+        int h = name.hashCode();
+        return png(160, 120, 0x60 + (h & 0x7f), 0x60 + ((h >> 8) & 0x7f), 0x60 + ((h >> 16) & 0x7f));
+    }
+
+    /** A one-colour RGB PNG. */
+    static byte[] png(int w, int h, int r, int g, int b) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
+            byte[] line = new byte[1 + 3 * w];
+            for (int x = 0; x < w; x++) {
+                line[1 + 3 * x] = (byte) r;
+                line[2 + 3 * x] = (byte) g;
+                line[3 + 3 * x] = (byte) b;
+            }
+            for (int y = 0; y < h; y++) z.write(line);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(out);
+        d.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+        DataOutputStream i = new DataOutputStream(ihdr);
+        i.writeInt(w);
+        i.writeInt(h);
+        i.write(new byte[]{8, 2, 0, 0, 0});
+        chunk(d, "IHDR", ihdr.toByteArray());
+        chunk(d, "IDAT", raw.toByteArray());
+        chunk(d, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(DataOutputStream d, String type, byte[] data) throws IOException {
+        d.writeInt(data.length);
+        byte[] t = type.getBytes("US-ASCII");
+        d.write(t);
+        d.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        d.writeInt((int) crc.getValue());
+    }
+
+    /** The page for a nextPage value or path, e.g. /d/newsDetails/newsDetails.jsp with id=... */
+    static String html(Store st, String page, Req q) {
+        StringBuilder b = new StringBuilder();
+        String title, phone = "";
+        if (page.contains("newsDetails") || page.contains("homeInfo")) {
+            JsonObject a = st.find("articles", "articleid", q.s("id"));
+            title = a == null ? "文章不存在" : s(a, "title");
+            if (a != null) {
+                b.append("<p class=src>").append(esc(s(a, "infosource"))).append(' ').append(esc(s(a, "publishtime"))).append("</p>");
+                for (String img : s(a, "filename").split(",")) if (!img.isEmpty()) b.append("<img src='/upload/file/").append(esc(img)).append("'>");
+                b.append("<div>").append(s(a, "content")).append("</div><h3>评论</h3><div id=comments>");
+                List<JsonObject> cs = st.where("comments", c -> s(c, "id").equals(q.s("id")));
+                cs.sort(Store.newest("ctime"));
+                for (JsonObject c : cs) b.append("<p><b>").append(esc(s(c, "mname"))).append("</b> ").append(esc(s(c, "concent"))).append("</p>");
+                b.append("</div>");
+            }
+        } else if (page.contains("newhome")) {
+            JsonObject h = HouseCommands.newhome(st, q.s("nid"), q.s("eid"));
+            title = h == null ? "楼盘不存在" : s(h, "homename");
+            if (h != null) {
+                phone = s(h, "phone");
+                row(b, "均价", s(h, "price") + "元/㎡");
+                row(b, "区域", s(h, "area"));
+                row(b, "地址", s(h, "address"));
+                row(b, "特色", s(h, "feature"));
+                row(b, "开发商", s(h, "develop"));
+                b.append("<p>").append(esc(s(h, "introduce"))).append("</p>");
+                b.append("<p><a href=\"javascript:window.android&&window.android.call('").append(esc(s(h, "phone")))
+                        .append("')\">致电售楼处 ").append(esc(s(h, "phone"))).append("</a></p>");
+            }
+        } else if (page.contains("oldhouse") || page.contains("hrdetail")) {
+            boolean rent = page.contains("hrdetail");
+            JsonObject o = rent ? st.find("rentals", "rid", q.s("rid")) : st.find("oldhouses", "oid", q.s("oid"));
+            title = o == null ? "房源不存在" : s(o, "title");
+            if (o != null) {
+                row(b, rent ? "租金" : "总价", rent ? s(o, "rent") + "元/月" : s(o, "price") + "万");
+                row(b, "户型", s(o, "room") + "室" + s(o, "hall") + "厅" + s(o, "guard") + "卫");
+                row(b, "面积", s(o, "size") + "㎡");
+                row(b, "小区", s(o, "cname"));
+                row(b, "楼层", s(o, "floor") + "/" + s(o, "fnumber"));
+                row(b, "装修", s(o, "decoration"));
+                b.append("<p>").append(esc(s(o, "listing"))).append("</p>");
+            }
+        } else if (page.contains("teamhome")) {
+            JsonObject h = HouseCommands.newhome(st, q.s("tid"), "");
+            JsonObject t = h != null && h.has("teamhome") ? h.getAsJsonObject("teamhome") : new JsonObject();
+            title = page.contains("disclaimer") ? "免责声明" : "团购流程";
+            b.append("<p>").append(esc(page.contains("disclaimer") ? st.statics.get("disclaimer").getAsString() : s(t, "description"))).append("</p>");
+        } else {
+            title = "用户协议";
+            b.append("<p>").append(esc(st.statics.get("agreement").getAsString())).append("</p>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=utf-8><meta name=viewport content='width=device-width'><title>" + esc(title)
+                + "</title><style>body{font-size:16px;margin:12px}img{max-width:100%}</style><script>" + SCRIPT
+                + "var ID='" + esc(q.s("id")) + "',PHONE='" + esc(phone) + "';</script></head><body><h2>" + esc(title) + "</h2>" + b + "</body></html>";
+    }
+
+    private static void row(StringBuilder b, String k, String v) {
+        b.append("<p>").append(k).append("：").append(esc(v)).append("</p>");
+    }
+
+    static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
+    }
+
+    /** The functions the app calls in its web views; add() posts the comment itself. */
+    private static final String SCRIPT = "var st={};"
+            + "function th(mid,id,type,action,atarget,str){st={mid:mid,id:id,type:type,action:action,atarget:atarget,str:str};}"
+            + "function add(text){var f={method:'json',classes:'appinterface',common:'commentInfoAdd',mid:st.mid||'',id:st.id||ID,"
+            + "type:st.type||'',action:st.action||'p',atarget:st.atarget||'',parentid:st.atarget||'',concent:text},a=[];"
+            + "for(var k in f)a.push(k+'='+encodeURIComponent(f[k]));var x=new XMLHttpRequest();x.open('POST','/clientAction.do?',true);"
+            + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');x.onload=function(){location.reload();};x.send(a.join('&'));}"
+            + "function setSize(n){document.body.style.fontSize=n+'px';}"
+            + "function setFlag(t){document.body.setAttribute('data-flag',t);}"
+            + "function setPhone(){window.android&&window.android.call(PHONE);} function queryquanquan(){location.reload();} function queryfeaute(){location.reload();}"
+            + "function queryxjdpfresh(){location.reload();}";
+}
