@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -45,13 +46,22 @@ public final class Server {
         return Paths.get(System.getProperty("replacement.dir", "stubs/server"));
     }
 
-    /** Starts on 127.0.0.1; httpsPort 0 leaves https off. Seed data is loaded anew. */
+    /** Where the app's made-up hosts resolve (the hosts file), else the loopback address. */
+    static InetAddress address() {
+        try {
+            return InetAddress.getByName("www.portal.example");
+        } catch (Exception e) {
+            return InetAddress.getLoopbackAddress();
+        }
+    }
+
+    /** Starts on address(); httpsPort 0 leaves https off. Seed data is loaded anew. */
     public static synchronized void start(int httpPort, int httpsPort) throws Exception {
         if (http != null) return;
         store = Store.load(dir().resolve("seed"));
         registry = Registry.build(store);
         pool = Executors.newFixedThreadPool(4);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http = HttpServer.create(new InetSocketAddress(address(), httpPort), 0);
         http.createContext("/", Server::handle);
         http.setExecutor(pool);
         http.start();
@@ -64,7 +74,7 @@ public final class Server {
             kmf.init(ks, KEY_PASSWORD.toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+            https = HttpsServer.create(new InetSocketAddress(address(), httpsPort), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", Server::handle);
             https.setExecutor(pool);

@@ -1,0 +1,40 @@
+package com.orange.anhuipeople;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Test support: the replacement backend, and waiting for its answers on the main looper. */
+public final class Backend {
+
+	private Backend() {
+	}
+
+	/** (Re)starts the replacement server with a fresh copy of its seed data. */
+	public static void restart() {
+		try {
+			replacement.Server.stop();
+			replacement.Server.start(80, 443);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Idles the main looper, where network answers arrive, until the condition holds (10 s at most). */
+	public static boolean waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return false;
+	}
+}
