@@ -1,12 +1,15 @@
 package replacement;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,7 +34,9 @@ final class HouseCommands implements Registry.Area {
             return Reply.page(rows, q.page(), q.size(5));
         });
         r.add("queryNewhomeRest", q -> {
-            List<JsonObject> rows = st.where("newhomes", h -> match(q.s("price"), s(h, "price")));
+            // homes of a like price: within a fifth of the given average price
+            double p = Store.num(q.s("price"));
+            List<JsonObject> rows = st.where("newhomes", h -> p == 0 || Math.abs(Store.d(h, "price") - p) <= p / 5);
             rows.sort(Store.newest("opttime"));
             return Reply.page(rows, q.page(), q.size(15));
         });
@@ -81,6 +86,15 @@ final class HouseCommands implements Registry.Area {
         r.add("isevaluate", q -> Reply.okContent(String.valueOf(st.where("evaluations",
                 e -> s(e, "mid").equals(q.s("mid")) && s(e, "eid").equals(q.s("eid"))).size())));
         r.add("queryNewHouseComment", this::evaluations);
+        r.add("addevaluate", q -> {
+            JsonObject m = st.find("members", "mid", q.s("mid"));
+            if (m == null || !q.has("content")) return Reply.code("2222", "点评失败");
+            JsonObject e = Store.put(obj("name", s(m, "name"), "opttime", Store.now()), q, "mid", "nid", "eid", "total", "price",
+                    "district", "mating", "traffic", "conditions", "content");
+            e.add("img", new JsonArray());
+            st.insert("evaluations", e);
+            return Reply.ok();
+        });
         r.add("queryApartComment", q -> {
             List<JsonObject> rows = st.where("apartcomments", c -> s(c, "eid").equals(q.s("eid")));
             rows.sort(Store.newest("opttime"));
@@ -100,10 +114,11 @@ final class HouseCommands implements Registry.Area {
         });
         r.add("addPartic", q -> {
             if (partic(q) != null) return Reply.code("2222", "已参与");
-            JsonObject h = newhome(st, q.s("nid"), q.s("eid"));
+            // the new detail screen sends no nid/eid: the activity id (aid) is its project's nid
+            JsonObject h = newhome(st, q.has("nid") ? q.s("nid") : q.s("aid"), q.s("eid"));
             String title = s(h, q.s("ptype") + "title");
-            st.insert("partics", Store.put(obj("id", st.newId("p"), "homename", s(h, "homename"), "img", s(h, "ico"),
-                    "hdtitle", title, "title", title, "opttime", Store.now()), q, "nid", "eid", "phone", "ptype", "mname", "aid", "mid"));
+            st.insert("partics", Store.put(obj("id", st.newId("p"), "nid", s(h, "nid"), "eid", s(h, "eid"), "homename", s(h, "homename"),
+                    "img", s(h, "ico"), "hdtitle", title, "title", title, "opttime", Store.now()), q, "phone", "ptype", "mname", "aid", "mid"));
             return Reply.ok();
         });
         r.add("queryNewhomeCount", q -> {
@@ -114,14 +129,22 @@ final class HouseCommands implements Registry.Area {
         // recommending a project to a friend
         r.add("tuijian", q -> {
             if (!q.has("tphone")) return Reply.code("2222", "推荐失败");
-            st.insert("recommends", Store.put(obj("id", st.newId("rc"), "type", "0", "updatetime", Store.now()), q, "nid", "mid", "tphone", "tname", "content"));
+            st.insert("recommends", Store.put(obj("id", st.newId("rc"), "type", "报备", "updatetime", Store.now()), q, "nid", "mid", "tphone", "tname", "content"));
             return Reply.ok();
         });
-        r.add("queryRecommendCount", q -> Reply.ok(st.where("recommends", x -> s(x, "mid").equals(q.s("mid"))
-                && (!q.has("id") || s(x, "id").equals(q.s("id"))) && (!q.has("tphone") || s(x, "tphone").equals(q.s("tphone"))))));
+        // the agent's customers, one row per customer (latest); with tphone, that customer's recommendations (stage in type)
+        r.add("queryRecommendCount", q -> {
+            List<JsonObject> rows = st.where("recommends", x -> s(x, "mid").equals(q.s("mid")) && (!q.has("tphone") || s(x, "tphone").equals(q.s("tphone"))));
+            if (q.has("tphone")) return Reply.ok(rows);
+            Map<String, JsonObject> latest = new LinkedHashMap<>();
+            for (JsonObject x : rows) latest.putIfAbsent(s(x, "tphone"), x); // rows come newest first
+            return Reply.ok(new ArrayList<>(latest.values()));
+        });
 
         // tags
-        r.add("queryidfeture", q -> Reply.ok(st.where("features", f -> s(f, "objid").equals(q.s("objid")))));
+        // a building (eid) shows its project's tags too
+        r.add("queryidfeture", q -> Reply.ok(st.where("features", f -> s(f, "objid").equals(q.s("objid"))
+                || s(f, "objid").equals(nidOf(q.s("objid"))))));
         r.add("addfeature", q -> {
             if (!q.has("feature")) return Reply.code("2222", "标签为空");
             st.insert("features", Store.put(obj("id", st.newId("ft"), "opttime", Store.now(), "optuser", q.s("mid")), q, "objid", "feature"));
@@ -271,13 +294,15 @@ final class HouseCommands implements Registry.Area {
     static JsonObject appHouse(Store st, String type, String id) {
         JsonObject o = type.equals("xf") ? newhome(st, id, "") : st.find(type.equals("ef") ? "oldhouses" : "rentals", type.equals("ef") ? "oid" : "rid", id);
         if (o == null) return null;
-        JsonObject a = obj("id", id, "type", type, "title", type.equals("xf") ? s(o, "homename") : s(o, "title"),
+        // the app's list rows read type 0 new, 1 second-hand, 2 rental, and a new home's building eid from theway
+        JsonObject a = obj("id", id, "type", type.equals("xf") ? "0" : type.equals("ef") ? "1" : "2", "title", type.equals("xf") ? s(o, "homename") : s(o, "title"),
                 "cname", type.equals("xf") ? s(o, "homename") : s(o, "cname"), "filename", s(o, "ico"),
                 "price", type.equals("zf") ? s(o, "rent") : s(o, "price"), "show", "1");
         for (String k : new String[]{"address", "area", "location", "room", "hall", "guard", "size", "decoration", "feature",
                 "issale", "oretail", "represent", "theway", "city"}) {
             a.addProperty(k, s(o, k));
         }
+        if (type.equals("xf")) a.addProperty("theway", s(o, "eid"));
         return a;
     }
 

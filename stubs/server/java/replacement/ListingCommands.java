@@ -25,12 +25,14 @@ final class ListingCommands implements Registry.Area {
         r.add("queryOldHomes", q -> {
             List<JsonObject> rows = st.where("oldhouses", o -> common(q, o) && inRange(Store.d(o, "price"), q.s("price"))
                     && inRange(Store.d(o, "size"), q.s("sizes")) && similar(q, o, "isold", "oid", "price"));
-            return Reply.okPage(rows, q.page(), q.size(10));
+            rows.sort(Store.newest("opttime"));
+            return Reply.okPage(distances(rows, q), q.page(), q.size(10));
         });
         r.add("queryRentals", q -> {
             List<JsonObject> rows = st.where("rentals", o -> common(q, o) && inRange(Store.d(o, "rent"), q.s("rent"))
                     && match(q.s("theway"), s(o, "theway")) && similar(q, o, "isrent", "rid", "rent"));
-            return Reply.okPage(rows, q.page(), q.size(10));
+            rows.sort(Store.newest("opttime"));
+            return Reply.okPage(distances(rows, q), q.page(), q.size(10));
         });
         r.add("queryhouse", q -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -45,8 +47,8 @@ final class ListingCommands implements Registry.Area {
         });
         r.add("details", q -> one(st.find("oldhouses", "oid", q.s("oid"))));
         r.add("queryByidRentals", q -> one(st.find("rentals", "rid", q.s("rid"))));
-        r.add("queryOldHouseByMid", q -> Reply.ok(mine("oldhouses", q.s("mid"))));
-        r.add("queryPuRentals", q -> Reply.ok(mine("rentals", q.s("mid"))));
+        r.add("queryOldHouseByMid", q -> Reply.ok(distances(mine("oldhouses", q.s("mid")), q)));
+        r.add("queryPuRentals", q -> Reply.ok(distances(mine("rentals", q.s("mid")), q)));
         r.add("deleteOldHouse", q -> remove("oldhouses", "oid", q.s("oid")));
         r.add("deletebyid", q -> remove("rentals", "rid", q.s("rid")));
         r.add("addOldhosue", q -> saveOld(q, null));
@@ -85,6 +87,21 @@ final class ListingCommands implements Registry.Area {
         if (mode.equals("1")) return s(o, "cid").equals(q.s("cid"));
         double p = Store.num(q.s("prices"));
         return Math.abs(Store.d(o, priceKey) - p) <= p * 0.2;
+    }
+
+    /**
+     * Rows as the list screens show them: their "location" is the distance from the request's
+     * location ("1.2km"), or empty when either place is unknown. The stored rows keep coordinates.
+     */
+    static List<JsonObject> distances(List<JsonObject> rows, Req q) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : rows) {
+            JsonObject c = o.deepCopy();
+            double d = Store.distance(q.s("location"), s(o, "location"));
+            c.addProperty("location", d < 0 ? "" : String.format(java.util.Locale.ROOT, "%.1fkm", d / 1000));
+            out.add(c);
+        }
+        return out;
     }
 
     private List<JsonObject> mine(String table, String mid) {

@@ -24,7 +24,7 @@ final class MineCommands implements Registry.Area {
                         : st.find(t.equals("ef") ? "oldhouses" : "rentals", t.equals("ef") ? "oid" : "rid", s(c, "id"));
                 if (o != null) out.add(o);
             }
-            return Reply.ok(out);
+            return Reply.ok(q.s("type").equals("xf") ? out : ListingCommands.distances(out, q));
         });
         r.add("queryCustomization", q -> Reply.ok(st.where("customizations", c -> q.has("mid") && s(c, "mid").equals(q.s("mid")))));
         r.add("addCustomization", q -> {

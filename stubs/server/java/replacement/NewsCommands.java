@@ -66,9 +66,16 @@ final class NewsCommands implements Registry.Area {
             if (q.has("mid")) {
                 st.where("collects", c -> s(c, "mid").equals(q.s("mid")) && s(c, "type").equals("x")).forEach(c -> ids.add(s(c, "id")));
             }
+            Set<String> kept = new LinkedHashSet<>(ids); // favourites the server keeps; the others live on the phone (collecttype "b")
             for (String item : q.s("id").split("`")) if (!item.isEmpty()) ids.add(item.split(",")[0]);
             List<JsonObject> out = new ArrayList<>();
-            for (String id : ids) if (article(id) != null) out.add(article(id));
+            for (String id : ids) {
+                JsonObject a = article(id);
+                if (a == null) continue;
+                a = a.deepCopy();
+                a.addProperty("collecttype", kept.contains(id) ? "x" : "b");
+                out.add(a);
+            }
             return Reply.ok(out);
         });
 

@@ -58,6 +58,8 @@ public final class Server {
     /** Starts on address(); httpsPort 0 leaves https off. Seed data is loaded anew. */
     public static synchronized void start(int httpPort, int httpsPort) throws Exception {
         if (http != null) return;
+        stop();
+        System.getProperties().put(RUNNING, (Runnable) Server::stop);
         store = Store.load(dir().resolve("seed"));
         registry = Registry.build(store);
         pool = Executors.newFixedThreadPool(4);
@@ -82,7 +84,12 @@ public final class Server {
         }
     }
 
+    /** Key of the running server's stopper in the system properties, seen by every class loader. */
+    private static final String RUNNING = "replacement.running";
+
     public static synchronized void stop() {
+        Object other = System.getProperties().remove(RUNNING);
+        if (other instanceof Runnable) ((Runnable) other).run();
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
         if (pool != null) pool.shutdownNow();

@@ -33,6 +33,7 @@ public class BottomTabButton extends LinearLayout {
         icon = new ImageView(context);
         title = new TextView(context);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        title.setGravity(Gravity.CENTER);
         addView(icon);
         addView(title);
     }

@@ -94,8 +94,8 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The hint can arrive more than once; isFirstIn makes the first-visible work run only
-        // once.
-        if (getUserVisibleHint() && isFirstIn) {
+        // once. The pager sets it before the fragment is added, when it has no channel yet.
+        if (getUserVisibleHint() && isFirstIn && isAdded()) {
             isFirstIn = false;
             firstVisible();
         }

@@ -388,7 +388,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
      */
     public void onEvent(ChannelTitleChangeEvent channelTitleChangeEvent) {
         // The position is that of the tab strip, which follows the default list order.
-        smartTabLayout.changeTitle(channelTitleChangeEvent.getPosition(), channelTitleChangeEvent.getNewTitle());
+        ((android.widget.TextView) smartTabLayout.getTabAt(channelTitleChangeEvent.getPosition())).setText(channelTitleChangeEvent.getNewTitle());
     }
 
 }

@@ -181,14 +181,14 @@ public class ClubListActivity extends BaseActivity implements View.OnClickListen
 		final List<String> tabList_sort = Arrays.asList(getResources()
 				.getStringArray(R.array.club_sort));
 		tab_expand_area.initTab(tabList_area, tabList_area.get(0),
-				(AdapterView parent, View view, int position, long id, int tabid) -> {
+				(AdapterView<?> parent, View view, int position, long id, int tabid) -> {
 						area = tabList_area.get(position);
 						clubAdapter.clearDatas();
 						listView.setEmptyView(layout_loading);
 						getClubListInfo(1);
 				});
 		tab_expand_sort.initTab(tabList_sort, tabList_sort.get(0),
-				(AdapterView parent, View view, int position, long id, int tabid) -> {
+				(AdapterView<?> parent, View view, int position, long id, int tabid) -> {
 					sort = position;
 					clubAdapter.clearDatas();
 					listView.setEmptyView(layout_loading);

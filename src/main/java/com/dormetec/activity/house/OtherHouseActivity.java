@@ -113,7 +113,7 @@ public class OtherHouseActivity extends BaseActivity implements XListView.IXList
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        Newhome item = houses.get(position);
+        Newhome item = houses.get(position - 1);
         //跳转到楼盘信息界面
         Intent intent = new Intent(OtherHouseActivity.this, HouseDetailActivity.class);
         Bundle bundle = new Bundle();

@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity {
     toolbar = (Toolbar) findViewById(R.id.include_toolbar);
     toolbar.setTitle("关于我们");
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     versionView = (TextView) findViewById(R.id.tv_version);
 
 

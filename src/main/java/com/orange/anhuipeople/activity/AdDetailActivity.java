@@ -69,8 +69,8 @@ static final String TAG = AdDetailActivity.class.getSimpleName();
   protected void initData() {
     toolbar.setTitle(title);
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().a(R.drawable.ic_back);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
     retryButton.setOnClickListener(view -> showWebView(view));
   }
 

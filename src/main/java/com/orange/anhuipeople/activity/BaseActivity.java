@@ -11,12 +11,17 @@ package com.orange.anhuipeople.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.google.gson.Gson;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.app.AppContext;
 import com.orange.anhuipeople.app.AppManager;
+import com.orange.anhuipeople.app.Prefs;
 import com.dormetec.app.WxahApplication;
 import com.dormetec.dao.DaoSession;
 import com.orange.anhuipeople.data.DataManager;
@@ -32,6 +37,15 @@ public abstract class BaseActivity extends AppCompatActivity {
   public DataManager dataManager;
 
   public AppManager appManager;
+
+  /** The same AppManager, under the names some screens use. */
+  public AppManager appService, api;
+
+  /** The application as the settings and password screens reach it. */
+  protected AppContext context;
+
+  /** The "ocheckinfo" user prefs, under the names the login and password screens use. */
+  protected Prefs prefs, preferences;
 
   protected DaoSession daoSession;
 
@@ -77,15 +91,45 @@ public abstract class BaseActivity extends AppCompatActivity {
     this.statusBarColor = statusBarColor;
   }
 
+  /** Must run before super.onCreate. */
+  protected void enableVector(boolean enabled) {
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(enabled);
+  }
+
+  /** Callers only turn it off; this base has no swipe-back gesture. */
+  protected void setSwipeBackEnabled(boolean enabled) {
+  }
+
+  protected void setToolbar(Toolbar toolbar) {
+    setSupportActionBar(toolbar);
+  }
+
+  protected ActionBar getActionBarHelper() {
+    return getSupportActionBar();
+  }
+
+  // Set-up hooks; each screen calls the ones it overrides from its own onCreate.
+
   /**
    * Initialize views of the Activity
    */
-  protected abstract void initViews();
+  protected void initViews() {
+  }
 
   /**
    * Init data of the Activity
    */
-  protected abstract void initData();
+  protected void initData() {
+  }
+
+  protected void initView() {
+  }
+
+  protected void initListener() {
+  }
+
+  protected void bindListeners() {
+  }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +142,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     this.app = WxahApplication.getInstance();
     this.dataManager = app.getCheckInfoPrefs();
     this.daoSession = app.getDaoSession();
-    this.appManager = AppManager.getInstance();
+    this.appManager = appService = api = AppManager.getInstance();
+    this.context = new AppContext(app);
+    this.prefs = preferences = new Prefs(app, WxahApplication.SPF_CHECK_INFO);
     this.gson = app.getGson();
   }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.app.CurrentLocation;
+import com.dormetec.app.Constants_api;
 import com.dormetec.customview.IndexBar;
 import com.orange.anhuipeople.event.CityChangeEvent;
 import com.orange.anhuipeople.util.PinyinComparator;
@@ -83,15 +83,15 @@ public class ChooseCityActivity extends BaseLocationActivity {
 
     // defer delays reading the string array until subscription. Any error is dropped by
     // ignoreError, and the list is then left without an adapter.
-    Observable.defer(() -> loadCitiesObservable()).b(rx.e.j.b())
-        .a(AndroidSchedulers.mainThread()).subscribe(result -> initCityList(result), error -> ignoreError(error));
+    Observable.defer(() -> loadCitiesObservable()).subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> initCityList(result), error -> ignoreError(error));
   }
 
   @Override
   protected void initData() {
     toolbar.setTitle("选择城市");
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   @Override
@@ -133,7 +133,7 @@ public class ChooseCityActivity extends BaseLocationActivity {
   @Override
   protected void onLocationReceived(BDLocation location) {
     // A null location shows a failure toast. A location without a city name leaves the header text
-    // and CurrentLocation unchanged.
+    // and Constants_api unchanged.
     if (null == location) {
       ToastUtil.show(app, R.string.location_failure_hint);
     } else {
@@ -141,8 +141,8 @@ public class ChooseCityActivity extends BaseLocationActivity {
       selectedCity = location.getCity();
       if (!TextUtils.isEmpty(selectedCity)) {
         locationText.setText(selectedCity);
-        CurrentLocation.latitude = location.getLatitude();
-        CurrentLocation.longitude = location.getLongitude();
+        Constants_api.latitude = location.getLatitude();
+        Constants_api.longitude = location.getLongitude();
       }
     }
   }
@@ -161,7 +161,7 @@ public class ChooseCityActivity extends BaseLocationActivity {
     if(pos>0){
       if (from == 2) {
         CityChangeEvent cityChangeEvent = new CityChangeEvent(cities.get(pos-1));
-        EventBus.getDefault().c(cityChangeEvent);
+        EventBus.getDefault().post(cityChangeEvent);
       } else {
         Intent intent = new Intent();
         intent.putExtra("city", cities.get(pos-1));
@@ -174,7 +174,7 @@ public class ChooseCityActivity extends BaseLocationActivity {
   private void confirmSelection(View view) {
     if (from == 2) {
       CityChangeEvent cityChangeEvent = new CityChangeEvent(selectedCity);
-      EventBus.getDefault().c(cityChangeEvent);
+      EventBus.getDefault().post(cityChangeEvent);
     } else {
       Intent intent = new Intent();
       intent.putExtra("city", selectedCity);

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.logging.util.Logger;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.account.LoginActivity;
-import com.orange.anhuipeople.activity.account.PersonInfoActivity;
+import com.orange.anhuipeople.activity.news.PersonInfoActivity;
 import com.orange.anhuipeople.activity.account.YongHuFanKuiActivity;
 import com.orange.anhuipeople.activity.mine.MyCollectActivity;
 import com.dormetec.app.WxahApplication;
@@ -167,9 +167,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     nameText.setText(userName);
     // The same URL is loaded into both the drawer-header avatar and the toolbar menu button
     // through AvatarTransformation.
-    Glide.with(this).load(avatarUrl).a().a(R.drawable.placeholder)
+    Glide.with(this).load(avatarUrl).dontAnimate().placeholder(R.drawable.placeholder)
         .transform(new AvatarTransformation(this)).into(avatarView);
-    Glide.with(this).load(avatarUrl).a().a(R.drawable.placeholder)
+    Glide.with(this).load(avatarUrl).dontAnimate().placeholder(R.drawable.placeholder)
         .transform(new AvatarTransformation(this)).into(menuButton);
   }
 
@@ -207,10 +207,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   @Override
   protected void initData() {
 
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(false);
-    getSupportActionBar().b(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     // Only a logged-in user (1) gets the name and avatar loaded here. Otherwise refreshAvatar,
     // called from showHomeFragment, later sets the placeholders.
     if (app.getUserBean().getIsLogin() == 1) {
@@ -231,9 +231,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     overlayView.setVisibility(View.VISIBLE);
     menuButton.setVisibility(View.VISIBLE);
     if (app.getUserBean().getIsLogin() == 0) {
-      Glide.with(this).load(Integer.valueOf(R.drawable.placeholder)).a()
+      Glide.with(this).load(Integer.valueOf(R.drawable.placeholder)).dontAnimate()
           .transform(new AvatarTransformation(this)).into(menuButton);
-      Glide.with(this).load(Integer.valueOf(R.drawable.placeholder)).a()
+      Glide.with(this).load(Integer.valueOf(R.drawable.placeholder)).dontAnimate()
           .transform(new AvatarTransformation(this)).into(avatarView);
     }
   }
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
   @Override
   protected void onDestroy() {
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
     ToastUtil.cancel();
     if (locationClient != null) {
       locationClient.unRegisterLocationListener(locationListener);
@@ -335,9 +335,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       userName = "立即登录";
       avatarUrl = "";
       nameText.setText(userName);
-      Glide.with(this).load(Integer.valueOf(R.drawable.placeholder)).a(R.drawable.placeholder)
+      Glide.with(this).load(Integer.valueOf(R.drawable.placeholder)).placeholder(R.drawable.placeholder)
           .transform(new AvatarTransformation(this)).into(avatarView);
-      Glide.with(this).load(Integer.valueOf(R.drawable.placeholder)).a(R.drawable.placeholder)
+      Glide.with(this).load(Integer.valueOf(R.drawable.placeholder)).placeholder(R.drawable.placeholder)
           .transform(new AvatarTransformation(this)).into(menuButton);
     }
   }
@@ -348,9 +348,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     // bean must already hold the new file name.
     if (event.isSuccess()) {
       avatarUrl = "http://www.newsportal.example/upload/file/"+app.getUserBean().getAvatar();
-      Glide.with(this).load(avatarUrl).a().a(R.drawable.placeholder)
+      Glide.with(this).load(avatarUrl).dontAnimate().placeholder(R.drawable.placeholder)
           .transform(new AvatarTransformation(this)).into(avatarView);
-      Glide.with(this).load(avatarUrl).a().a(R.drawable.placeholder)
+      Glide.with(this).load(avatarUrl).dontAnimate().placeholder(R.drawable.placeholder)
           .transform(new AvatarTransformation(this)).into(menuButton);
     }
   }

@@ -49,7 +49,7 @@ public class NavigationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // 设置全屏
-        setWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Window features and flags must be set before setContentView, or the title bar and status
         // bar are still shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

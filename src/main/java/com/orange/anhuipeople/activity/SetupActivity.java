@@ -89,7 +89,7 @@ public class SetupActivity extends BaseActivity implements
 	/**
 	 * Runs on the main thread after loadCacheInfo, so the views are only touched on the UI thread.
 	 */
-	private void refreshCacheInfo(Boolean res) {
+	void refreshCacheInfo(Boolean res) {
 		loadingDialog.cancel();
 		textSizeText.setText(textSizeLabel);
 		versionText.setText("V" + versionName);
@@ -101,8 +101,8 @@ public class SetupActivity extends BaseActivity implements
 	/**
 	 * loadCacheInfo runs while this is called, not when the observable is subscribed.
 	 */
-	final rx.a_2<Boolean> getCacheInfoObservable() {
-		return rx.a_2.a(Boolean.valueOf(loadCacheInfo()));
+	final rx.Observable<Boolean> getCacheInfoObservable() {
+		return rx.Observable.just(Boolean.valueOf(loadCacheInfo()));
 	}
 
 	/**
@@ -229,9 +229,9 @@ public class SetupActivity extends BaseActivity implements
 		initListener();
 		// Reads the cache size and settings on a background scheduler, then calls refreshCacheInfo
 		// on the main thread; the subscription is owned by subscriptions.
-		subscriptions.a(rx.a_2.a(CacheInfoOnSubscribe.create(this))
-				.b(rx.e.j.b()).a(rx.a.c.a.a())
-				.a(CacheInfoAction.create(this)));
+		subscriptions.add(rx.Observable.create(CacheInfoOnSubscribe.create(this))
+				.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(CacheInfoAction.create(this)));
 	}
 
 	@Override

@@ -25,7 +25,6 @@ import com.orange.anhuipeople.entity.FirstPic;
 import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.LogUtil;
 import com.orange.anhuipeople.util.StringUtil;
-import com.orange.anhuipeople.welcome.SplashActivity1;
 import com.dormetec.app.Constants_api;
 import com.dormetec.app.WxahApplication;
 
@@ -66,11 +65,11 @@ public class SplashActivity extends BaseActivity {
             public void run() {
 
                 // Defaults to true, so a fresh install or cleared data goes to the guide
-                // (SplashActivity1) once.
+                // (NavigationActivity) once.
                 boolean isFirst = sp.getBoolean("isFirst", true);
                 if (isFirst) {
                     Intent mainIntent = new Intent(SplashActivity.this,
-                            SplashActivity1.class);
+                            NavigationActivity.class);
                     SplashActivity.this.finish();
                     SplashActivity.this.startActivity(mainIntent);
                     SharedPreferences.Editor editor = sp.edit();

@@ -207,7 +207,7 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			imageLoader.displayImage(picUrl, img, Utils.newsoptions,
         					animateFirstListener);
 
-        			TextView tv_title = (TextView) convertView
+        			tv_title = (TextView) convertView
         					.findViewById(R.id.title);
         			String title = house.getTitle();
         			tv_title.setText(title);
@@ -224,7 +224,7 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			String area = house.getArea();
         			tv_position.setText(area);
         			//价格
-        			TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+        			tv_price = (TextView) convertView.findViewById(R.id.tv_price);
         			String price = house.getPrice();
         			tv_price.setText(price);
         			//位置详情
@@ -271,7 +271,7 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			imageLoader.displayImage(picUrl, img, Utils.newsoptions,
         					animateFirstListener);
 
-        			TextView tv_title = (TextView) convertView.findViewById(R.id.title);
+        			tv_title = (TextView) convertView.findViewById(R.id.title);
         			String title = house.getTitle();
         			tv_title.setText(title);
 
@@ -312,7 +312,7 @@ public class SpecialHouseAdapter extends BaseAdapter {
 
         			tv_des.setText(temp);
 
-        			TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+        			tv_price = (TextView) convertView.findViewById(R.id.tv_price);
         			String price = house.getPrice();
         			tv_price.setText(price);
 
@@ -365,7 +365,7 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			imageLoader.displayImage(picUrl, img, Utils.newsoptions,
         					animateFirstListener);
 
-        			TextView tv_title = (TextView) convertView
+        			tv_title = (TextView) convertView
         					.findViewById(R.id.title);
         			String title = house.getTitle();
         			tv_title.setText(title);
@@ -405,7 +405,7 @@ public class SpecialHouseAdapter extends BaseAdapter {
         					}
         					tv_des.setText(temp);
 
-        					TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+        					tv_price = (TextView) convertView.findViewById(R.id.tv_price);
         					String price = house.getPrice();
         					tv_price.setText(price);
 

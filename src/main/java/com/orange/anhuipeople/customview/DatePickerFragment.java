@@ -27,7 +27,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // Month is zero-based from the picker, so one is added; for example, picking 5 March posts
         // "2024-3-5", with no zero padding.
-        de.greenrobot.event.c.a().c(year + "-" + (month + 1) + "-" + day);
+        de.greenrobot.event.EventBus.getDefault().post(year + "-" + (month + 1) + "-" + day);
         Log.d("OnDateSet", "select year:" + year + ";month:" + month + ";day:" + day);
     }
 }

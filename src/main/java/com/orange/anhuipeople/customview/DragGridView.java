@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.orange.anhuipeople.adapter.drag.DragGridAdapter;
+import com.dormetec.adapter.news.DragGridAdapter;
 import com.orange.anhuipeople.util.VibrateUtil;
 
 /**
@@ -69,7 +69,7 @@ public class DragGridView extends GridView {
             startDrag(position);
             VibrateUtil.vibrate(context, 50L);
             // adapter must already be set through setAdapter, otherwise this line throws.
-            adapter.setItemHidden(true, position);
+            adapter.startEditState(true, position);
         }
         return true;
     }
@@ -226,14 +226,14 @@ public class DragGridView extends GridView {
         int y = (int) event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (adapter.isEditMode()) {
+                if (adapter.getEditState()) {
                     long downTime = System.currentTimeMillis();
                 }
                 touchDownX = x;
                 touchDownY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragMode && adapter.isEditMode()) {
+                if (!dragMode && adapter.getEditState()) {
                     long duration = System.currentTimeMillis() - 0;
                     if (duration > 10) {
                         this.startDrag(pointToPosition(x, y));
@@ -253,7 +253,7 @@ public class DragGridView extends GridView {
                 if (dragging) {
                     dragging = false;
                 }
-                adapter.showAllItems(true);
+                adapter.setShowDropItem(true);
                 requestDisallowInterceptTouchEvent(false);
                 break;
         }

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.NavigationActivity;
 import com.orange.anhuipeople.activity.SplashActivity;
 
 public class IndexActivity extends Activity {
@@ -32,7 +33,7 @@ public class IndexActivity extends Activity {
 				// route once.
 				boolean isFirst = sp.getBoolean("isFirst", true);
 				if(isFirst) {
-					Intent intent = new Intent(IndexActivity.this,SplashActivity1.class);
+					Intent intent = new Intent(IndexActivity.this,NavigationActivity.class);
 					// The flag is only written after a first-run tap; if commit fails, the
 					// first-run screen shows again next time.
 					IndexActivity.this.finish();

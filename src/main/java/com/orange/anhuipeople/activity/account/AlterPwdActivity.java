@@ -38,13 +38,13 @@ public class AlterPwdActivity extends BaseActivity {
 	@InjectView(R.id.btn_changePwdOk)
 	PaperButton mBtnAlterPwdOk;
 
-	private rx.f.b mSubscriptions = new rx.f.b();
+	private rx.subscriptions.CompositeSubscription mSubscriptions = new rx.subscriptions.CompositeSubscription();
 
 	/**
 	 * Checks run in order: empty fields, then a mismatch between the two new passwords, then a new
 	 * length of 6 to 20 after trim. Only then is the request sent.
 	 */
-	private void onOkClick(View view) {
+	void onOkClick(View view) {
 		String mid = context.getMember().getMid();
 		String pwd0 = mEtPwdOld.getText().toString().trim();
 		String pwd1 = mEtPwdNew.getText().toString().trim();
@@ -59,10 +59,10 @@ public class AlterPwdActivity extends BaseActivity {
 			    if(pwd1.length()<6|pwd1.length()>20){
 			    	ToastUtil.makeText(this, "密码长度超出范围或过短");
 			    }else{
-				mSubscriptions.a(
-						rx.a.a.a.a(this,
+				mSubscriptions.add(
+						rx.android.app.AppObservable.bindActivity(this,
 								api.getUserService().changePassword(mid, pwd0, pwd1))
-								.a(ChangeResultAction.create(this),
+								.subscribe(ChangeResultAction.create(this),
 										ChangeErrorAction.create(this)));
 			    }
 			}
@@ -73,19 +73,19 @@ public class AlterPwdActivity extends BaseActivity {
 	 * A successful change logs the user out locally and posts LoginStateEvent(false), so the user
 	 * has to sign in again with the new password.
 	 */
-	private void onPasswordChanged(LoadingDialog progress, Boolean result) {
+	void onPasswordChanged(LoadingDialog progress, Boolean result) {
 		context.setStatusText("未登录");
 		context.setMid("");
 		context.setLoginFlag("0");
 		context.setUserName("");
 		context.setToken("");
-		de.greenrobot.event.c.a().c(new LoginStateEvent(false));
+		de.greenrobot.event.EventBus.getDefault().post(new LoginStateEvent(false));
 		finish();
 		progress.cancel();
 		ToastUtil.makeText(this, "密码修改成功,请使用新密码登录");
 	}
 
-	private void onPasswordChangeError(LoadingDialog progress, Throwable e) {
+	void onPasswordChangeError(LoadingDialog progress, Throwable e) {
 		Log.e(TAG, "登出异常！");
 		ToastUtil.makeText(context, R.string.error_system_error);
 		progress.cancel();
@@ -95,7 +95,7 @@ public class AlterPwdActivity extends BaseActivity {
 	 * "4444" and "3333" are checked before getRetVal. Any other code with a false value shows a
 	 * generic failure.
 	 */
-	private void handleChangeResult(ReturnValue<Boolean> resultVal) {
+	void handleChangeResult(ReturnValue<Boolean> resultVal) {
 		// 接口调用成功
 		String retCode = resultVal.getRetCode();
 		if (retCode.equals("4444")) {
@@ -108,9 +108,9 @@ public class AlterPwdActivity extends BaseActivity {
 			LoadingDialog progress = new DialogBuilder(this)
 					.setLayout(R.layout.widget_loading).create();
 			mSubscriptions
-					.a(rx.a_2.a(LogoutObservableFactory.create(this))
-							.b(rx.e.j.b()).a(rx.a.c.a.a())
-							.a(PasswordChangedAction.create(this, progress),
+					.add(rx.Observable.defer(LogoutObservableFactory.create(this))
+							.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+							.subscribe(PasswordChangedAction.create(this, progress),
 									PasswordChangeErrorAction.create(this,
 											progress)));
 		} else {
@@ -118,7 +118,7 @@ public class AlterPwdActivity extends BaseActivity {
 		}
 	}
 
-	private void showErrorToast(Throwable e) {
+	void showErrorToast(Throwable e) {
 		ToastUtil.makeText(this, R.string.error_system_error);
 	}
 
@@ -150,8 +150,8 @@ public class AlterPwdActivity extends BaseActivity {
 	/**
 	 * logout() runs as soon as this is called, not when it is subscribed.
 	 */
-	final rx.a_2<Boolean> getLogoutObservable() {
-		return rx.a_2.a(Boolean.valueOf(logout()));
+	final rx.Observable<Boolean> getLogoutObservable() {
+		return rx.Observable.just(Boolean.valueOf(logout()));
 	}
 
 	@Override

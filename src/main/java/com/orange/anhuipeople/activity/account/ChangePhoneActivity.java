@@ -63,8 +63,8 @@ public class ChangePhoneActivity extends BaseActivity {
             }else{
                 // Only reached when both fields are non-empty and the new number differs from the
                 // stored one. The request is added to subscriptions so that onDestroy cancels it.
-                subscriptions.a(rx.a.a.a.a(this, appService.getApi().changePhone(mid, phone, code))
-                        .a(this::handleChangeResult, this::showLoadError));
+                subscriptions.add(rx.android.app.AppObservable.bindActivity(this, appService.getApi().changePhone(mid, phone, code))
+                        .subscribe(this::handleChangeResult, this::showLoadError));
             }
         } else {
             ToastUtil.show(this, "手机号和验证码不能为空");
@@ -174,9 +174,9 @@ public class ChangePhoneActivity extends BaseActivity {
         // The countdown starts before the request result arrives. A failed request still locks the
         // button for 60 seconds.
         startCountdown();
-        subscriptions.a(rx.a.a.a.a(this, appService.getApi().getVerifyCode(phone))
-                .a(rx.e.j.b())
-                .a(this::handleContent, this::handleError));
+        subscriptions.add(rx.android.app.AppObservable.bindActivity(this, appService.getApi().getVerifyCode(phone))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(this::handleContent, this::handleError));
     }
 
     private void startCountdown() {
@@ -187,9 +187,9 @@ public class ChangePhoneActivity extends BaseActivity {
         // countdownSubscription is kept outside subscriptions. It is only stopped by
         // updateCountdown, so it can outlive the activity if destroyed mid-countdown.
         countdownSubscription = Observable
-                .a(1, 1, TimeUnit.SECONDS)
-                .a(rx.a.c.a.a())
-                .a(this::updateCountdown, this::onCountdownError);
+                .interval(1, 1, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::updateCountdown, this::onCountdownError);
 
     }
 
@@ -205,8 +205,8 @@ public class ChangePhoneActivity extends BaseActivity {
         mTvUsername.setText(app.getUserInfo().getName());
         mTvOldPhone.setText(s);
         mToolbar.setTitle("修改手机号");
-        a(mToolbar);
-        a().a(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override protected void bindListeners() {

@@ -37,8 +37,8 @@ public class CheckPhoneActivity extends BaseActivity {
 
     @Override protected void initViews() {
         mToolbar.setTitle("我的手机号");
-        a(mToolbar);
-        a().a(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mTvPhone.setText(app.getUserInfo().getPhone());
     }
 

@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity
     @Override
     protected void bindListeners() {
         toolbar.setTitle("登录");
-        a(toolbar);
-        a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layoutWechat.setOnClickListener(this);
         layoutQq.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
@@ -107,8 +107,8 @@ public class LoginActivity extends BaseActivity
         PushAgent mPushAgent = app.getPushAgent();
         // Emits a single empty string on a background scheduler. addPushAlias ignores that value
         // and reads the mid itself.
-        rx.a.a.a.a(this, Observable.a("")).a(rx.e.j.b())
-                .a(s -> addPushAlias(mPushAgent, s), LoginActivity::logPushError);
+        rx.android.app.AppObservable.bindActivity(this, Observable.just("")).observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(s -> addPushAlias(mPushAgent, s), LoginActivity::logPushError);
     }
 
     /**
@@ -172,12 +172,12 @@ public class LoginActivity extends BaseActivity
                         }
                         // The response is unwrapped into a list on a background thread and its
                         // first member is taken. The result is delivered on the main thread.
-                        rx.a.a.a.a(this, appService.getApi().login(etPhone.getText().toString(), etPassword.getText().toString()))
-                                .a(appService::unwrapResult)
-                                .a(rx.e.j.b())
-                                .a(this::firstMember)
-                                .a(rx.a.c.a.a())
-                                .a(this::onLoginSuccess, this::onLoginError);
+                        rx.android.app.AppObservable.bindActivity(this, appService.getApi().login(etPhone.getText().toString(), etPassword.getText().toString()))
+                                .map(appService::unwrapResult)
+                                .observeOn(rx.schedulers.Schedulers.io())
+                                .map(this::firstMember)
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(this::onLoginSuccess, this::onLoginError);
                     } else {
                         ToastUtil.showRes(app, R.string.net_broken);
                     }
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity
         app.setName(member.getName());   //member name
         // loadingDialog is non-null here because onClick creates it before any login starts.
         loadingDialog.cancel();
-        EventBus.a().c(new LoginStateEvent(true));  //发送登录事件(登录状态)
+        EventBus.getDefault().post(new LoginStateEvent(true));  //发送登录事件(登录状态)
         ToastUtil.show(app, "登录成功");
         registerPush();
         finish();

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import de.greenrobot.event.EventBus;
 import rx.Observable;
 import rx.Subscription;
-import rx.android.observables.AndroidObservable;
+import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 setView(R.layout.dialog_loading).
                                 setCancelable(false).
                                 build();
-                        AndroidObservable.bindActivity(this, appManager.getApi().register(phone, code, password, pwd)).
+                        AppObservable.bindActivity(this, appManager.getApi().register(phone, code, password, pwd)).
                                 subscribeOn(Schedulers.io()).
                                 map(this::getMemberFromValue).
                                 observeOn(AndroidSchedulers.mainThread()).
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         isSendingCode = true;
                         startCountdown();
 
-                        AndroidObservable.bindActivity(this, appManager.getApi().sendCode(phone)).
+                        AppObservable.bindActivity(this, appManager.getApi().sendCode(phone)).
                                 subscribe(this::handleSendCodeResult,this::onSendCodeError);
                     }
                 }

@@ -657,7 +657,7 @@ public class NewHouseDetailActivity extends BaseActivity implements
 													.setBackgroundDrawable(new BitmapDrawable());
 											otherNewHousePopupWindow2
 													.showAtLocation(
-															findViewById(R.id.ll_bottom),
+															(View) findViewById(R.id.ll_bottom),
 															Gravity.BOTTOM, 0,
 															ll_bottom.getHeight());
 										} else {

@@ -213,7 +213,7 @@ public class YuYueKanFangActivity extends BaseActivity {
 				TiJiaoData result = mGson.fromJson(content, TiJiaoData.class);
 				if (result.getJsondata().getRetCode().equals("0000")) {
 					showCustomToast("提交成功");
-					NewHouseDetailActivity.instance.setFlag(ttype);
+					if (NewHouseDetailActivity.instance != null) NewHouseDetailActivity.instance.setFlag(ttype);
 
 					finish();
 				} else {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.e.j;
+import rx.schedulers.Schedulers;
 
 public class MultiPhotoViewActivity extends BaseActivity {
     static final String TAG = MultiPhotoViewActivity.class.getSimpleName();
@@ -69,7 +69,7 @@ public class MultiPhotoViewActivity extends BaseActivity {
     }
 
     final Observable<Boolean> buildLoadObservable() {
-        return Observable.a(initStatusBar());
+        return Observable.just(initStatusBar());
     }
 
     /*
@@ -90,7 +90,7 @@ public class MultiPhotoViewActivity extends BaseActivity {
         if (getIntent().getExtras() == null) toolbar.setTitle("");
         else toolbar.setTitle(getIntent().getExtras().getString("title", ""));
         setToolbar(toolbar);
-        getActionBarHelper().a(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
 
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
@@ -106,8 +106,8 @@ public class MultiPhotoViewActivity extends BaseActivity {
         initData();
 
         // 多点图片界面初始化
-        rx.a.a.a.a(this, Observable.a(this::buildLoadObservable)).b(j.b()).a(rx.a.c.a.a())
-                .a(this::showPhotos, MultiPhotoViewActivity::handleError);
+        rx.android.app.AppObservable.bindActivity(this, Observable.defer(this::buildLoadObservable)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showPhotos, MultiPhotoViewActivity::handleError);
 
         // 多点图片大小
         screenWidth = getResources().getDisplayMetrics().widthPixels;

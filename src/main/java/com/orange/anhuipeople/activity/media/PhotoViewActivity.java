@@ -25,12 +25,12 @@ public class PhotoViewActivity extends BaseActivity implements OnViewTapListener
 
     final void initStatusBar() {
         toolbar.setAnimation(AnimationUtils.loadAnimation(PhotoViewActivity.this, R.anim.toolbar_in));
-        getActionBarHelper().c();
+        getActionBarHelper().hide();
     }
 
     private void hideBars() {
         toolbar.setAnimation(AnimationUtils.loadAnimation(PhotoViewActivity.this, R.anim.toolbar_out));
-        getActionBarHelper().b();
+        getActionBarHelper().show();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PhotoViewActivity extends BaseActivity implements OnViewTapListener
 
         toolbar.setTitle("图片详情");
         setToolbar(toolbar);
-        getActionBarHelper().a(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
 
         hideRunnable = this::initStatusBar;
         handler.postDelayed(hideRunnable, 2000);
@@ -84,7 +84,7 @@ public class PhotoViewActivity extends BaseActivity implements OnViewTapListener
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        if (getActionBarHelper().d()) {
+        if (getActionBarHelper().isShowing()) {
             handler.removeCallbacks(hideRunnable);
             initStatusBar();
         } else {

@@ -23,7 +23,7 @@ public class MyCollectActivity extends BaseActivity {
     protected void initData() {
         toolbar.setTitle("我的收藏");
         setToolbar(toolbar);
-        getActionBarHelper().a(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
 
         FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction().add(R.id.fv_content_news, CollectNewsFragment.newInstance(), "news").commit();

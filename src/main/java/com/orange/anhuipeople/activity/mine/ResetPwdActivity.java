@@ -130,8 +130,8 @@ public class ResetPwdActivity extends BaseActivity {
 
         isCodeSending = true;
         startCountdown();
-        rx.a.a.a.a(this, appManager.getApi().getResetCode(phone)).a(rx.e.j.b())
-                .a(this::onCodeReceived, this::onRequestError);
+        rx.android.app.AppObservable.bindActivity(this, appManager.getApi().getResetCode(phone)).observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(this::onCodeReceived, this::onRequestError);
     }
 
     /*
@@ -144,16 +144,16 @@ public class ResetPwdActivity extends BaseActivity {
 
         btnCode.setText("重发（60）");
         // 开始倒计时
-        countdownSubscription = Observable.a(1L, 1L, TimeUnit.SECONDS)
-                .a(rx.a.c.a.a())
-                .a(this::updateCountdown, this::onCountdownError);
+        countdownSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::updateCountdown, this::onCountdownError);
     }
 
     @Override
     protected void initViews() {
         toolbar.setTitle("找回密码");
         setToolbar(toolbar);
-        getActionBarHelper().a(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

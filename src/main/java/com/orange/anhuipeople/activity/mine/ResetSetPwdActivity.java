@@ -28,7 +28,7 @@ public class ResetSetPwdActivity extends BaseActivity{
     @InjectView(R.id.et_pwd) EditText mEtPwdNew2;
     @InjectView(R.id.btn_ok) PaperButton mBtnOk;
 
-    private rx.f.b subscriptions2 = new rx.f.b();
+    private rx.subscriptions.CompositeSubscription subscriptions2 = new rx.subscriptions.CompositeSubscription();
 
     private String phone = "";
     private String code = "";
@@ -52,8 +52,8 @@ public class ResetSetPwdActivity extends BaseActivity{
         }
 
         // 重置密码
-        subscriptions2.a(rx.a.a.a.a(this, appManager.getApi().resetPassword(phone, code, pwd1))
-                .a(this::onResetResult, this::onResetError));
+        subscriptions2.add(rx.android.app.AppObservable.bindActivity(this, appManager.getApi().resetPassword(phone, code, pwd1))
+                .subscribe(this::onResetResult, this::onResetError));
     }
 
     private void onResetResult(ReturnValue<Boolean> returnValue) {
@@ -80,7 +80,7 @@ public class ResetSetPwdActivity extends BaseActivity{
     protected void initViews() {
         mToolbar.setTitle("找回密码");
         setToolbar(mToolbar);
-        getActionBarHelper().a(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
     }
 
     /*

@@ -29,11 +29,11 @@ public class ZxingActivity extends BaseActivity {
         toolbar.setTitle("分享二维码");
         setToolbar(toolbar);
 
-        getActionBarHelper().a(true);
-        getActionBarHelper().b(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
+        getActionBarHelper().setHomeButtonEnabled(true);
 
         shareUrl ="http://www.photo-host.example/upload/file/qrimg/" + app.getCurrentUser().getMid() + ".png";
-        Glide.a(this).a(shareUrl).c().a(new QrCodeTarget(this));
+        Glide.with(this).load(shareUrl).asBitmap().into(new QrCodeTarget(this));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.orange.anhuipeople.customview;
+
+/** Told when a RevealBackground has filled its area. */
+public interface RevealEndCallback {
+
+	void onRevealEnd();
+}

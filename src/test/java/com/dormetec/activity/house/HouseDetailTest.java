@@ -1,0 +1,64 @@
+package com.dormetec.activity.house;
+
+import static com.orange.anhuipeople.AccountSteps.click;
+import static com.orange.anhuipeople.AccountSteps.loggedIn;
+import static com.orange.anhuipeople.AccountSteps.next;
+import static com.orange.anhuipeople.AccountSteps.type;
+import static com.orange.anhuipeople.AccountSteps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.orange.anhuipeople.Backend;
+import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.house.YuYueKanFangActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The new-home detail and its services. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseDetailTest {
+
+    @BeforeClass
+    public static void server() {
+        Backend.restart();
+    }
+
+    static HouseDetailActivity open(String nid, String eid, String name) {
+        Intent i = new Intent().putExtra("type", 1).putExtra("houseId", nid).putExtra("eid", eid).putExtra("houseName", name);
+        return Robolectric.buildActivity(HouseDetailActivity.class, i.setClassName("com.orange.anhuipeople",
+                HouseDetailActivity.class.getName())).setup().get();
+    }
+
+    @Test
+    public void detailShowsTheHouseAndBooksAViewing() {
+        loggedIn("m1", "张三", "13800000001");
+        HouseDetailActivity a = open("n1", "n1e1", "滨湖春晓");
+        TextView price = (TextView) a.findViewById(R.id.tv_price);
+        assertTrue(Backend.waitFor(() -> price.getText().length() > 0));
+        assertEquals("滨湖春晓", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("均价14500元/平", price.getText().toString());
+
+        click(a, R.id.btn_join5);
+        YuYueKanFangActivity book = next(a, YuYueKanFangActivity.class);
+        assertEquals("预约看房", ((TextView) book.findViewById(R.id.newheaderbar__title)).getText().toString());
+        assertEquals("13800000001", ((TextView) book.findViewById(R.id.edit_phone)).getText().toString());
+        type(book, R.id.edit_name, "张三");
+        click(book, R.id.rl_publish);
+        assertTrue(Backend.waitFor(() -> "提交成功".equals(toast())));
+        assertTrue(book.isFinishing());
+
+        // the same phone books the same viewing only once
+        click(a, R.id.btn_join5);
+        YuYueKanFangActivity again = next(a, YuYueKanFangActivity.class);
+        type(again, R.id.edit_name, "张三");
+        click(again, R.id.rl_publish);
+        assertTrue(Backend.waitFor(() -> "已预约".equals(toast())));
+    }
+}

@@ -1,0 +1,68 @@
+package com.dormetec.activity.house;
+
+import static com.orange.anhuipeople.AccountSteps.loggedIn;
+import static com.orange.anhuipeople.AccountSteps.next;
+import static com.orange.anhuipeople.AccountSteps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.dormetec.fragment.HouseActivityFragment;
+import com.dormetec.fragment.HouseInfoFragment;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.orange.anhuipeople.Backend;
+import com.orange.anhuipeople.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Recommendations (activities, info, specials) and reading a house-info article. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseRecommendTest {
+
+    @BeforeClass
+    public static void server() {
+        Backend.restart();
+    }
+
+    static ListView list(HouseRecommendActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return (ListView) f.getView().findViewById(R.id.list_news);
+        }
+        return null;
+    }
+
+    static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void recommendedInfoOpensAnArticleWhichTheUserStars() {
+        loggedIn("m1", "张三", "13800000001");
+        HouseRecommendActivity a = Robolectric.buildActivity(HouseRecommendActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> list(a, HouseActivityFragment.class) != null
+                && list(a, HouseActivityFragment.class).getAdapter().getCount() > 2));
+        ((SmartTabLayout) a.findViewById(R.id.tab)).getTabAt(1).performClick();
+        assertTrue(Backend.waitFor(() -> list(a, HouseInfoFragment.class) != null
+                && list(a, HouseInfoFragment.class).getAdapter().getCount() > 2));
+        list(a, HouseInfoFragment.class).performItemClick(null, 1, 1);
+        HouseInfoDetailActivity info = next(a, HouseInfoDetailActivity.class);
+        settle(); // the page first asks whether the article is starred
+        shadowOf(info).clickMenuItem(R.id.action_star);
+        assertTrue(Backend.waitFor(() -> "收藏成功".equals(toast())));
+        // a second tap takes the star back
+        shadowOf(info).clickMenuItem(R.id.action_star);
+        assertTrue(Backend.waitFor(() -> "取消收藏".equals(toast())));
+    }
+}

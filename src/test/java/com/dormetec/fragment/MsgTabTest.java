@@ -1,0 +1,123 @@
+package com.dormetec.fragment;
+
+import static com.orange.anhuipeople.AccountSteps.click;
+import static com.orange.anhuipeople.AccountSteps.loggedIn;
+import static com.orange.anhuipeople.AccountSteps.next;
+import static com.orange.anhuipeople.AccountSteps.toast;
+import static com.orange.anhuipeople.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormetec.activity.MainActivity;
+import com.orange.anhuipeople.Backend;
+import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.LoginActivity;
+import com.orange.anhuipeople.activity.house.AddBaoLiaoActivity;
+import com.orange.anhuipeople.activity.house.AddReplyActivity;
+import com.orange.anhuipeople.activity.news.BaoLiaoDetailActivity;
+import com.orange.anhuipeople.entity.Comment;
+import com.orange.view.xlist.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import replacement.Server;
+
+/** The message tab: the tip stream, a tip with its replies, replying, liking and writing a tip. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgTabTest {
+
+    @Before
+    public void server() {
+        Backend.restart();
+    }
+
+    static List<String> texts(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof Comment) out.add(((Comment) o).getConcent());
+        }
+        return out;
+    }
+
+    static XListView openMsg(MainActivity main) {
+        click(main, R.id.btn_msg);
+        XListView list = (XListView) main.findViewById(R.id.list_msg);
+        list.autoRefresh();
+        assertTrue(Backend.waitFor(() -> texts(list).size() > 0));
+        return list;
+    }
+
+    @Test
+    public void theStreamShowsTipsNewestFirstAndHotReloadsIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XListView list = openMsg(main);
+        assertEquals("长江西路这段下水道井盖松动，过往车辆注意安全。", texts(list).get(0));
+        assertEquals(4, texts(list).size());   // tips (bl) only; topics and replies stay out
+        click(main, R.id.btn_msg_hot);
+        assertTrue(main.findViewById(R.id.btn_msg_hot).isSelected());
+        assertTrue(Backend.waitFor(() -> texts(list).size() == 4));
+    }
+
+    @Test
+    public void aTipOpensWithItsRepliesAndAReplyAndALikeComeBack() {
+        loggedIn("m1", "测试用户", "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XListView list = openMsg(main);
+        list.performItemClick(null, 1 + texts(list).indexOf("天鹅湖边的樱花开了，周末可以去看看。"), 0);
+        ActivityController<BaoLiaoDetailActivity> c = Robolectric.buildActivity(BaoLiaoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        BaoLiaoDetailActivity tip = c.get();
+        ListView replies = (ListView) tip.findViewById(R.id.lv_sub_comment);
+        assertTrue(Backend.waitFor(() -> texts(replies).contains("真漂亮！")));
+
+        click(tip, R.id.item_personal_img_zan);
+        assertTrue(Backend.waitFor(() -> "点赞成功！".equals(toast())));
+        assertEquals(" 13", ((TextView) tip.findViewById(R.id.tv_agree_num)).getText().toString());
+        assertEquals(1, Server.store().where("praises", p -> "c2".equals(p.get("id").getAsString())).size());
+
+        click(tip, R.id.et_text_subcomment);
+        AddReplyActivity reply = next(tip, AddReplyActivity.class);
+        click(reply, R.id.newheaderbar_rightBtn);
+        assertEquals("内容不能为空!", toast());
+        type(reply, R.id.et_topic_content, "周六去了，人很多");
+        click(reply, R.id.newheaderbar_rightBtn);
+        assertTrue(Backend.waitFor(reply::isFinishing));
+        assertEquals("评论成功！", toast());
+        c.pause().resume();
+        assertTrue(Backend.waitFor(() -> texts((ListView) tip.findViewById(R.id.lv_sub_comment)).contains("周六去了，人很多")));
+    }
+
+    @Test
+    public void writingATipNeedsALoginAndTheNewTipHeadsTheStream() {
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(guest, R.id.btn_msg);
+        click(guest, R.id.bar_fl_action);
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        loggedIn("m1", "测试用户", "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XListView list = openMsg(main);
+        click(main, R.id.bar_fl_action);
+        AddBaoLiaoActivity write = next(main, AddBaoLiaoActivity.class);
+        assertEquals("bl", write.getIntent().getStringExtra("type"));
+        type(write, R.id.et_topic_content, "南二环路口红绿灯坏了");
+        click(write, R.id.newheaderbar_rightBtn);
+        assertTrue(Backend.waitFor(write::isFinishing));
+        list.autoRefresh();
+        assertTrue(Backend.waitFor(() -> "南二环路口红绿灯坏了".equals(texts(list).get(0))));
+        assertEquals(5, texts(list).size());
+    }
+}

@@ -1,0 +1,87 @@
+package com.orange.anhuipeople.activity.news;
+
+import static com.orange.anhuipeople.AccountSteps.click;
+import static com.orange.anhuipeople.AccountSteps.loggedIn;
+import static com.orange.anhuipeople.AccountSteps.next;
+import static com.orange.anhuipeople.AccountSteps.toast;
+import static com.orange.anhuipeople.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormetec.activity.MainActivity;
+import com.dormetec.fragment.NewsTabTest;
+import com.orange.anhuipeople.Backend;
+import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.LoginActivity;
+import com.orange.view.xlist.XListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A live report opened from the news tab: its updates, readers' comments and commenting. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Backend.restart();
+    }
+
+    /** The texts shown in the rows of every list of the screen: live updates, or readers' comments. */
+    static List<String> rows(View v, int textId) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListView list = (ListView) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                TextView text = (TextView) list.getAdapter().getView(i, null, list).findViewById(textId);
+                if (text != null) out.add(text.getText().toString());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(rows(((ViewGroup) v).getChildAt(i), textId));
+        }
+        return out;
+    }
+
+    @Test
+    public void theLiveReportShowsItsUpdatesAndTakesAComment() {
+        MainActivity main = NewsTabTest.openNews();
+        XListView list = NewsTabTest.channel(main, "直播");
+        list.autoRefresh();
+        assertTrue(Backend.waitFor(() -> NewsTabTest.titles(list).contains("直播：合肥楼市半年报发布会")));
+        list.performItemClick(null, 2, 2);
+        LiveActivity live = next(main, LiveActivity.class);
+        View pager = live.findViewById(R.id.liveContainer);
+        long t1 = System.currentTimeMillis();
+        for (int k = 0; k < 4 && rows(pager, R.id.content).size() != 5; k++) Backend.waitFor(() -> rows(pager, R.id.content).size() == 5);
+        System.out.println("DBG0 " + (System.currentTimeMillis() - t1));
+        assertEquals("发布会即将开始，请大家稍候。", rows(pager, R.id.content).get(4));
+        assertTrue(Backend.waitFor(() -> rows(pager, R.id.tv_main_content).contains("期待下半年的数据。")));
+
+        click(live, R.id.tv_comment);
+        assertEquals(LoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        loggedIn("m1", "测试用户", "13800000001");
+        click(live, R.id.tv_comment);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.include_comment).getVisibility());
+        click(live, R.id.tv_submit_comment);
+        assertEquals("评论不能为空", toast());
+        type(live, R.id.et_comment, "数据很详细");
+        click(live, R.id.tv_submit_comment);
+        long t0 = System.currentTimeMillis();
+        for (int k = 0; k < 4 && !"评论成功！".equals(toast()); k++) Backend.waitFor(() -> "评论成功！".equals(toast()));
+        System.out.println("DBG " + (System.currentTimeMillis() - t0));
+        assertEquals("评论成功！", toast());
+        assertEquals(View.GONE, live.findViewById(R.id.include_comment).getVisibility());
+        assertTrue(Backend.waitFor(() -> rows(pager, R.id.tv_main_content).contains("数据很详细")));
+    }
+}
