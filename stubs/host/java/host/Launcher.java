@@ -63,7 +63,7 @@ public class Launcher {
 	/** Lets answers arrive (they come on the main looper), then draws the window to a PNG. */
 	private static void save(Activity activity, String name) throws Exception {
 		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
 		}
 		View root = activity.getWindow().getDecorView();

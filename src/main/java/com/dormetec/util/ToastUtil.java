@@ -1,6 +1,8 @@
 package com.dormetec.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -11,6 +13,11 @@ public class ToastUtil {
     private static Toast sToast;
 
     public static void show(Context context, CharSequence text, int duration) {
+        // Answers of the REST service that are not bound to a screen arrive on its own thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(context, text, duration));
+            return;
+        }
         if (sToast != null) {
             sToast.cancel();
         }

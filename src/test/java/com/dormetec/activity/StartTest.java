@@ -161,7 +161,7 @@ public class StartTest {
 	}
 
 	/** Draws the window frame by frame: the drawer slides only on draw passes. */
-	static void frames(Activity activity) {
+	public static void frames(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 40; i++) {

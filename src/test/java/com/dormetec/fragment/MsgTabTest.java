@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class MsgTabTest {
         assertTrue(Backend.waitFor(() -> texts(replies).contains("真漂亮！")));
 
         click(tip, R.id.item_personal_img_zan);
-        assertTrue(Backend.waitFor(() -> "点赞成功！".equals(toast())));
+        assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("点赞成功！")));
         assertEquals(" 13", ((TextView) tip.findViewById(R.id.tv_agree_num)).getText().toString());
         assertEquals(1, Server.store().where("praises", p -> "c2".equals(p.get("id").getAsString())).size());
 
@@ -95,7 +96,7 @@ public class MsgTabTest {
         type(reply, R.id.et_topic_content, "周六去了，人很多");
         click(reply, R.id.newheaderbar_rightBtn);
         assertTrue(Backend.waitFor(reply::isFinishing));
-        assertEquals("评论成功！", toast());
+        assertTrue(ShadowToast.showedToast("评论成功！"));
         c.pause().resume();
         assertTrue(Backend.waitFor(() -> texts((ListView) tip.findViewById(R.id.lv_sub_comment)).contains("周六去了，人很多")));
     }

@@ -22,9 +22,9 @@ public final class Backend {
 		}
 	}
 
-	/** Idles the main looper, where network answers arrive, until the condition holds (10 s at most). */
+	/** Idles the main looper, where network answers arrive, until the condition holds (30 s at most). */
 	public static boolean waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return true;

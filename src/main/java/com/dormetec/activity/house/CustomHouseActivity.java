@@ -290,18 +290,18 @@ public class CustomHouseActivity extends BaseLocationActivity implements
                         // processError handles it.
                         _apiManager.getService().addCustomHouseRest(
                                 city, strArea, strRoomtype, strPrice,
-                                et_content.getText().toString(),tag, "mid",latitude+"",longitude+"")
+                                et_content.getText().toString(),tag, _spfHelper.getData("mid"),latitude+"",longitude+"")
                                 .map(_apiManager::processReturnValuePackage)
                                 .subscribe(this::processSuccess, this::processError);
                     } else if (type == TYPE_CUSTOM_SECOND_HOUSE) {
                         _apiManager.getService().addSecondCustomHouseRest(city,
                                 strArea, strRoomtype, strPrice, "",
-                                et_content.getText().toString(),tag, "mid",latitude+"",longitude+"")
+                                et_content.getText().toString(),tag, _spfHelper.getData("mid"),latitude+"",longitude+"")
                                 .map(_apiManager::processReturnValuePackage)
                                 .subscribe(this::processSuccess, this::processError);
                     }else if(type==TYPE_CUSTOM_RENT_HOUSE){
                         _apiManager.getService().addRentCustomHouseRest(city,strArea,strRoomtype
-                                ,strPrice,et_content.getText().toString(),tag,"mid",latitude+"",longitude+"")
+                                ,strPrice,et_content.getText().toString(),tag,_spfHelper.getData("mid"),latitude+"",longitude+"")
                                 .map(_apiManager::processReturnValuePackage)
                                 .subscribe(this::processSuccess,this::processError);
                     }

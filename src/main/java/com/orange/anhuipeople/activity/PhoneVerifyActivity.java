@@ -44,9 +44,10 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        // mHtvTip, mBtnCallPhone and mBtnFinish are never assigned from the layout here. They are
-        // still null when used below and in initEvents.
         mHeaderLayout = (HeaderLayout) findViewById(R.id.login_header);
+        mHtvTip = (HandyTextView) findViewById(R.id.phone_verify_htv_tip);
+        mBtnCallPhone = (Button) findViewById(R.id.phone_verify_btn_callphone);
+        mBtnFinish = (Button) findViewById(R.id.phone_verify_btn_finish);
         mHeaderLayout.init(HeaderLayout.HeaderStyle.DEFAULT_TITLE);
         mHeaderLayout.setDefaultTitle(getResources().getString(
                 R.string.loginText), null);

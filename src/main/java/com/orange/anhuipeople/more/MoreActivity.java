@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.BaseDialog;
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.activity.news.AboutActivity;
+import com.orange.anhuipeople.activity.AboutActivity;
 import com.orange.anhuipeople.activity.password.FindPwdPhoneActivity;
 import com.orange.anhuipeople.adapter.SimpleListDialogAdapter;
 import com.orange.anhuipeople.dialog.SimpleListDialog;

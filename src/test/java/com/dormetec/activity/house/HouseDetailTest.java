@@ -7,12 +7,16 @@ import static com.orange.anhuipeople.AccountSteps.type;
 import static com.orange.anhuipeople.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.entity.Newhome;
 import com.orange.anhuipeople.activity.house.YuYueKanFangActivity;
 
 import org.junit.BeforeClass;
@@ -44,6 +48,8 @@ public class HouseDetailTest {
         assertTrue(Backend.waitFor(() -> price.getText().length() > 0));
         assertEquals("滨湖春晓", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("均价14500元/平", price.getText().toString());
+        shadowOf(a).clickMenuItem(R.id.action_star);
+        assertTrue(Backend.waitFor(() -> "收藏成功".equals(toast())));
 
         click(a, R.id.btn_join5);
         YuYueKanFangActivity book = next(a, YuYueKanFangActivity.class);
@@ -60,5 +66,36 @@ public class HouseDetailTest {
         type(again, R.id.edit_name, "张三");
         click(again, R.id.rl_publish);
         assertTrue(Backend.waitFor(() -> "已预约".equals(toast())));
+    }
+
+    @Test
+    public void detailLeadsToPriceHistoryDynamicsConsultantsAndHomesOfALikePrice() {
+        HouseDetailActivity a = open("n1", "n1e1", "滨湖春晓");
+        assertTrue(Backend.waitFor(() -> ((TextView) a.findViewById(R.id.tv_price)).getText().length() > 0));
+
+        click(a, R.id.btn_history_price);
+        HistoryPriceTimeActivity prices = next(a, HistoryPriceTimeActivity.class);
+        RecyclerView timeline = (RecyclerView) prices.findViewById(R.id.recy_timeline);
+        assertTrue(Backend.waitFor(() -> timeline.getAdapter().getItemCount() == 2));
+
+        click(a, R.id.btn_more_dy);
+        HouseDynamicActivity dynamics = next(a, HouseDynamicActivity.class);
+        RecyclerView news = (RecyclerView) dynamics.findViewById(R.id.recy_dynamic);
+        assertTrue(Backend.waitFor(() -> news.getAdapter().getItemCount() > 0));
+
+        click(a, R.id.btn_people_more);
+        ConsultantActivity people = next(a, ConsultantActivity.class);
+        ListView consultants = (ListView) people.findViewById(R.id.list_consultant);
+        assertTrue(Backend.waitFor(() -> consultants.getAdapter().getCount() == 2));
+
+        click(a, R.id.btn_house_more);
+        OtherHouseActivity others = next(a, OtherHouseActivity.class);
+        ListView homes = (ListView) others.findViewById(R.id.list_house);
+        assertTrue(Backend.waitFor(() -> homes.getAdapter().getCount() == 6)); // header, 4 homes, footer
+        // the first row opens its own house
+        Newhome first = (Newhome) homes.getAdapter().getItem(1);
+        homes.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(others).getNextStartedActivity();
+        assertEquals(first.getEid(), detail.getStringExtra("eid"));
     }
 }

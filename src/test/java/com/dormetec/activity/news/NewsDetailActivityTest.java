@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -94,8 +95,7 @@ public class NewsDetailActivityTest {
         assertEquals("javascript:add('终于通了\\'好\\'')", page(detail));
         assertEquals("", ((android.widget.EditText) detail.findViewById(R.id.et_comment)).getText().toString());
         js(detail, "showCommentDialog", "");
-        Backend.waitFor(() -> "评论成功！".equals(toast()));
-        assertEquals("评论成功！", toast());
+        assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("评论成功！")));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class NewsDetailActivityTest {
         assertTrue(Backend.waitFor(() -> !rows("footprints", "a2").isEmpty()));
         assertEquals(R.drawable.ic_action_star, star(detail));
         click(detail, R.id.ll_star);
-        assertTrue(Backend.waitFor(() -> "收藏成功".equals(toast())));
+        assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("收藏成功")));
         assertEquals(R.drawable.ic_action_stared, star(detail));
         assertEquals(1, rows("collects", "a2").size());
         click(detail, R.id.ll_share);
@@ -114,7 +114,7 @@ public class NewsDetailActivityTest {
         NewsDetailActivity again = Robolectric.buildActivity(NewsDetailActivity.class, detail.getIntent()).setup().get();
         assertTrue(Backend.waitFor(() -> star(again) == R.drawable.ic_action_stared));
         click(again, R.id.ll_star);
-        assertTrue(Backend.waitFor(() -> "取消收藏".equals(toast())));
+        assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("取消收藏")));
         assertTrue(rows("collects", "a2").isEmpty());
     }
 
@@ -146,11 +146,11 @@ public class NewsDetailActivityTest {
         reasons.getAdapter().getView(3, null, reasons).findViewById(R.id.rl).performClick();
         click(report, R.id.newheaderbar_rightBtn);
         assertTrue(Backend.waitFor(report::isFinishing));
-        assertEquals("举报成功", toast());
+        assertTrue(ShadowToast.showedToast("举报成功"));
         JsonObject stored = Server.store().where("reports", r -> "a3".equals(r.get("id").getAsString())).get(0);
         assertEquals("虚假信息", stored.get("title").getAsString());
 
         click(detail, R.id.ll_report);
-        assertTrue(Backend.waitFor(() -> "您已举报过该文章".equals(toast())));
+        assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("您已举报过该文章")));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.activity.news.AboutActivity;
+import com.orange.anhuipeople.activity.AboutActivity;
 import com.orange.anhuipeople.activity.password.FindPwdPhoneActivity;
 
 import org.junit.BeforeClass;
@@ -61,7 +61,7 @@ public class MoreActivityTest {
 
 		click(more, R.id.tv_wdxc);
 		AboutActivity about = next(more, AboutActivity.class);
-		assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("当前版本:V"));
+		assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
 		click(more, R.id.wddt);
 		FindPwdPhoneActivity security = next(more, FindPwdPhoneActivity.class);

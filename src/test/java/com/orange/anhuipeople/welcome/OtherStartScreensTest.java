@@ -7,25 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormetec.activity.MainActivity;
+import com.dormetec.activity.StartTest;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.MainTabActivity;
 import com.orange.anhuipeople.activity.NavigationActivity;
+import com.orange.anhuipeople.activity.SetupActivity;
+import com.orange.anhuipeople.activity.mine.MyCollectActivity;
 import com.orange.anhuipeople.activity.SplashActivity;
 import com.orange.anhuipeople.activity.news.ChooseCityActivity;
 import com.orange.anhuipeople.event.CityChangeEvent;
+import com.orange.anhuipeople.ui.home.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,6 +91,34 @@ public class OtherStartScreensTest {
 		assertTrue(picker.isFinishing());
 	}
 
+	/** The other shell: the news home, the located city stored, the drawer and its login guard. */
+	@Test
+	public void otherShell() {
+		System.setProperty("location.city", "芜湖市");
+		ActivityController<com.orange.anhuipeople.activity.MainActivity> controller = Robolectric
+				.buildActivity(com.orange.anhuipeople.activity.MainActivity.class).setup();
+		System.clearProperty("location.city");
+		com.orange.anhuipeople.activity.MainActivity main = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+		assertEquals("芜湖市", main.getSharedPreferences("ocheckinfo", 0).getString("city", ""));
+
+		main.findViewById(R.id.img_menu_toggle).performClick();
+		StartTest.frames(main);
+		assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
+		Menu menu = ((NavigationView) main.findViewById(R.id.navigationview)).getMenu();
+		menu.performIdentifierAction(R.id.menu_collect, 0);
+		next(main, com.orange.anhuipeople.activity.account.LoginActivity.class);
+		main.findViewById(R.id.head_layout).performClick();
+		next(main, com.orange.anhuipeople.activity.account.LoginActivity.class);
+		menu.performIdentifierAction(R.id.menu_setup, 0);
+		next(main, SetupActivity.class);
+
+		main.getSharedPreferences("ocheckinfo", 0).edit().putString("isLogin", "1").commit();
+		menu.performIdentifierAction(R.id.menu_collect, 0);
+		next(main, MyCollectActivity.class);
+	}
+
 	private int cityEvents;
 
 	public void onEvent(CityChangeEvent event) {
@@ -89,7 +126,7 @@ public class OtherStartScreensTest {
 	}
 
 	private static Intent next(Activity from, Class<?> expected) {
-		android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
 	}

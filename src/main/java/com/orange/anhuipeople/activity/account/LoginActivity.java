@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity
     private ImageView passwordIndicator;
     private EditText etPhone;
     private EditText etPassword;
-    private PaperButton btnLogin;
+    private View btnLogin;
     private TextView tvResetPwd;
     private TextView tvRegister;
     LoadingDialog loadingDialog;
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity
         passwordIndicator = (ImageView) findViewById(R.id.img_clear_pwd);
         etPhone = (EditText) findViewById(R.id.login_et_user);
         etPassword = (EditText) findViewById(R.id.login_et_pwd);
-        btnLogin = (PaperButton) findViewById(R.id.btn_login);
+        btnLogin = findViewById(R.id.btn_login);
         tvResetPwd = (TextView) findViewById(R.id.tv_reset_pwd);
         tvRegister = (TextView) findViewById(R.id.tv_register);
     }

@@ -30,7 +30,7 @@ public class ZxingActivity extends BaseActivity {
         setToolbar(toolbar);
 
         getActionBarHelper().setDisplayHomeAsUpEnabled(true);
-        getActionBarHelper().setHomeButtonEnabled(true);
+        getActionBarHelper().setDisplayShowTitleEnabled(true);
 
         shareUrl ="http://www.photo-host.example/upload/file/qrimg/" + app.getCurrentUser().getMid() + ".png";
         Glide.with(this).load(shareUrl).asBitmap().into(new QrCodeTarget(this));

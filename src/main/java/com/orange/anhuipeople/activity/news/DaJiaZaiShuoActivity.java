@@ -120,6 +120,7 @@ public class DaJiaZaiShuoActivity extends BaseActivity {
 	}
 
 	private void initView() {
+		tv_nr = (TextView) findViewById(R.id.tv_nr);
 		tv_nr2 = (TextView) findViewById(R.id.tv_nr2);
 		rl_qw = (RelativeLayout) findViewById(R.id.rl_qw);
 		rl_qw7 = (RelativeLayout) findViewById(R.id.rl_qw7);

@@ -2,12 +2,11 @@ package com.orange.anhuipeople.activity.news;
 
 import android.os.Bundle;
 
-import com.orange.anhuipeople.BaseActivity;
-
 /**
- * 旧的个人主页。没有地方打开它；退出登录时 PersonInfoActivity 若见到 instance 就把它关掉
+ * 旧的个人主页。没有地方打开它；退出登录时 PersonInfoActivity 若见到 instance 就把它关掉。
+ * 评论页发来的评论与个人动态页一样提交（submitComment）
  */
-public class PersonHomeActivity extends BaseActivity {
+public class PersonHomeActivity extends PersonDynamicActivity {
 
 	public static PersonHomeActivity instance;
 
@@ -15,13 +14,5 @@ public class PersonHomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-	}
-
-	@Override
-	protected void initViews() {
-	}
-
-	@Override
-	protected void initEvents() {
 	}
 }

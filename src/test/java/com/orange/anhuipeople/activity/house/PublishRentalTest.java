@@ -3,6 +3,7 @@ package com.orange.anhuipeople.activity.house;
 import static com.orange.anhuipeople.AccountSteps.click;
 import static com.orange.anhuipeople.AccountSteps.loggedIn;
 import static com.orange.anhuipeople.AccountSteps.next;
+import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.orange.anhuipeople.Backend;
+import com.dormetec.activity.house.HouseListsTest;
+import com.dormetec.activity.house.RentHouseListActivity;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.LoginActivity;
 import com.orange.testPic.Bimp;
+import com.orange.view.xlist.XListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -90,11 +95,9 @@ public class PublishRentalTest {
 	}
 
 	/** Picks a row of the list in the dialog now showing (waits for the dialog and its rows). */
-	static void pick(int position) {
-		boolean ok = Backend.waitFor(() -> list(ShadowDialog.getLatestDialog()) != null
-				&& ShadowDialog.getLatestDialog().isShowing() && list(ShadowDialog.getLatestDialog()).getCount() > position);
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue("dialog " + d + " showing " + (d != null && d.isShowing()) + " list " + list(d) + " n=" + (list(d) == null ? -1 : list(d).getCount()), ok);
+	public static void pick(int position) {
+		assertTrue(Backend.waitFor(() -> list(ShadowDialog.getLatestDialog()) != null
+				&& ShadowDialog.getLatestDialog().isShowing() && list(ShadowDialog.getLatestDialog()).getCount() > position));
 		ListView l = list(ShadowDialog.getLatestDialog());
 		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
 	}
@@ -116,6 +119,12 @@ public class PublishRentalTest {
 			}
 		}
 		return null;
+	}
+
+	/** The city the shell stores once it has located the phone. */
+	static void located() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ocheckinfo", 0).edit()
+				.putString("key_local_location", "合肥市").commit();
 	}
 
 	static String text(Activity a, int id) {
@@ -146,11 +155,16 @@ public class PublishRentalTest {
 	@Test
 	public void publishWholeRentalOnANewEstate() throws Exception {
 		loggedIn("m1", "张三", "13800000001");
-		ActivityController<PublishZhengzuHouseActivity> c = Robolectric.buildActivity(PublishZhengzuHouseActivity.class).setup();
+		located();
+		RentHouseListActivity rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
+		click(rentals, R.id.rl_submit_house);
+		RentTypeActivity type = next(rentals, RentTypeActivity.class);
+		click(type, R.id.rl_rent1);
+		ActivityController<PublishZhengzuHouseActivity> c = Robolectric
+				.buildActivity(PublishZhengzuHouseActivity.class, shadowOf(type).getNextStartedActivity()).setup();
 		PublishZhengzuHouseActivity form = c.get();
 		assertEquals("发布整租", text(form, R.id.newheaderbar_title));
 
-		System.out.println(System.currentTimeMillis()+" PAY0=" + text(form, R.id.rl_pay_type_tv1));
 		click(form, R.id.rl_selectCommmuniy);
 		pick(0);
 		assertEquals("蜀山区", text(form, R.id.ll2_distict));
@@ -179,7 +193,6 @@ public class PublishRentalTest {
 		pick(0);
 		type(add, R.id.et_canquan, "70年产权");
 		type(add, R.id.et_wuyeCompany, "安居物业");
-		System.out.println(System.currentTimeMillis()+" before area publish");
 		click(add, R.id.rl_publish);
 		assertTrue(Backend.waitFor(add::isFinishing));
 		assertEquals("杏林新村", text(form, R.id.ll1_tv1));
@@ -191,7 +204,6 @@ public class PublishRentalTest {
 		assertEquals("2室 1厅 1卫", text(form, R.id.ll2_tv1));
 		type(form, R.id.ll3_edit1, "60");
 		type(form, R.id.ll6_edit1, "2000");
-		System.out.println(System.currentTimeMillis()+" PAY1=" + text(form, R.id.rl_pay_type_tv1) + " DEC=" + text(form, R.id.rl_decorate_tv1));
 		click(form, R.id.rl_pay_type);
 		pick(0);
 		type(form, R.id.ll4_edit1, "5");
@@ -204,5 +216,59 @@ public class PublishRentalTest {
 		takePhoto(c, R.id.noScrollgridview);
 		click(form, R.id.rl_publish);
 		assertTrue(Backend.waitFor(form::isFinishing));
+
+		// the new rental heads the list
+		RentHouseListActivity again = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
+		XListView list = (XListView) again.findViewById(R.id.list_rent_house);
+		assertTrue(Backend.waitFor(() -> HouseListsTest.rows(list) == 9));
+		assertEquals("杏林新村 精装两室", HouseListsTest.title(list, 0));
+	}
+
+	@Test
+	public void theRentalFormChecksWhatItSends() {
+		RentHouseListActivity rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
+		click(rentals, R.id.rl_submit_house);
+		assertEquals(LoginActivity.class.getName(), shadowOf(rentals).getNextStartedActivity().getComponent().getClassName());
+
+		loggedIn("m1", "张三", "13800000001");
+		located();
+		click(rentals, R.id.rl_submit_house);
+		RentTypeActivity type = next(rentals, RentTypeActivity.class);
+		click(type, R.id.rl_rent1);
+		PublishZhengzuHouseActivity form = next(type, PublishZhengzuHouseActivity.class);
+		click(form, R.id.rl1);
+		assertEquals("请选择区县", toast());
+		click(form, R.id.rl_selectCommmuniy);
+		pick(0);
+		click(form, R.id.rl1);
+		ChooseAreaActivity choose = next(form, ChooseAreaActivity.class);
+		type(choose, R.id.edit_query, "翡翠");
+		click(choose, R.id.button_query);
+		ListView found = (ListView) choose.findViewById(R.id.show_listview);
+		assertTrue(Backend.waitFor(() -> found.getAdapter() != null && found.getCount() == 1));
+		found.performItemClick(null, 0, 0);
+		assertEquals("翡翠湖畔花园", text(form, R.id.ll1_tv1));
+
+		click(form, R.id.rl2);
+		pick(0);
+		pick(0);
+		pick(0);
+		type(form, R.id.ll3_edit1, "40");
+		type(form, R.id.ll6_edit1, "1500");
+		type(form, R.id.ll4_edit1, "20");
+		type(form, R.id.ll4_edit2, "18");
+		click(form, R.id.rl_publish);
+		assertEquals("楼层不能大于总层数", toast());
+		type(form, R.id.ll4_edit1, "8");
+		type(form, R.id.rl_building_num_edit1, "1栋");
+		type(form, R.id.rl_room_num_edit1, "802");
+		type(form, R.id.rl_title_edit1, "翡翠湖畔 一室");
+		type(form, R.id.rl_feature_edit1, "近地铁,精装");
+		click(form, R.id.rl_publish);
+		assertEquals("特色标签请以中文逗号分隔", toast());
+		type(form, R.id.rl_feature_edit1, "近地铁，精装");
+		click(form, R.id.rl_publish);
+		assertEquals("至少上传2张图片", toast());
+		assertTrue(!form.isFinishing());
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class HouseNewsActivityTest {
         Backend.waitFor(() -> "2".equals(detail.favoriteType));
         assertEquals("2", detail.favoriteType);   // already a favourite
         click(detail, R.id.ll_button_favorite);
-        assertTrue(Backend.waitFor(() -> "取消收藏成功".equals(toast())));
+        assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("取消收藏成功")));
         assertTrue(Server.store().where("collects", c -> "a3".equals(c.get("id").getAsString())).isEmpty());
 
         click(detail, R.id.newheaderbar_rightBtn);

@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +63,7 @@ public class LiveActivityTest {
         list.performItemClick(null, 2, 2);
         LiveActivity live = next(main, LiveActivity.class);
         View pager = live.findViewById(R.id.liveContainer);
-        long t1 = System.currentTimeMillis();
-        for (int k = 0; k < 4 && rows(pager, R.id.content).size() != 5; k++) Backend.waitFor(() -> rows(pager, R.id.content).size() == 5);
-        System.out.println("DBG0 " + (System.currentTimeMillis() - t1));
+        assertTrue(Backend.waitFor(() -> rows(pager, R.id.content).size() == 5));
         assertEquals("发布会即将开始，请大家稍候。", rows(pager, R.id.content).get(4));
         assertTrue(Backend.waitFor(() -> rows(pager, R.id.tv_main_content).contains("期待下半年的数据。")));
 
@@ -77,10 +76,7 @@ public class LiveActivityTest {
         assertEquals("评论不能为空", toast());
         type(live, R.id.et_comment, "数据很详细");
         click(live, R.id.tv_submit_comment);
-        long t0 = System.currentTimeMillis();
-        for (int k = 0; k < 4 && !"评论成功！".equals(toast()); k++) Backend.waitFor(() -> "评论成功！".equals(toast()));
-        System.out.println("DBG " + (System.currentTimeMillis() - t0));
-        assertEquals("评论成功！", toast());
+        assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("评论成功！")));
         assertEquals(View.GONE, live.findViewById(R.id.include_comment).getVisibility());
         assertTrue(Backend.waitFor(() -> rows(pager, R.id.tv_main_content).contains("数据很详细")));
     }

@@ -1,0 +1,157 @@
+package com.orange.anhuipeople.activity.house;
+
+import static com.orange.anhuipeople.AccountSteps.click;
+import static com.orange.anhuipeople.AccountSteps.loggedIn;
+import static com.orange.anhuipeople.AccountSteps.next;
+import static com.orange.anhuipeople.AccountSteps.toast;
+import static com.orange.anhuipeople.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.orange.anhuipeople.Backend;
+import com.orange.anhuipeople.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/** What the old web detail's page opens: consultants and messages, the owner circle, map search. */
+@RunWith(RobolectricTestRunner.class)
+public class OldDetailServicesTest {
+
+    @BeforeClass
+    public static void server() {
+        Backend.restart();
+    }
+
+    static NewHouseDetailActivity detail() {
+        Intent i = new Intent().putExtra("type", NewHouseDetailActivity.TYPE_NEW).putExtra("houseId", "n1")
+                .putExtra("eid", "n1e1").putExtra("houseName", "滨湖春晓");
+        return Robolectric.buildActivity(NewHouseDetailActivity.class, i).setup().get();
+    }
+
+    static void js(NewHouseDetailActivity a, String name, String... args) throws Exception {
+        Object bridge = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(name, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+    }
+
+    @Test
+    public void aMemberMessagesAConsultantOfTheHouse() throws Exception {
+        loggedIn("m1", "测试用户", "13800000001");
+        NewHouseDetailActivity d = detail();
+        js(d, "startConsultant");
+        ConsultantActivity people = next(d, ConsultantActivity.class);
+        TextView title = (TextView) people.findViewById(R.id.tv_title);
+        assertTrue(Backend.waitFor(() -> "共有2位置业顾问".equals(title.getText().toString())));
+        ListView list = (ListView) people.findViewById(R.id.lv_consultant);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.ll_message).performClick();
+        ConversationActivity talk = next(people, ConversationActivity.class);
+        click(talk, R.id.tv_comment);
+        type(talk, R.id.et_comment, "请问还有三室的房源吗");
+        click(talk, R.id.tv_submit_comment);
+        assertTrue(Backend.waitFor(() -> "发送成功！".equals(toast())));
+        ListView messages = (ListView) talk.findViewById(R.id.lv_converlist);
+        assertTrue(Backend.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 5));
+    }
+
+    @Test
+    public void aMemberPostsATopicInTheOwnerCircle() throws Exception {
+        loggedIn("m1", "测试用户", "13800000001");
+        NewHouseDetailActivity d = detail();
+        js(d, "startTopicListActivity");
+        InnerTopicListActivity circle = next(d, InnerTopicListActivity.class);
+        ListView topics = (ListView) circle.findViewById(R.id.lv_topiclist);
+        assertTrue(Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 4));
+        click(circle, R.id.newheaderbar_rightBtn);
+        AddTopicActivity add = next(circle, AddTopicActivity.class);
+        click(add, R.id.btn_submit);
+        assertEquals("请输入内容", toast());
+        type(add, R.id.et_content, "有没有一起团购的邻居");
+        click(add, R.id.btn_submit);
+        assertTrue(Backend.waitFor(() -> "发帖成功".equals(toast())));
+        InnerTopicListActivity again = Robolectric.buildActivity(InnerTopicListActivity.class, circle.getIntent()).setup().get();
+        ListView topics2 = (ListView) again.findViewById(R.id.lv_topiclist);
+        assertTrue(Backend.waitFor(() -> topics2.getAdapter() != null && topics2.getAdapter().getCount() == 5));
+    }
+
+    /** Opens the scope list and picks an entry (1000米, 3000米, 5000米, 10000米). */
+    static void pickScope(MapSearchHouseActivity map, int i) {
+        click(map, R.id.btn_scope);
+        ListView scopes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview);
+        scopes.performItemClick(null, i, i);
+    }
+
+    @Test
+    public void mapSearchListsTheHomesAroundTheHouseWithinTheChosenScope() throws Exception {
+        NewHouseDetailActivity d = detail();
+        assertTrue(Backend.waitFor(() -> d.housePosition.length() > 0));
+        js(d, "startStepMap");
+        MapSearchHouseActivity map = next(d, MapSearchHouseActivity.class);
+        TextView result = (TextView) map.findViewById(R.id.tv_result);
+        // 滨湖春晓's two buildings, 包河湾 and 经开悦府 lie within 10 km, the other homes farther
+        pickScope(map, 3);
+        assertTrue(Backend.waitFor(() -> "范围内共4个房源".equals(result.getText().toString())));
+        pickScope(map, 0);
+        assertTrue(Backend.waitFor(() -> "范围内共2个房源".equals(result.getText().toString())));
+    }
+
+    @Test
+    public void anAgentRecommendsAHouseToACustomer() throws Exception {
+        loggedIn("m1", "测试用户", "13800000001");
+        NewHouseDetailActivity d = detail();
+        js(d, "shouLiJiTuiJian");
+        LiJiTuiJianActivity tj = next(d, LiJiTuiJianActivity.class);
+        type(tj, R.id.et_phone, "13900000009");
+        click(tj, R.id.btn_submit);
+        assertEquals("请选择推荐楼盘", toast());
+        click(tj, R.id.tv_house);
+        NewHouseActivity pick = next(tj, NewHouseActivity.class);
+        ListView homes = (ListView) pick.findViewById(R.id.tab_house_listView);
+        assertTrue(Backend.waitFor(() -> homes.getAdapter() != null && homes.getAdapter().getCount() > 2));
+        homes.performItemClick(null, 1, 1);
+        assertTrue(pick.isFinishing());
+        String name = ((TextView) tj.findViewById(R.id.tv_house)).getText().toString();
+        assertTrue(name.length() > 0);
+        type(tj, R.id.et_name, "王先生");
+        click(tj, R.id.btn_submit);
+        assertTrue(Backend.waitFor(() -> "提交成功".equals(toast())));
+        Intent sms = shadowOf(tj).getNextStartedActivity();
+        assertEquals("smsto:13900000009", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").startsWith(name + ":"));
+    }
+
+    @Test
+    public void aMemberCommentsOnARoomTypePicture() throws Exception {
+        loggedIn("m1", "测试用户", "13800000001");
+        NewHouseDetailActivity d = detail();
+        js(d, "showclickEnlarge1", "n1_h2.jpg`h2`两室两厅", "n1_h1.jpg`h1`三室两厅,n1_h2.jpg`h2`两室两厅", "三室两厅");
+        EnlargedImageActivity2 pics = next(d, EnlargedImageActivity2.class);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pics.findViewById(R.id.vp)).getCurrentItem());
+        ListView comments = (ListView) pics.findViewById(R.id.lv_topiclist);
+        assertTrue(Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 3));
+        click(pics, R.id.rl_publish);
+        click(pics, R.id.tv_submit_comment);
+        assertEquals("评论内容不能为空", toast());
+        type(pics, R.id.et_comment, "南北通透");
+        click(pics, R.id.tv_submit_comment);
+        assertTrue(Backend.waitFor(() -> "评论成功".equals(toast()) && comments.getAdapter().getCount() == 4));
+    }
+}
