@@ -182,6 +182,9 @@ public final class Server {
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // One connection per request: the server restarts between test classes, and a client
+        // must not reuse a kept-alive connection to an instance that is gone.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, data.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(data);
