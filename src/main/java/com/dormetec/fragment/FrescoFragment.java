@@ -12,25 +12,12 @@ import com.orange.anhuipeople.R;
 /**
  * 轮播图的一页：用 Fresco 的 SimpleDraweeView 显示一张网络图片
  */
-public class FrescoFragment extends BaseFragment {
-
-    static final String ARG_URL = "url";
+public class FrescoFragment extends PicFragment {
 
     private SimpleDraweeView img;
-    private String url;
 
     public static FrescoFragment newInstance(String url) {
-        FrescoFragment fragment = new FrescoFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString(ARG_URL, url);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        url = getArguments().getString(ARG_URL);
+        return withUrl(new FrescoFragment(), url);
     }
 
     @Override

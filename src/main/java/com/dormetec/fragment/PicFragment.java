@@ -21,10 +21,13 @@ public class PicFragment extends BaseFragment {
             .cacheInMemory(true).cacheOnDisk(true).build();
 
     private ImageView img;
-    private String url;
+    protected String url;
 
     public static PicFragment newInstance(String url) {
-        PicFragment fragment = new PicFragment();
+        return withUrl(new PicFragment(), url);
+    }
+
+    static <F extends PicFragment> F withUrl(F fragment, String url) {
         Bundle bundle = new Bundle();
         bundle.putString(ARG_URL, url);
         fragment.setArguments(bundle);

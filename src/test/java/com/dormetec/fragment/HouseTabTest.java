@@ -34,7 +34,7 @@ public class HouseTabTest {
         Backend.restart();
     }
 
-    static MainActivity openHouseTab() {
+    public static MainActivity openHouseTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.btn_house);
         return main;

@@ -34,7 +34,7 @@ public class HouseDetailTest {
         Backend.restart();
     }
 
-    static HouseDetailActivity open(String nid, String eid, String name) {
+    public static HouseDetailActivity open(String nid, String eid, String name) {
         Intent i = new Intent().putExtra("type", 1).putExtra("houseId", nid).putExtra("eid", eid).putExtra("houseName", name);
         return Robolectric.buildActivity(HouseDetailActivity.class, i.setClassName("com.orange.anhuipeople",
                 HouseDetailActivity.class.getName())).setup().get();

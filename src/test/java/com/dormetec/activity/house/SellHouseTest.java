@@ -2,6 +2,7 @@ package com.dormetec.activity.house;
 
 import static com.orange.anhuipeople.AccountSteps.click;
 import static com.orange.anhuipeople.AccountSteps.loggedIn;
+import static com.orange.anhuipeople.AccountSteps.next;
 import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
 import static com.orange.anhuipeople.activity.house.PublishRentalTest.pick;
@@ -9,16 +10,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dormetec.activity.media.PicExploreActivity;
+import com.dormetec.activity.media.PicExploreActivityTest;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.LoginActivity;
@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import replacement.Server;
@@ -100,17 +98,18 @@ public class SellHouseTest {
         GridView tags = (GridView) sell.findViewById(R.id.grid_tag);
         tags.performItemClick(null, 1, 1);
         // a photo from the album picker
+        File photo = PicExploreActivityTest.albums();
         GridView pics = (GridView) sell.findViewById(R.id.grid_pic);
         pics.performItemClick(null, 0, 0);
         pick(1);
-        Intent toAlbum = shadowOf(sell).getNextStartedActivity();
-        assertEquals(PicExploreActivity.class.getName(), toAlbum.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(sell).receiveResult(toAlbum, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("checked_pics", new ArrayList<>(Arrays.asList("file://" + photo.getPath()))));
+        PicExploreActivity picker = next(sell, PicExploreActivity.class);
+        PicExploreActivityTest.openAlbum(picker, "Camera", "2张");
+        PicExploreActivityTest.tick(picker, 1);
+        click(picker, R.id.fab);
+        assertTrue(picker.isFinishing());
+        assertEquals(Arrays.asList("file://" + photo.getAbsolutePath()),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra("checked_pics"));
+        shadowOf(sell).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, pics.getAdapter().getCount());
         click(sell, R.id.btn_publish);
         assertTrue(Backend.waitFor(sell::isFinishing));

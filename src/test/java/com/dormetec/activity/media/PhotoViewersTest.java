@@ -1,11 +1,12 @@
 package com.dormetec.activity.media;
 
+import static com.orange.anhuipeople.AccountSteps.click;
+import static com.orange.anhuipeople.AccountSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,19 +17,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dormetec.activity.house.HouseDetailActivity;
+import com.dormetec.activity.house.HouseDetailTest;
+import com.dormetec.activity.news.NewsDetailActivity;
+import com.dormetec.activity.news.NewsDetailActivityTest;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The photo viewers, opened with the extras their callers (house detail, news pages) put in. */
+/** The photo viewers, opened from the house detail and a news page as a user taps their pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewersTest {
 
@@ -37,12 +40,20 @@ public class PhotoViewersTest {
         Backend.restart();
     }
 
-    /** Job 1: a floor plan from the house detail shows decoded; the toolbar hides after 2 s and a tap brings it back. */
+    private static HouseDetailActivity houseDetail() {
+        HouseDetailActivity a = HouseDetailTest.open("n1", "n1e1", "滨湖春晓");
+        assertTrue(Backend.waitFor(() -> ((TextView) a.findViewById(R.id.tv_price)).getText().length() > 0));
+        return a;
+    }
+
+    /** Job 1: a room type of the house detail shows its plan decoded; the toolbar hides after 2 s and a tap brings it back. */
     @Test
     public void singlePhoto() {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
-                .putExtra("img_uri", "http://www.house-portal.example/upload/file/hx1.jpg");
-        PhotoViewActivity a = Robolectric.buildActivity(PhotoViewActivity.class, in).setup().get();
+        HouseDetailActivity house = houseDetail();
+        RecyclerView rooms = house.findViewById(R.id.recy_roomtype);
+        assertTrue(Backend.waitFor(() -> rooms.findViewHolderForAdapterPosition(0) != null));
+        rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_view).performClick();
+        PhotoViewActivity a = next(house, PhotoViewActivity.class);
         ImageView img = a.findViewById(R.id.img);
         assertTrue(Backend.waitFor(() -> img.getDrawable() != null));
         assertTrue(((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() > 0);
@@ -56,12 +67,14 @@ public class PhotoViewersTest {
         assertEquals(View.GONE, toolbar.getVisibility());
     }
 
-    /** Job 2: a news page's picture opens the list at that picture; swiping moves the counter. */
+    /** Job 2: a news page's picture opens the list at that picture; swiping moves the counter. A picture without the list opens nothing. */
     @Test
-    public void photoList() {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), MultiplePhotoViewActivity.class)
-                .putExtra("img", "n2.jpg").putExtra("imgs", "n1.jpg,n2.jpg,n3.jpg");
-        MultiplePhotoViewActivity a = Robolectric.buildActivity(MultiplePhotoViewActivity.class, in).setup().get();
+    public void photoList() throws Exception {
+        NewsDetailActivity news = NewsDetailActivityTest.open("要闻", "合肥市发布今年民生实事清单");
+        NewsDetailActivityTest.js(news, "enLargedImage", "a2_2.jpg", "");
+        assertNull(shadowOf(news).getNextStartedActivity());
+        NewsDetailActivityTest.js(news, "enLargedImage", "a2_2.jpg", "a2_1.jpg,a2_2.jpg,a2_3.jpg");
+        MultiplePhotoViewActivity a = next(news, MultiplePhotoViewActivity.class);
         ViewPager pager = a.findViewById(R.id.viewPager);
         TextView count = a.findViewById(R.id.tv_count);
         assertEquals("2/3", count.getText().toString());
@@ -71,26 +84,17 @@ public class PhotoViewersTest {
         assertEquals("3/3", count.getText().toString());
     }
 
-    /** Without the "imgs" list there is nothing to page through. */
-    @Test
-    public void photoListWithoutList() {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), MultiplePhotoViewActivity.class).putExtra("img", "n2.jpg");
-        MultiplePhotoViewActivity a = Robolectric.buildActivity(MultiplePhotoViewActivity.class, in).setup().get();
-        assertNull(((ViewPager) a.findViewById(R.id.viewPager)).getAdapter());
-        assertEquals("", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
-    }
-
     /** Job 3: the house's pictures by category; a tab shows that category's pictures. */
     @Test
     public void photosByCategory() {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), ViewPagerPhotoViewActivity.class)
-                .putExtra("pics", "{\"户型图\":[\"p1.jpg\",\"p2.jpg\"],\"实景图\":[\"p3.jpg\"]}").putExtra("title", "翡翠湾");
-        ViewPagerPhotoViewActivity a = Robolectric.buildActivity(ViewPagerPhotoViewActivity.class, in).setup().get();
+        HouseDetailActivity house = houseDetail();
+        click(house, R.id.fresco_img);
+        ViewPagerPhotoViewActivity a = next(house, ViewPagerPhotoViewActivity.class);
         ViewPager pager = a.findViewById(R.id.viewPager);
         TextView count = a.findViewById(R.id.tv_count);
         RecyclerView tabs = a.findViewById(R.id.recy_type);
         assertEquals("1/2", count.getText().toString());
-        assertTrue(Backend.waitFor(() -> allLoaded(pager, 2) && tabs.getChildCount() == 2));
+        assertTrue(Backend.waitFor(() -> allLoaded(pager, 2) && tabs.getChildCount() == 3));
         View second = tabs.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("实景图", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
         second.performClick();

@@ -2,15 +2,14 @@ package com.dormetec.activity.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,9 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
-/** Picking photos for a listing from the device's albums. */
+/** Picking photos for a listing from the device's albums (the sell form's own path through them is in SellHouseTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PicExploreActivityTest {
 
@@ -77,51 +75,42 @@ public class PicExploreActivityTest {
         }
     }
 
-    private File camera1, camera2;
     private PicExploreActivity picker;
 
     @Before
-    public void albums() throws IOException {
-        Robolectric.setupContentProvider(Media.class, "media");
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        camera1 = photo(new File(dir, "IMG_1.jpg"), "Camera");
-        camera2 = photo(new File(dir, "IMG_2.jpg"), "Camera");
-        photo(new File(dir, "Screenshot_1.png"), "Screenshots");
+    public void open() throws IOException {
+        albums();
         picker = Robolectric.buildActivity(PicExploreActivity.class).setup().get();
-    }
-
-    /** Job 4: albums, then an album's pictures; the ticked ones go back as file URIs. */
-    @Test
-    public void pickFromAlbum() {
-        openAlbum("Camera", "2张");
-        GridView pics = grid();
-        assertEquals(2, pics.getAdapter().getCount());
-        tick(pics, 1);
-        picker.findViewById(R.id.fab).performClick();
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(Arrays.asList("file://" + camera2.getAbsolutePath()),
-                shadowOf(picker).getResultIntent().getStringArrayListExtra("checked_pics"));
     }
 
     /** A picture ticked and unticked again leaves nothing to return; back leads to the albums. */
     @Test
     public void nothingPicked() {
-        openAlbum("Camera", "2张");
-        GridView pics = grid();
-        tick(pics, 0);
-        tick(pics, 0);
+        openAlbum(picker, "Camera", "2张");
+        tick(picker, 0);
+        tick(picker, 0);
         picker.findViewById(R.id.fab).performClick();
         assertFalse(picker.isFinishing());
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         picker.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("选择相册", ((Toolbar) picker.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals(2, grid().getAdapter().getCount());
+        assertEquals(2, grid(picker).getAdapter().getCount());
     }
 
-    private void openAlbum(String name, String count) {
-        GridView albums = grid();
+    /** The device's albums: two pictures in Camera, one in Screenshots. Returns Camera's second picture. */
+    public static File albums() throws IOException {
+        Robolectric.setupContentProvider(Media.class, "media");
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        photo(new File(dir, "IMG_1.jpg"), "Camera");
+        File second = photo(new File(dir, "IMG_2.jpg"), "Camera");
+        photo(new File(dir, "Screenshot_1.jpg"), "Screenshots");
+        return second;
+    }
+
+    /** Taps the album of this name among the albums; it shows as many pictures as its cell counts. */
+    public static void openAlbum(PicExploreActivity picker, String name, String count) {
+        GridView albums = grid(picker);
         assertEquals(2, albums.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             View cell = albums.getAdapter().getView(i, null, albums);
@@ -132,19 +121,21 @@ public class PicExploreActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(name, ((Toolbar) picker.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(count, grid(picker).getAdapter().getCount() + "张");
     }
 
-    private void tick(GridView grid, int position) {
+    public static void tick(PicExploreActivity picker, int position) {
+        GridView grid = grid(picker);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    private GridView grid() {
+    private static GridView grid(PicExploreActivity picker) {
         return (GridView) picker.findViewById(R.id.container).findViewById(R.id.gridView);
     }
 
     private static File photo(File f, String album) throws IOException {
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ContentValues v = new ContentValues();
         v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());

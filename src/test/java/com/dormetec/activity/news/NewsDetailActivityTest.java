@@ -45,7 +45,7 @@ public class NewsDetailActivityTest {
     }
 
     /** Opens the article from its channel list, as a reader taps it. */
-    static NewsDetailActivity open(String channel, String title) {
+    public static NewsDetailActivity open(String channel, String title) {
         MainActivity main = NewsTabTest.openNews();
         XListView list = NewsTabTest.channel(main, channel);
         list.autoRefresh();
@@ -59,7 +59,7 @@ public class NewsDetailActivityTest {
         return shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    static Object js(NewsDetailActivity a, String method, String... args) throws Exception {
+    public static Object js(NewsDetailActivity a, String method, String... args) throws Exception {
         Object bridge = shadowOf((WebView) a.findViewById(R.id.webView)).getJavascriptInterface("android");
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);

@@ -14,9 +14,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dormetec.activity.MainActivity;
+import com.dormetec.fragment.HouseTabTest;
+import com.orange.anhuipeople.AccountSteps;
+import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +33,18 @@ public class FangDaiJiSuanQiActivityTest {
 
 	private FangDaiJiSuanQiActivity calc;
 
-	@Before
-	public void open() {
-		calc = Robolectric.buildActivity(FangDaiJiSuanQiActivity.class).setup().get();
+	@BeforeClass
+	public static void server() {
+		Backend.restart();
 	}
 
-	/** Equal principal by house price: 100万 at 6成 over 20 years at the 14年11月22日 base rate (6.15%). */
+	/** The house tab's 房贷计算器 entry, then equal principal by house price: 100万 at 6成 over 20 years at the 14年11月22日 base rate (6.15%). */
 	@Test
 	public void equalPrincipalByPrice() {
+		MainActivity main = HouseTabTest.openHouseTab();
+		assertTrue(Backend.waitFor(() -> main.findViewById(R.id.rl_circle_owner) != null));
+		main.findViewById(R.id.rl_circle_owner).performClick();
+		calc = AccountSteps.next(main, FangDaiJiSuanQiActivity.class);
 		tap(open(R.id.rl_hkfs, HuanKuanFangShiActivity.class), R.id.fs2);
 		tap(open(R.id.ll_jsfs, JiSuanFangShiActivity.class), R.id.fs1);
 		tap(open(R.id.rl_ajbl, AnJieBiLiActivity.class), R.id.fs6);
@@ -63,6 +71,7 @@ public class FangDaiJiSuanQiActivityTest {
 	/** Equal instalment by loan total on the provident-fund tab: 30万 over 20 years at 4.5%. */
 	@Test
 	public void equalInstalmentByLoan() {
+		calc = Robolectric.buildActivity(FangDaiJiSuanQiActivity.class).setup().get();
 		calc.findViewById(R.id.rl_normalsize).performClick();
 		tap(open(R.id.ll_jsfs, JiSuanFangShiActivity.class), R.id.fs2);
 		assertEquals(View.GONE, calc.findViewById(R.id.ll_fwzj).getVisibility());
@@ -79,6 +88,7 @@ public class FangDaiJiSuanQiActivityTest {
 	/** Visible amounts must be entered; the combined loan adds both parts at their own rates. */
 	@Test
 	public void emptyAmountsAndCombinedLoan() {
+		calc = Robolectric.buildActivity(FangDaiJiSuanQiActivity.class).setup().get();
 		calc.findViewById(R.id.btn_calcul).performClick();
 		assertEquals("请输入房屋总价", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(calc).getNextStartedActivity());

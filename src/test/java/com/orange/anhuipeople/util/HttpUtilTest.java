@@ -1,23 +1,22 @@
 package com.orange.anhuipeople.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.orange.anhuipeople.AccountSteps;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.house.CustomersActivity;
 import com.orange.anhuipeople.activity.house.TagListActivity;
-import com.orange.anhuipeople.entity.Special;
+import com.orange.anhuipeople.activity.news.SpecailTopicActivity;
 import com.orange.anhuipeople.entity.jsontype.RecommendReturnValue1;
-import com.orange.anhuipeople.entity.jsontype.SpecialReturnValue1;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,37 +45,21 @@ public class HttpUtilTest {
 		assertEquals("地铁沿线", ((TextView) tags.getChildAt(0)).getText().toString());
 	}
 
-	/** The special-topic screen's call: the parsed reply arrives as a message with the given what. */
+	/** The special-topic screen's call (no screen of the program starts it): the parsed reply reaches its Handler, which shows the topic. */
 	@Test
-	public void handler2SendsTheParsedReply() {
-		Object[] got = new Object[2];
-		Handler handler = new Handler(Looper.getMainLooper(), m -> {
-			got[0] = m.what;
-			got[1] = m.obj;
-			return true;
-		});
-		RequestParams params = params("querySpecial");
-		params.put("articleid", "a19");
-		params.put("page", "1");
-		HttpUtil.post(params, HttpUtil.getAsyncHttpResponseHandler2(SpecialReturnValue1.class, handler, 1));
-		assertTrue(Backend.waitFor(() -> got[1] != null));
-		assertEquals(1, got[0]);
-		Special special = ((SpecialReturnValue1) got[1]).getJsondata().getRetVal();
-		assertEquals("2024合肥楼市面面观", special.getStitle());
-		assertEquals(5, special.getArList().size());
+	public void handler2FillsTheSpecialTopicScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecailTopicActivity.class).putExtra("articleid", "a19");
+		SpecailTopicActivity screen = Robolectric.buildActivity(SpecailTopicActivity.class, intent).setup().get();
+		TextView title = (TextView) screen.findViewById(R.id.tv_news_title);
+		assertTrue(Backend.waitFor(() -> title.getText().length() > 0));
+		assertEquals("2024合肥楼市面面观", title.getText().toString());
+		ListView list = (ListView) screen.findViewById(R.id.llv_listview);
+		assertEquals(5, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
 
-	/** The customers screen's call: success parses, an error answer or a stopped server calls onFailed. */
+	/** The customers screen's call (its success path is in MineHouseScreensTest): an error answer or a stopped server calls onFailed. */
 	@Test
-	public void handler3CallsOnFailedWhenTheRequestFails() throws Exception {
-		Listener ok = new Listener();
-		RequestParams params = params("queryRecommendCount");
-		params.put("mid", "m1");
-		HttpUtil.post(params, HttpUtil.getAsyncHttpResponseHandler3(RecommendReturnValue1.class, ok));
-		assertTrue(Backend.waitFor(() -> ok.done));
-		assertFalse(ok.failed);
-		assertNotNull(((RecommendReturnValue1) ok.data).getJsondata().getList());
-
+	public void handler3CallsOnFailedWhenTheRequestFails() {
 		Listener error = new Listener();
 		HttpUtil.post(params("noSuchCommand"), HttpUtil.getAsyncHttpResponseHandler3(RecommendReturnValue1.class, error));
 		assertTrue(Backend.waitFor(() -> error.done));
@@ -84,10 +67,9 @@ public class HttpUtilTest {
 
 		replacement.Server.stop();
 		try {
-			Listener down = new Listener();
-			HttpUtil.post(params, HttpUtil.getAsyncHttpResponseHandler3(RecommendReturnValue1.class, down));
-			assertTrue(Backend.waitFor(() -> down.done));
-			assertTrue(down.failed);
+			AccountSteps.loggedIn("m1", "测试用户", "13800000001");
+			Robolectric.buildActivity(CustomersActivity.class).setup();
+			assertTrue(Backend.waitFor(() -> "获取数据失败".equals(AccountSteps.toast())));
 		} finally {
 			Backend.restart();
 		}

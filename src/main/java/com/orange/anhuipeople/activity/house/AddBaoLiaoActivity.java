@@ -11,17 +11,17 @@ import com.orange.anhuipeople.util.StringUtil;
  */
 public class AddBaoLiaoActivity extends AddReplyActivity {
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.newheaderbar_rightBtn) {
-            content = edit_content.getText().toString();
-            if (StringUtil.isNullString(content)) {
-                showCustomToast("内容不能为空!");
-                return;
-            }
-            addComment2(getInfoSP("mid"), content, getIntent().getStringExtra("type"), "p", "", "", "");
-        } else {
-            super.onClick(v);
-        }
-    }
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.newheaderbar_rightBtn) {
+			content = edit_content.getText().toString();
+			if (StringUtil.isNullString(content)) {
+				showCustomToast("内容不能为空!");
+				return;
+			}
+			addComment2(getInfoSP("mid"), content, getIntent().getStringExtra("type"), "p", "", "", "");
+		} else {
+			super.onClick(v);
+		}
+	}
 }
