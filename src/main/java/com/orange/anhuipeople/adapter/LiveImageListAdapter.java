@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,14 +16,12 @@ import java.util.List;
 /**
  * 直播动态的图片列表adapter（每行一张图）
  */
-public class LiveImageListAdapter extends BaseAdapter {
-	private List<String> list;
-	private Context context;
+public class LiveImageListAdapter extends MyBaseAdapter<String, ListView> {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 
 	public LiveImageListAdapter(Context context) {
-		this.context = context;
+		super(context, null);
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.default_avatar_director)
 				.showImageForEmptyUri(R.drawable.default_avatar_director)
@@ -33,21 +31,6 @@ public class LiveImageListAdapter extends BaseAdapter {
 
 	public void setList(List<String> list) {
 		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.orange.anhuipeople.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -11,28 +11,10 @@ import java.util.List;
 /**
  * 地图找房范围列表Adapter: one text row per scope.
  */
-public class MapScopeListAdapter extends BaseAdapter {
-	private Context context;
-	private List<String> list;
+public class MapScopeListAdapter extends MyBaseAdapter<String, ListView> {
 
 	public MapScopeListAdapter(Context context, List<String> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.orange.anhuipeople.R;
@@ -16,31 +16,16 @@ import java.util.List;
 /**
  * 我推荐的客户列表
  */
-public class MyCustomerAdapter extends BaseAdapter {
-	private List<Recommend> list = new ArrayList<Recommend>();
+public class MyCustomerAdapter extends MyBaseAdapter<Recommend, ListView> {
 	private LayoutInflater inflater;
 
 	public MyCustomerAdapter(Context context) {
+		super(context, new ArrayList<Recommend>());
 		inflater = LayoutInflater.from(context);
 	}
 
 	public void setList(List<Recommend> list) {
 		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
