@@ -62,6 +62,7 @@ public class AllScreensTest {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 		try {
 			Robolectric.buildActivity(cls).setup();
+			Backend.settle();
 		} catch (Throwable t) {
 			for (Throwable c = t; c != null; c = c.getCause()) {
 				if (c instanceof Resources.NotFoundException || c instanceof InflateException

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.function.BooleanSupplier;
 
 /** Test support: the replacement backend, and waiting for its answers on the main looper. */
@@ -36,5 +38,27 @@ public final class Backend {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Idles the main looper until nothing has come in for 100 ms (3 s at most), so that the answers
+	 * to a screen's requests arrive in its own test and not in the next one's set-up.
+	 */
+	public static void settle() {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 3000;
+		long quiet = System.currentTimeMillis() + 100;
+		while (System.currentTimeMillis() < Math.min(quiet, end)) {
+			if (!main.isIdle()) {
+				main.idle();
+				quiet = System.currentTimeMillis() + 100;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
 	}
 }
