@@ -114,7 +114,7 @@ final class HouseCommands implements Registry.Area {
         });
         r.add("addPartic", q -> {
             if (partic(q) != null) return Reply.code("2222", "已参与");
-            // the new detail screen sends no nid/eid: the activity id (aid) is its project's nid
+            // a sign-up without a nid takes its project from the activity id (aid)
             JsonObject h = newhome(st, q.has("nid") ? q.s("nid") : q.s("aid"), q.s("eid"));
             String title = s(h, q.s("ptype") + "title");
             st.insert("partics", Store.put(obj("id", st.newId("p"), "nid", s(h, "nid"), "eid", s(h, "eid"), "homename", s(h, "homename"),
@@ -135,7 +135,16 @@ final class HouseCommands implements Registry.Area {
         // the agent's customers, one row per customer (latest); with tphone, that customer's recommendations (stage in type)
         r.add("queryRecommendCount", q -> {
             List<JsonObject> rows = st.where("recommends", x -> s(x, "mid").equals(q.s("mid")) && (!q.has("tphone") || s(x, "tphone").equals(q.s("tphone"))));
-            if (q.has("tphone")) return Reply.ok(rows);
+            if (q.has("tphone")) {
+                // a step names its estate in nid, as the customer's progress shows it
+                List<JsonObject> steps = new ArrayList<>();
+                for (JsonObject x : rows) {
+                    JsonObject step = x.deepCopy();
+                    step.addProperty("nid", s(newhome(st, s(x, "nid"), ""), "homename"));
+                    steps.add(step);
+                }
+                return Reply.ok(steps);
+            }
             Map<String, JsonObject> latest = new LinkedHashMap<>();
             for (JsonObject x : rows) latest.putIfAbsent(s(x, "tphone"), x); // rows come newest first
             return Reply.ok(new ArrayList<>(latest.values()));
@@ -184,13 +193,15 @@ final class HouseCommands implements Registry.Area {
     }
 
     private List<JsonObject> newHomes(Req q) {
-        String city = q.has("city") ? q.s("city") : "合肥市";
+        // with a member (mid), the homes that member signed up for, in any city
+        String city = q.has("city") ? q.s("city") : q.has("mid") ? "" : "合肥市";
         boolean map = q.s("sstype").equals("0");
         List<JsonObject> rows = st.where("newhomes", h -> match(city, s(h, "city")) && match(q.s("area"), s(h, "area"))
                 && contains(s(h, "htype"), q.s("htype")) && inRange(Store.d(h, "price"), q.s("price")) && roomOk(s(h, "room"), q.s("room"))
                 && (!q.has("keyword") || (s(h, "homename") + s(h, "address")).contains(q.s("keyword")))
                 && (!q.s("housetype").equals("3") || !s(h, "salary").isEmpty())
-                && (!map || mapOk(q, h, "homename")));
+                && (!map || mapOk(q, h, "homename"))
+                && (!q.has("mid") || st.t("partics").stream().anyMatch(p -> s(p, "mid").equals(q.s("mid")) && s(p, "eid").equals(s(h, "eid")))));
         rows.sort(Store.newest("opttime"));
         return rows;
     }

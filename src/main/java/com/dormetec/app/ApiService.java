@@ -125,6 +125,12 @@ public interface ApiService {
             @Field("sstype") String sstype, @Field("keyword") String keyword, @Field("housetype") String housetype,
             @Field("size") String size, @Field("page") String page, @Field("opttime") String opttime);
 
+    /** The new homes that this member signed up for (我的组). */
+    @FormUrlEncoded
+    @POST(C + "queryNewHomes")
+    Observable<ReturnValuePackage<Newhome>> getJoinedNewHomesRest(@Field("mid") String mid, @Field("size") String size,
+            @Field("page") String page);
+
     @FormUrlEncoded
     @POST(C + "queryOldHomes")
     Observable<ReturnValuePackage<OldHouse>> getSecondHomesRest(@Field("city") String city, @Field("area") String area,

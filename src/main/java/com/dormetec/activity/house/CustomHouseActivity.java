@@ -40,6 +40,8 @@ import com.dormetec.util.ToastUtil;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.android.app.AppObservable;
+
 /**
  * 房产定制
  */
@@ -210,19 +212,23 @@ public class CustomHouseActivity extends BaseLocationActivity implements
         String img = "http://files.example/upload/file/"
                 + _spfHelper.getData("img");
         head.setImageURI(Uri.parse(img));
-        // The stored area value must contain at least one ';', and its second segment must be a
-        // JSON string list. For example, "x;[\"A\",\"B\"]" gives areaList [A, B]; a value with no
-        // ';' makes strs[1] throw.
-        String[] strs = _spfHelper.getData("key_house_area").split(";");
-        List<String> areaList = _gson.fromJson(strs[1],
-                new TypeToken<List<String>>() {
-                }.getType());
-
-        ArrayAdapter<String> areaAdapter = new ArrayAdapter<>(
-                this, android.R.layout.simple_spinner_item,
-                areaList);
-        areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_area.setAdapter(areaAdapter);
+        // The stored area value is the city, a ';' and a JSON string list. For example,
+        // "x;[\"A\",\"B\"]" gives areaList [A, B]. When none is stored yet, the districts of the
+        // stored city are fetched and stored, as the list screens do.
+        String strArea = _spfHelper.getData("key_house_area");
+        if (strArea.equals("")) {
+            String city = _spfHelper.getData("city").equals("") ? "合肥市" : _spfHelper.getData("city");
+            AppObservable.bindActivity(this, _apiManager.getService().getDistrictsRest(city))
+                    .map(_apiManager::processReturnListValue)
+                    .subscribe(list -> {
+                        _spfHelper.saveData("key_house_area", city + ";" + _gson.toJson(list));
+                        initAreaSpinner(list);
+                    }, throwable -> Log.e(TAG, "请求区域错误!"));
+        } else {
+            initAreaSpinner(_gson.fromJson(strArea.split(";")[1],
+                    new TypeToken<List<String>>() {
+                    }.getType()));
+        }
         btn_send.setOnClickListener(this);
         head.setOnClickListener(this);
         // 138dp is converted to pixels so it can be compared with the scroll offset; at density
@@ -314,6 +320,14 @@ public class CustomHouseActivity extends BaseLocationActivity implements
             }
         }
 
+    }
+
+    private void initAreaSpinner(List<String> areaList) {
+        ArrayAdapter<String> areaAdapter = new ArrayAdapter<>(
+                this, android.R.layout.simple_spinner_item,
+                areaList);
+        areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_area.setAdapter(areaAdapter);
     }
 
     /**

@@ -63,6 +63,7 @@ import com.orange.anhuipeople.activity.house.MapSearchHouseActivity;
 import com.orange.anhuipeople.activity.house.RentHouseActivity;
 import com.orange.anhuipeople.activity.house.SecondHouseActivity;
 import com.orange.anhuipeople.activity.house.TagListActivity;
+import com.orange.anhuipeople.activity.house.NewHouseDetailActivity;
 import com.orange.anhuipeople.activity.house.YuYueKanFangActivity;
 import com.orange.anhuipeople.activity.news.HouseNewsActivity;
 import com.orange.anhuipeople.activity.register.SetPhoneNumberActivity;
@@ -1317,6 +1318,10 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 final Intent intentRent = new Intent(this, SetPhoneNumberActivity.class);
                 startActivity(intentRent);
             }else{
+                // the form signs up for the house that the old detail's fields hold
+                NewHouseDetailActivity.houseId = houseId;
+                NewHouseDetailActivity.eid = eid;
+                NewHouseDetailActivity.title = title;
                 final Intent intent = new Intent(this, YuYueKanFangActivity.class);
                 final Bundle bunble = new Bundle();
                 bunble.putString("ttype", ttype);

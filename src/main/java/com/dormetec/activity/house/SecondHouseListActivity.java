@@ -409,6 +409,7 @@ public class SecondHouseListActivity extends BaseLocationActivity implements Vie
             case R.id.rl_custom_house:
                 Intent intentCustom = new Intent(this, CustomHouseActivity.class);
                 Bundle bundle = new Bundle();
+                bundle.putInt(CustomHouseActivity.KEY_TYPE_CUSTOM, CustomHouseActivity.TYPE_CUSTOM_SECOND_HOUSE);
                 intentCustom.putExtras(bundle);
                 startActivity(intentCustom);
                 break;

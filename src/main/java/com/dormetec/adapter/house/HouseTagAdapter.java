@@ -91,11 +91,11 @@ public class HouseTagAdapter extends BaseAdapter {
      * </pre>
      */
     public String getCheckedTag() {
-        // Every checked tag is followed by a comma, the last one too, e.g. "A,B,". Nothing checked
-        // gives "". Order follows the tags list, not click order.
+        // Every checked tag is followed by a full-width comma, the last one too, e.g. "A，B，", as the
+        // lists split it. Nothing checked gives "". Order follows the tags list, not click order.
         String checkedTag = "";
         for (int i = 0; i < tags.size(); i++) {
-            if (mChecked.get(i)) checkedTag += tags.get(i) + ",";
+            if (mChecked.get(i)) checkedTag += tags.get(i) + "，";
         }
         return checkedTag;
     }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dormetec.event.LoginEvent;
 import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.BaseDialog;
 import com.orange.anhuipeople.R;
@@ -20,6 +21,8 @@ import com.orange.anhuipeople.dialog.SimpleListDialog;
 import com.orange.anhuipeople.util.UpdateManager;
 
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Settings screen. The logout button and the wddt row are shown only while the "isLogin"
@@ -261,6 +264,7 @@ public class MoreActivity extends BaseActivity {
                         // "phone" are left in place, as the dialog text promises.
                         setInfoSP("isLogin", "0");
                         refreshPage();
+                        EventBus.getDefault().post(new LoginEvent(false));
                     }
                 }, "取消", new DialogInterface.OnClickListener() {
                     @Override

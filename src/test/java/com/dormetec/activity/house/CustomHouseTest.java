@@ -14,6 +14,10 @@ import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import com.dormetec.activity.MainActivity;
+import com.dormetec.fragment.HouseTabTest;
+import com.google.gson.JsonObject;
+
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.LoginActivity;
@@ -27,8 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.List;
 
-/** Asking for a custom rental search from the rental list. */
+import replacement.Server;
+import replacement.Store;
+
+/** Asking for a custom house search: from the house tab on a fresh start, and from the second-hand list. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomHouseTest {
 
@@ -37,29 +45,55 @@ public class CustomHouseTest {
         Backend.restart();
     }
 
-    @Test
-    public void requestACustomRentalSearch() {
-        RentHouseListActivity list = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
-        assertTrue(Backend.waitFor(() -> HouseListsTest.rows((XListView) list.findViewById(R.id.list_rent_house)) > 0));
-        click(list, R.id.rl_custom_house);
+    /** The form as the screen opens it, with its radar held still. */
+    static CustomHouseActivity open(android.app.Activity from) {
         // the radar pulses forever, and this host would draw all its frames at once: hold the
         // frames back until it is stopped
         ShadowChoreographer.setPaused(true);
-        CustomHouseActivity custom = next(list, CustomHouseActivity.class);
+        CustomHouseActivity custom = next(from, CustomHouseActivity.class);
         custom.findViewById(R.id.img_radar).clearAnimation();
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals("租房", ((Toolbar) custom.findViewById(R.id.toolbar)).getTitle().toString());
+        return custom;
+    }
+
+    static List<JsonObject> requests(String ctype) {
+        return Server.store().where("customizations", c -> ctype.equals(Store.s(c, "ctype")));
+    }
+
+    @Test
+    public void requestANewHomeFromTheHouseTabOnAFreshStart() {
+        MainActivity main = HouseTabTest.openHouseTab();
+        click(main, R.id.rl_custom_house);
+        CustomHouseActivity custom = open(main);
+        assertEquals("新房", ((Toolbar) custom.findViewById(R.id.toolbar)).getTitle().toString());
+        Spinner area = (Spinner) custom.findViewById(R.id.spinner_area);
+        assertTrue(Backend.waitFor(() -> area.getAdapter() != null && area.getCount() > 2));
         click(custom, R.id.btn_send);
         assertEquals(LoginActivity.class.getName(), shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
 
         loggedIn("m1", "测试用户", "13800000001");
-        ((Spinner) custom.findViewById(R.id.spinner_area)).setSelection(2);
+        area.setSelection(2);
+        click(custom, R.id.btn_send);
+        assertTrue(Backend.waitFor(() -> "提交成功".equals(toast())));
+        assertEquals(area.getSelectedItem(), Store.s(requests("xf").get(0), "area"));
+    }
+
+    @Test
+    public void requestASecondHandSearchFromItsList() {
+        loggedIn("m1", "测试用户", "13800000001");
+        SecondHouseListActivity list = Robolectric.buildActivity(SecondHouseListActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> HouseListsTest.rows((XListView) list.findViewById(R.id.list_second_house)) > 0));
+        click(list, R.id.rl_custom_house);
+        CustomHouseActivity custom = open(list);
+        assertEquals("二手房", ((Toolbar) custom.findViewById(R.id.toolbar)).getTitle().toString());
         ((Spinner) custom.findViewById(R.id.spinner_price)).setSelection(2);
         ((GridView) custom.findViewById(R.id.grid_tag)).performItemClick(null, 2, 2);
         type(custom, R.id.et_content, "希望近地铁");
         click(custom, R.id.btn_send);
         assertTrue(custom.isFinishing());
-        assertTrue(Backend.waitFor(() -> "提交成功".equals(toast())));
+        assertTrue(Backend.waitFor(() -> requests("ef").size() == 1));
+        assertEquals("希望近地铁", Store.s(requests("ef").get(0), "content"));
+        assertEquals("提交成功", toast());
     }
 }

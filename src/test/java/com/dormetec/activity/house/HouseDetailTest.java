@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.entity.Newhome;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import replacement.Server;
+import replacement.Store;
 
 /** The new-home detail and its services. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +59,14 @@ public class HouseDetailTest {
         YuYueKanFangActivity book = next(a, YuYueKanFangActivity.class);
         assertEquals("预约看房", ((TextView) book.findViewById(R.id.newheaderbar__title)).getText().toString());
         assertEquals("13800000001", ((TextView) book.findViewById(R.id.edit_phone)).getText().toString());
+        assertEquals("滨湖春晓", ((TextView) book.findViewById(R.id.tv_fm)).getText().toString());
         type(book, R.id.edit_name, "张三");
         click(book, R.id.rl_publish);
         assertTrue(Backend.waitFor(() -> "提交成功".equals(toast())));
         assertTrue(book.isFinishing());
+        JsonObject signedUp = Server.store().find("partics", "mname", "张三");
+        assertEquals("n1e1", Store.s(signedUp, "eid"));
+        assertEquals("滨湖春晓", Store.s(signedUp, "homename"));
 
         // the same phone books the same viewing only once
         click(a, R.id.btn_join5);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -96,7 +97,8 @@ public class SellHouseTest {
         type(sell, R.id.et_title, "逍遥津花园 南北通透三房");
         type(sell, R.id.et_des, "业主自住，诚心出售");
         GridView tags = (GridView) sell.findViewById(R.id.grid_tag);
-        tags.performItemClick(null, 1, 1);
+        tags.performItemClick(null, 2, 2);
+        tags.performItemClick(null, 7, 7);
         // a photo from the album picker
         File photo = PicExploreActivityTest.albums();
         GridView pics = (GridView) sell.findViewById(R.id.grid_pic);
@@ -121,6 +123,9 @@ public class SellHouseTest {
         XListView rows = (XListView) list.findViewById(R.id.list_second_house);
         assertTrue(Backend.waitFor(() -> HouseListsTest.rows(rows) == 9));
         assertEquals("逍遥津花园 南北通透三房", HouseListsTest.title(rows, 0));
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("地铁房", ((TextView) row.findViewById(R.id.tv_tag1)).getText().toString());
+        assertEquals("带车位", ((TextView) row.findViewById(R.id.tv_tag2)).getText().toString());
 
         ManageMySecondHouseActivity mine = Robolectric.buildActivity(ManageMySecondHouseActivity.class).setup().get();
         ListView my = (ListView) mine.findViewById(R.id.tab_listView);

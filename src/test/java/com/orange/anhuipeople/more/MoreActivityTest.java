@@ -9,15 +9,18 @@ import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dormetec.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.AboutActivity;
+import com.orange.anhuipeople.activity.LoginActivity;
 import com.orange.anhuipeople.activity.password.FindPwdPhoneActivity;
 
 import org.junit.BeforeClass;
@@ -47,7 +50,12 @@ public class MoreActivityTest {
 	@Test
 	public void settingsJob() {
 		loggedIn("m1", "测试用户", "13800000001");
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView nick = (TextView) main.findViewById(R.id.tv_nick);
+		assertEquals("测试用户", nick.getText().toString());
+		ListView drawer = (ListView) main.findViewById(R.id.drawer_list);
+		drawer.performItemClick(null, 3, 3);
+		MoreActivity more = next(main, MoreActivity.class);
 		assertTrue(text(more, R.id.rl1_tv4).startsWith("当前版本:V"));
 
 		click(more, R.id.tv_wdtextsize);
@@ -72,6 +80,10 @@ public class MoreActivityTest {
 		assertEquals("0", sp("isLogin"));
 		assertEquals(View.GONE, more.findViewById(R.id.btn_login).getVisibility());
 		assertEquals(View.GONE, more.findViewById(R.id.wddt).getVisibility());
+		// the shell's drawer no longer shows the member, and its header asks for a login
+		assertEquals(main.getString(R.string.click_login), nick.getText().toString());
+		click(main, R.id.drawer_title);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Feedback goes to the feedback address (a setting); an empty text is refused before sending. */

@@ -19,8 +19,8 @@ import java.util.List;
 import rx.android.app.AppObservable;
 
 /**
- * 加入我组 (type 0) / 我的组 (type 1): the city's new homes; a house's detail page carries its
- * group-buy (process, disclaimer, sign-up).
+ * 加入我组 (type 0): the city's new homes; 我的组 (type 1): the new homes the member signed up for.
+ * A house's detail page carries its group-buy (process, disclaimer, sign-up).
  */
 public class HouseTeamActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	public static HouseTeamActivity instance;
@@ -46,8 +46,8 @@ public class HouseTeamActivity extends BaseActivity implements AdapterView.OnIte
 		}
 		String city = getInfoSP("city").equals("") ? "合肥市" : getInfoSP("city");
 		ApiManager m = ApiManager.getInstance();
-		AppObservable.bindActivity(this, m.getService().getNewHomesRest(city, "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "15", "1", ""))
+		AppObservable.bindActivity(this, type == 1 ? m.getService().getJoinedNewHomesRest(getInfoSP("mid"), "15", "1")
+				: m.getService().getNewHomesRest(city, "", "", "", "", "", "", "", "", "", "", "", "", "", "15", "1", ""))
 				.map(m::processReturnValuePackage)
 				.subscribe(list -> adapter.setDatas(list), th -> showCustomToast("获取数据失败"));
 	}

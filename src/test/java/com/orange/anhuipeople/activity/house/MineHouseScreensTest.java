@@ -70,6 +70,7 @@ public class MineHouseScreensTest {
 		CustomerStepView reported = (CustomerStepView) detail.findViewById(R.id.customer2);
 		assertEquals(View.VISIBLE, reported.getVisibility());
 		assertEquals("05/03", ((TextView) visited.findViewById(R.id.tv_time2)).getText().toString());
+		assertEquals("政务华府", ((TextView) visited.findViewById(R.id.tv_cname)).getText().toString());
 		assertEquals("05/01", ((TextView) reported.findViewById(R.id.tv_time1)).getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.customer3).getVisibility());
 	}

@@ -21,6 +21,7 @@ import com.dormetec.app.Constants_api;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.LoginActivity;
+import com.orange.anhuipeople.entity.Newhome;
 import com.orange.testPic.Bimp;
 
 import org.junit.BeforeClass;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
+
+import replacement.Server;
+import replacement.Store;
 
 /** The member's own listings and house favourites, reached from the "my houses" hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +84,15 @@ public class MyListingsTest {
 		MyRentHouseActivity rent = next(second, MyRentHouseActivity.class);
 		click(rent, R.id.rl_my_new_house);
 		MyNewHouseActivity mine = next(rent, MyNewHouseActivity.class);
+		// 我的组 lists the homes this member signed up for, not the city's
+		Server.store().insert("partics", Store.obj("mid", "m1", "nid", "n1", "eid", "n1e1", "ptype", "pan"));
+		Server.store().insert("partics", Store.obj("mid", "m2", "nid", "n2", "eid", "n2e1", "ptype", "pan"));
 		click(mine, R.id.rl_manage);
-		assertEquals(1, next(mine, HouseTeamActivity.class).getIntent().getIntExtra("type", 0));
+		HouseTeamActivity team = next(mine, HouseTeamActivity.class);
+		ListView homes = (ListView) team.findViewById(R.id.lv_house);
+		assertTrue(Backend.waitFor(() -> homes.getCount() > 0));
+		assertEquals(1, homes.getCount());
+		assertEquals("滨湖春晓", ((Newhome) homes.getItemAtPosition(0)).getHomename());
 	}
 
 	@Test
