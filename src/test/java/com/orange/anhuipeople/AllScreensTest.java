@@ -1,9 +1,13 @@
 package com.orange.anhuipeople;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.InflateException;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +15,11 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -60,8 +66,13 @@ public class AllScreensTest {
 	@SuppressWarnings("unchecked")
 	public void opens() throws Exception {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+		// an endless animation (the custom form's radar) would run all its frames at once on this
+		// host: frames wait until the screen's animations are stopped
+		ShadowChoreographer.setPaused(true);
 		try {
-			Robolectric.buildActivity(cls).setup();
+			stopAnimations(Robolectric.buildActivity(cls).setup().get().getWindow().getDecorView());
+			ShadowChoreographer.setPaused(false);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Backend.settle();
 		} catch (Throwable t) {
 			for (Throwable c = t; c != null; c = c.getCause()) {
@@ -70,6 +81,15 @@ public class AllScreensTest {
 					throw new AssertionError(name + " crashed: " + c, t);
 				}
 			}
+		} finally {
+			ShadowChoreographer.setPaused(false);
+		}
+	}
+
+	private static void stopAnimations(View v) {
+		v.clearAnimation();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			stopAnimations(((ViewGroup) v).getChildAt(i));
 		}
 	}
 
