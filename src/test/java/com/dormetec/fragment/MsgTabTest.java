@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import replacement.Server;
+import replacement.Store;
 
 /** The message tab: the tip stream, a tip with its replies, replying, liking and writing a tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,21 @@ public class MsgTabTest {
         click(main, R.id.btn_msg_hot);
         assertTrue(main.findViewById(R.id.btn_msg_hot).isSelected());
         assertTrue(Backend.waitFor(() -> texts(list).size() == 4));
+    }
+
+    @Test
+    public void loadMorePagesThroughTheWholeStream() {
+        for (int i = 0; i < 30; i++) {
+            Server.store().insert("comments", Store.obj("cid", "old" + i, "type", "bl", "action", "p", "mid", "m2", "mname", "李华",
+                    "concent", "旧爆料" + i, "ctime", "2024-01-01 00:00:" + (10 + i), "remark", "0", "actionZ", "0"));
+        }
+        XListView list = openMsg(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(15, texts(list).size());
+        NewsTabTest.loadMore(list);
+        assertTrue(Backend.waitFor(() -> texts(list).size() == 30));
+        NewsTabTest.loadMore(list);
+        assertTrue(Backend.waitFor(() -> texts(list).size() == 34));
+        assertEquals("旧爆料0", texts(list).get(33));
     }
 
     @Test

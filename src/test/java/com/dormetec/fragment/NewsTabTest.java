@@ -102,6 +102,32 @@ public class NewsTabTest {
         assertEquals(titles(list).size(), dao.queryBuilder().where(ArticleDao.Properties.Classname.eq("要闻")).count());
     }
 
+    /** Taps the list's load-more footer. */
+    public static void loadMore(XListView list) {
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void loadMorePagesThroughAllCachedNews() {
+        ArticleDao dao = WxahApplication.getInstance().getNewsListDao();
+        for (int i = 0; i < 35; i++) {
+            Article a = new Article();
+            a.setArticleid("old" + i);
+            a.setClassname("教育");
+            a.setTitle("旧闻" + i);
+            a.setType("0");
+            a.setNewslb("");
+            dao.insert(a);
+        }
+        XListView list = channel(openNews(), "教育");
+        assertTrue(Backend.waitFor(() -> titles(list).size() == 15));
+        loadMore(list);
+        assertTrue(Backend.waitFor(() -> titles(list).size() == 30));
+        loadMore(list);
+        assertTrue(Backend.waitFor(() -> titles(list).size() == 35));
+        assertEquals("旧闻0", titles(list).get(34));
+    }
+
     @Test
     public void aHiddenChannelLeavesTheTabsAndStaysHiddenAfterARestart() {
         MainActivity main = openNews();

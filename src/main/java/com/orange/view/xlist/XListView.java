@@ -1,6 +1,7 @@
 package com.orange.view.xlist;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -16,8 +17,9 @@ import android.widget.TextView;
 
 /**
  * ListView with a pull-down-to-refresh header (always list position 0) and a load-more footer
- * (pull up, tap, or reach the end when auto load is on). The listener's onRefresh/onLoadMore run
- * until the caller answers with stopRefresh/stopLoadMore.
+ * (pull up, tap, or reach the end when auto load is on). The listener's onRefresh runs until the
+ * caller answers with stopRefresh; onLoadMore until stopRefresh, stopLoadMore, setLoadMoreEnable
+ * or a change of the adapter's rows.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -117,6 +119,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			mFooterAdded = true;
 			addFooterView(mFooter, null, false);
 		}
+		if (adapter != null) {
+			adapter.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					stopLoadMore();
+				}
+			});
+		}
 		super.setAdapter(adapter);
 	}
 
@@ -127,9 +137,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
 		mFooterContent.setVisibility(enable ? VISIBLE : GONE);
-		if (enable && !mPullLoading) {
-			setFooterState(false, false);
-		}
+		mPullLoading = false;
+		setFooterState(false, false);
 	}
 
 	/** Same switch as setPullLoadEnable: false once the last page has come. */
@@ -164,6 +173,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	public void stopRefresh() {
+		stopLoadMore();
 		if (mPullRefreshing) {
 			mPullRefreshing = false;
 			setHeaderState(false);
