@@ -79,8 +79,9 @@ final class PostCommands implements Registry.Area {
         JsonObject m = st.find("members", "mid", q.s("mid"));
         String names = st.saveImages(pic, "c");
         JsonObject parent = st.find("comments", "cid", q.has("atarget") ? q.s("atarget") : q.s("parentid"));
+        JsonObject answered = q.s("action").equals("hh") ? st.find("comments", "cid", q.s("parentid")) : parent;
         JsonObject c = Store.put(obj("cid", st.newId("c"), "mname", s(m, "name"), "img", s(m, "img"), "ctime", Store.now(),
-                "remark", "0", "actionZ", "0", "filename", names, "sltimg", names.split(",")[0], "name2", s(parent, "mname")),
+                "remark", "0", "actionZ", "0", "filename", names, "sltimg", names.split(",")[0], "name2", s(answered, "mname")),
                 q, "id", "mid", "type", "action", "atarget", "parentid", "concent", "title", "location");
         c.add("imgs", Store.names(names));
         if (parent != null) {

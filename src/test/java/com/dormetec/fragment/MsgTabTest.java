@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.orange.anhuipeople.activity.LoginActivity;
 import com.orange.anhuipeople.activity.house.AddBaoLiaoActivity;
 import com.orange.anhuipeople.activity.house.AddReplyActivity;
 import com.orange.anhuipeople.activity.news.BaoLiaoDetailActivity;
+import com.orange.anhuipeople.activity.news.NewsDetailActivity;
 import com.orange.anhuipeople.entity.Comment;
 import com.orange.view.xlist.XListView;
 
@@ -91,6 +94,7 @@ public class MsgTabTest {
     @Test
     public void aTipOpensWithItsRepliesAndAReplyAndALikeComeBack() {
         loggedIn("m1", "测试用户", "13800000001");
+        Server.store().find("comments", "cid", "c2").addProperty("id", "a1");   // the tip names an article
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         XListView list = openMsg(main);
         list.performItemClick(null, 1 + texts(list).indexOf("天鹅湖边的樱花开了，周末可以去看看。"), 0);
@@ -99,6 +103,9 @@ public class MsgTabTest {
         BaoLiaoDetailActivity tip = c.get();
         ListView replies = (ListView) tip.findViewById(R.id.lv_sub_comment);
         assertTrue(Backend.waitFor(() -> texts(replies).contains("真漂亮！")));
+        click(tip, R.id.ll_news_title);
+        NewsDetailActivity article = next(tip, NewsDetailActivity.class);
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadedUrl().contains("newsDetails.jsp&id=a1&"));
 
         click(tip, R.id.item_personal_img_zan);
         assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("点赞成功！")));
@@ -115,6 +122,19 @@ public class MsgTabTest {
         assertTrue(ShadowToast.showedToast("评论成功！"));
         c.pause().resume();
         assertTrue(Backend.waitFor(() -> texts((ListView) tip.findViewById(R.id.lv_sub_comment)).contains("周六去了，人很多")));
+
+        // a reply to 李华's reply names 李华, not the tip's author
+        ListView now = (ListView) tip.findViewById(R.id.lv_sub_comment);
+        now.performItemClick(null, texts(now).indexOf("真漂亮！"), 0);
+        AddReplyActivity answer = next(tip, AddReplyActivity.class);
+        type(answer, R.id.et_topic_content, "谢谢");
+        click(answer, R.id.newheaderbar_rightBtn);
+        assertTrue(Backend.waitFor(answer::isFinishing));
+        c.pause().resume();
+        ListView last = (ListView) tip.findViewById(R.id.lv_sub_comment);
+        assertTrue(Backend.waitFor(() -> texts(last).contains("谢谢")));
+        View row = last.getAdapter().getView(texts(last).indexOf("谢谢"), null, last);
+        assertEquals("回复李华:谢谢", ((TextView) row.findViewById(R.id.dynamic_item_content)).getText().toString());
     }
 
     @Test
