@@ -5,7 +5,9 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -71,12 +73,20 @@ final class Pages {
             title = a == null ? "文章不存在" : s(a, "title");
             if (a != null) {
                 b.append("<p class=src>").append(esc(s(a, "infosource"))).append(' ').append(esc(s(a, "publishtime"))).append("</p>");
-                for (String img : s(a, "filename").split(",")) if (!img.isEmpty()) b.append("<img src='/upload/file/").append(esc(img)).append("'>");
+                pictures(b, s(a, "filename"));
                 b.append("<div>").append(s(a, "content")).append("</div><h3>评论</h3><div id=comments>");
                 List<JsonObject> cs = st.where("comments", c -> s(c, "id").equals(q.s("id")));
                 cs.sort(Store.newest("ctime"));
                 for (JsonObject c : cs) b.append("<p><b>").append(esc(s(c, "mname"))).append("</b> ").append(esc(s(c, "concent"))).append("</p>");
-                b.append("</div>");
+                b.append("</div><script>if(old())document.write(\"<p onclick=\\\"android.showCommentDialog('')\\\">写评论...</p>\")</script>");
+            }
+        } else if (page.startsWith("/ad/")) {
+            // an ad article's page (its remark is this link)
+            JsonObject a = st.t("articles").stream().filter(x -> s(x, "remark").endsWith(page)).findFirst().orElse(null);
+            title = a == null ? "广告不存在" : s(a, "title");
+            if (a != null) {
+                pictures(b, s(a, "filename"));
+                b.append("<p>").append(esc(s(a, "subtitle"))).append("</p><div>").append(s(a, "content")).append("</div>");
             }
         } else if (page.contains("newhome")) {
             JsonObject h = HouseCommands.newhome(st, q.s("nid"), q.s("eid"));
@@ -119,6 +129,19 @@ final class Pages {
                 + "var ID='" + esc(q.s("id")) + "',PHONE='" + esc(phone) + "';</script></head><body><h2>" + esc(title) + "</h2>" + b + "</body></html>";
     }
 
+    /**
+     * The pictures of a comma list; a tap opens them in the app's viewer. The old article screen's
+     * bridge (the one with showLoginDialog) takes name`type entries, the newer ones plain names.
+     */
+    static void pictures(StringBuilder b, String names) {
+        List<String> all = Arrays.stream(names.split(",")).filter(n -> !n.isEmpty()).collect(Collectors.toList());
+        String typed = all.stream().map(n -> n + "`图片").collect(Collectors.joining(","));
+        for (String n : all) {
+            b.append("<img src='/upload/file/").append(esc(n)).append("' onclick=\"old()?android.enLargedImage('").append(n).append("`图片','")
+                    .append(typed).append("'):window.android&&android.enLargedImage('").append(n).append("','").append(String.join(",", all)).append("')\">");
+        }
+    }
+
     private static void row(StringBuilder b, String k, String v) {
         b.append("<p>").append(k).append("：").append(esc(v)).append("</p>");
     }
@@ -129,7 +152,8 @@ final class Pages {
 
     /** The functions the app calls in its web views; add() posts the comment itself. */
     private static final String SCRIPT = "var st={};"
-            + "function th(mid,id,type,action,atarget,str){st={mid:mid,id:id,type:type,action:action,atarget:atarget,str:str};}"
+            + "function old(){return !!(window.android&&android.showLoginDialog);}"
+            + "function th(mid,id,type,action,atarget,str){st={mid:mid,id:id,type:type,action:action,atarget:atarget,str:str};if(old())android.showCommentDialog(str);}"
             + "function add(text){var f={method:'json',classes:'appinterface',common:'commentInfoAdd',mid:st.mid||'',id:st.id||ID,"
             + "type:st.type||'',action:st.action||'p',atarget:st.atarget||'',parentid:st.atarget||'',concent:text},a=[];"
             + "for(var k in f)a.push(k+'='+encodeURIComponent(f[k]));var x=new XMLHttpRequest();x.open('POST','/clientAction.do?',true);"

@@ -6,7 +6,13 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Test support: the replacement backend, and waiting for its answers on the main looper. */
 public final class Backend {
@@ -60,5 +66,29 @@ public final class Backend {
 				return;
 			}
 		}
+	}
+
+	/** The web page at url as the replacement server sends it to a web view. */
+	public static String page(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/**
+	 * The arguments a tap on picture i of the page at url gives the bridge's enLargedImage: the
+	 * call for the old article screen's bridge (old) or the one for the newer screens'.
+	 */
+	public static String[] picture(String url, int i, boolean old) throws IOException {
+		Matcher img = Pattern.compile("<img [^>]*onclick=\"([^\"]*)\"").matcher(page(url));
+		for (int k = 0; k <= i; k++) {
+			img.find();
+		}
+		Matcher call = Pattern.compile("enLargedImage\\('([^']*)','([^']*)'\\)").matcher(img.group(1));
+		call.find();
+		if (!old) {
+			call.find();
+		}
+		return new String[] {call.group(1), call.group(2)};
 	}
 }

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dormetec.activity.media.MultiplePhotoViewActivity;
 import com.dormetec.fragment.HouseActivityFragment;
 import com.dormetec.fragment.HouseInfoFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -48,7 +51,7 @@ public class HouseRecommendTest {
     }
 
     @Test
-    public void recommendedInfoOpensAnArticleWhichTheUserStars() {
+    public void recommendedInfoOpensAnArticleWhichTheUserStars() throws Exception {
         loggedIn("m1", "张三", "13800000001");
         HouseRecommendActivity a = Robolectric.buildActivity(HouseRecommendActivity.class).setup().get();
         assertTrue(Backend.waitFor(() -> list(a, HouseActivityFragment.class) != null
@@ -59,6 +62,10 @@ public class HouseRecommendTest {
         list(a, HouseInfoFragment.class).performItemClick(null, 1, 1);
         HouseInfoDetailActivity info = next(a, HouseInfoDetailActivity.class);
         settle(); // the page first asks whether the article is starred
+        String[] tap = Backend.picture(shadowOf((WebView) info.findViewById(R.id.webView)).getLastLoadedUrl(), 0, false);
+        info.new jsInterface().enLargedImage(tap[0], tap[1]);
+        MultiplePhotoViewActivity photos = next(info, MultiplePhotoViewActivity.class);
+        assertEquals("1/1", ((TextView) photos.findViewById(R.id.tv_count)).getText().toString());
         shadowOf(info).clickMenuItem(R.id.action_star);
         assertTrue(Backend.waitFor(() -> "收藏成功".equals(toast())));
         // a second tap takes the star back

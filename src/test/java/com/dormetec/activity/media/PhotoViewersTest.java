@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,7 +74,8 @@ public class PhotoViewersTest {
         NewsDetailActivity news = NewsDetailActivityTest.open("要闻", "合肥市发布今年民生实事清单");
         NewsDetailActivityTest.js(news, "enLargedImage", "a2_2.jpg", "");
         assertNull(shadowOf(news).getNextStartedActivity());
-        NewsDetailActivityTest.js(news, "enLargedImage", "a2_2.jpg", "a2_1.jpg,a2_2.jpg,a2_3.jpg");
+        String url = shadowOf((WebView) news.findViewById(R.id.webView)).getLastLoadedUrl();
+        NewsDetailActivityTest.js(news, "enLargedImage", Backend.picture(url, 1, false));   // the page's second picture
         MultiplePhotoViewActivity a = next(news, MultiplePhotoViewActivity.class);
         ViewPager pager = a.findViewById(R.id.viewPager);
         TextView count = a.findViewById(R.id.tv_count);

@@ -40,7 +40,7 @@ public class AdsActivityTest {
     }
 
     @Test
-    public void anAdOpensItsLinkAndBackCloses() {
+    public void anAdOpensItsLinkAndBackCloses() throws Exception {
         MainActivity main = NewsTabTest.openNews();
         XListView list = NewsTabTest.channel(main, "要闻");
         list.autoRefresh();
@@ -48,6 +48,7 @@ public class AdsActivityTest {
         list.performItemClick(null, 2 + NewsTabTest.titles(list).indexOf("新城楼盘开盘特惠"), 0);
         AdsActivity ad = next(main, AdsActivity.class);
         assertEquals("http://www.news-portal.example/ad/a21.html", shadowOf(web(ad.getWindow().getDecorView())).getLastLoadedUrl());
+        assertTrue(Backend.page("http://www.news-portal.example/ad/a21.html").contains("<title>新城楼盘开盘特惠</title>"));
         Button back = (Button) ad.findViewById(R.id.newheaderbar_leftBtn);
         assertEquals("返回", back.getText().toString());
         back.performClick();

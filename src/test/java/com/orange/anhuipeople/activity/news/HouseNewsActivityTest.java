@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.house.EnlargedImageActivity;
 import com.orange.anhuipeople.entity.Article;
 
 import org.junit.BeforeClass;
@@ -62,7 +63,7 @@ public class HouseNewsActivityTest {
     }
 
     @Test
-    public void aProjectsNewsOpenInTheArticleScreenAsHouseInformation() {
+    public void aProjectsNewsOpenInTheArticleScreenAsHouseInformation() throws Exception {
         Intent more = new Intent().putExtra("nid", "n1");   // as the house detail's "more news" sends it
         HouseNewsActivity news = Robolectric.buildActivity(HouseNewsActivity.class, more).setup().get();
         ViewGroup tabs = (ViewGroup) news.findViewById(R.id.hsv_content);
@@ -78,10 +79,15 @@ public class HouseNewsActivityTest {
         assertTrue(page(detail).contains("/d/homeInfo/homeInfo.jsp&id=a5&"));
         assertEquals("房产资讯", ((TextView) detail.findViewById(R.id.newheaderbar__title)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_button).getVisibility());
+
+        String[] tap = Backend.picture(page(detail), 0, true);
+        detail.new jsInterface().enLargedImage(tap[0], tap[1]);
+        EnlargedImageActivity big = next(detail, EnlargedImageActivity.class);
+        assertEquals("1", ((TextView) big.findViewById(R.id.tv_zg)).getText().toString());
     }
 
     @Test
-    public void aFavouriteOpensInTheArticleScreenForCommentsStarAndTextSize() {
+    public void aFavouriteOpensInTheArticleScreenForCommentsStarAndTextSize() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
         JsonObject fav = new JsonObject();
         fav.addProperty("rid", "f900");
@@ -97,6 +103,7 @@ public class HouseNewsActivityTest {
         assertTrue(page(detail).contains("/d/newsDetails/newsDetails.jsp&id=a3&mid=m1&"));
         assertTrue(Backend.waitFor(() -> !Server.store().where("footprints", f -> "a3".equals(f.get("oid").getAsString())).isEmpty()));
 
+        assertTrue(Backend.page(page(detail)).contains("<p onclick=\\\"android.showCommentDialog('')\\\">"));   // the page's comment box
         click(detail, R.id.ll_button_comment);
         assertEquals("javascript:th('m1','a3','x','p','','')", page(detail));
         detail.new jsInterface().showCommentDialog("");
