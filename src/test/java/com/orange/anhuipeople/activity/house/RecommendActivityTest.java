@@ -1,0 +1,40 @@
+package com.orange.anhuipeople.activity.house;
+
+import static com.orange.anhuipeople.AccountSteps.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.orange.anhuipeople.Backend;
+import com.orange.anhuipeople.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older recommendations screen (nothing starts it): its events tab lists the events with their times. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendActivityTest {
+
+	@BeforeClass
+	public static void server() {
+		Backend.restart();
+	}
+
+	@Test
+	public void theEventsTabShowsEachEventsTimes() {
+		RecommendActivity a = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		click(a, R.id.ll_track_3);
+		ViewPager pages = (ViewPager) a.findViewById(R.id.liveContainer);
+		assertEquals(2, pages.getCurrentItem());
+		ListView events = (ListView) pages.getChildAt(2).findViewById(R.id.track_listView);
+		assertTrue(Backend.waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() > 2));
+		TextView start = (TextView) events.getAdapter().getView(1, null, events).findViewById(R.id.tv_qssj);
+		assertEquals("2024-05-25 09:00", start.getText().toString());
+	}
+}
