@@ -125,14 +125,16 @@ final class NewsCommands implements Registry.Area {
         });
         r.add("queryRecommendStickRest", q -> {
             JsonObject o = obj("retCode", "0000", "retDesc", "成功");
-            List<JsonObject> news = articles(a -> s(a, "classname").equals("房产"));
+            java.util.function.Predicate<JsonObject> city = x -> HouseCommands.match(q.s("city"), s(x, "city"));
+            List<JsonObject> news = articles(a -> s(a, "classname").equals("房产") && city.test(a));
             news.sort(Comparator.comparing((JsonObject a) -> !s(a, "stick").equals("1")));
+            List<JsonObject> specials = st.where("specialhouses", city), events = st.where("activities", city);
             if (!news.isEmpty()) o.add("article", news.get(0));
-            if (!st.t("specialhouses").isEmpty()) o.add("specialHouse", st.t("specialhouses").get(0));
-            if (!st.t("activities").isEmpty()) o.add("activityManage", st.t("activities").get(0));
+            if (!specials.isEmpty()) o.add("specialHouse", specials.get(0));
+            if (!events.isEmpty()) o.add("activityManage", events.get(0));
             return o;
         });
-        r.add("getHouseAdRest", q -> Reply.ok(st.t("ads")));
+        r.add("getHouseAdRest", q -> Reply.ok(st.where("ads", a -> HouseCommands.match(q.s("city"), s(a, "city")))));
 
         // events
         r.add("querylistInfo", q -> {

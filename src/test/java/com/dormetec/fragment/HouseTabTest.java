@@ -65,4 +65,21 @@ public class HouseTabTest {
         click(main, R.id.rl_more_house);
         assertEquals(NewHouseListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void bannerAndCardsFollowTheLocatedCity() {
+        System.setProperty("location.city", "安庆市");
+        try {
+            MainActivity main = openHouseTab();
+            ViewPager banner = (ViewPager) main.findViewById(R.id.viewpager);
+            TextView info = (TextView) main.findViewById(R.id.tv_sub_info);
+            assertTrue(Backend.waitFor(() -> banner.getAdapter() != null && info.getText().length() > 0));
+            assertEquals(2, banner.getAdapter().getCount());
+            assertEquals("安庆新房成交稳步回升", info.getText().toString());
+            assertEquals("安庆新房推荐", ((TextView) main.findViewById(R.id.tv_sub_special)).getText().toString());
+            assertEquals("安庆湖畔看房团", ((TextView) main.findViewById(R.id.tv_sub_activity)).getText().toString());
+        } finally {
+            System.clearProperty("location.city");
+        }
+    }
 }
