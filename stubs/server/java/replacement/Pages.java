@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -91,6 +92,7 @@ final class Pages {
                 b.append("<p>").append(esc(s(h, "introduce"))).append("</p>");
                 b.append("<p><a href=\"javascript:window.android&&window.android.call('").append(esc(s(h, "phone")))
                         .append("')\">致电售楼处 ").append(esc(s(h, "phone"))).append("</a></p>");
+                links(st, b, h, q);
             }
         } else if (page.contains("oldhouse") || page.contains("hrdetail")) {
             boolean rent = page.contains("hrdetail");
@@ -104,6 +106,12 @@ final class Pages {
                 row(b, "楼层", s(o, "floor") + "/" + s(o, "fnumber"));
                 row(b, "装修", s(o, "decoration"));
                 b.append("<p>").append(esc(s(o, "listing"))).append("</p>");
+                List<String> pics = new ArrayList<>();
+                if (o.has(rent ? "img" : "list")) o.getAsJsonArray(rent ? "img" : "list").forEach(e -> pics.add(rent ? e.getAsString() : s(e.getAsJsonObject(), "filename")));
+                for (String p : pics) link(b, "<img src='/upload/file/" + esc(p) + "'>", "showclickEnlarge", p, String.join(",", pics), s(o, "title"));
+                link(b, "印象标签：" + tags(st, s(o, rent ? "rid" : "oid"), s(o, rent ? "rid" : "oid")), "startTagActivity");
+                link(b, "同小区房源", "showother", s(o, "cid"), "");
+                link(b, rent ? "租金相近的房源" : "价格相近的房源", "showother", s(o, "cid"), s(o, rent ? "rent" : "price"));
             }
         } else if (page.contains("teamhome")) {
             JsonObject h = HouseCommands.newhome(st, q.s("tid"), "");
@@ -117,6 +125,42 @@ final class Pages {
         return "<!DOCTYPE html><html><head><meta charset=utf-8><meta name=viewport content='width=device-width'><title>" + esc(title)
                 + "</title><style>body{font-size:16px;margin:12px}img{max-width:100%}</style><script>" + SCRIPT
                 + "var ID='" + esc(q.s("id")) + "',PHONE='" + esc(phone) + "';</script></head><body><h2>" + esc(title) + "</h2>" + b + "</body></html>";
+    }
+
+    /** The new home page's links into the app (window.android): pictures, unit plans, tags, reviews, consultants, owner circle, like-priced homes. */
+    private static void links(Store st, StringBuilder b, JsonObject h, Req q) {
+        String nid = s(h, "nid"), eid = s(h, "eid");
+        List<String> pics = new ArrayList<>(), plans = new ArrayList<>();
+        if (h.has("fileMap")) h.getAsJsonObject("fileMap").entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(f -> pics.add(f.getAsString() + "`" + e.getKey())));
+        for (String p : pics) link(b, "<img src='/upload/file/" + esc(p.split("`")[0]) + "'>", "showclickEnlarge", p, String.join(",", pics), p.split("`")[1]);
+        for (JsonObject a : st.where("apartments", a -> s(a, "nid").equals(nid) && (s(a, "eid").isEmpty() || s(a, "eid").equals(eid))))
+            plans.add(s(a, "img") + "`" + s(a, "aid") + "`" + s(a, "apartment") + " " + s(a, "room") + "室" + s(a, "hall") + "厅" + s(a, "guard") + "卫 " + s(a, "size") + "㎡");
+        for (String p : plans) link(b, "<img src='/upload/file/" + esc(p.split("`")[0]) + "'>" + esc(p.split("`")[2]), "showclickEnlarge1", p, String.join(",", plans), p.split("`")[2]);
+        link(b, "印象标签：" + tags(st, nid, eid), "startTagActivity");
+        link(b, "点评（" + st.where("evaluations", e -> s(e, "eid").equals(eid)).size() + "）", "toHouseComment");
+        link(b, "我要点评", "toAddComment");
+        link(b, "咨询置业顾问", "startConsultant");
+        List<JsonObject> topics = st.where("invitations", i -> s(i, "nid").equals(nid));
+        topics.sort(Store.newest("publishtime"));
+        link(b, "业主圈（" + topics.size() + "）", "startTopicListActivity");
+        for (JsonObject i : topics.subList(0, Math.min(3, topics.size()))) link(b, esc(s(i, "title")), "startTopicItemActivity", s(i, "tid"));
+        double p = Store.d(h, "price");
+        for (JsonObject x : st.where("newhomes", x -> !s(x, "nid").equals(nid) && Math.abs(Store.d(x, "price") - p) <= p / 5))
+            link(b, esc(s(x, "homename") + " 均价" + s(x, "price") + "元/㎡"), "similar", s(x, "nid"), s(x, "city"), "", q.s("mid"), s(x, "eid"), "1", s(x, "homename"), s(x, "ico"));
+    }
+
+    /** The tags of a house (of a building's project too). */
+    private static String tags(Store st, String id, String eid) {
+        StringBuilder t = new StringBuilder();
+        for (JsonObject f : st.where("features", f -> s(f, "objid").equals(id) || s(f, "objid").equals(eid))) t.append(s(f, "feature")).append(' ');
+        return t.toString().trim();
+    }
+
+    /** A link calling the app's bridge method fn with these arguments. */
+    private static void link(StringBuilder b, String html, String fn, String... args) {
+        b.append("<p><a href=\"javascript:window.android&&window.android.").append(fn).append('(');
+        for (int i = 0; i < args.length; i++) b.append(i > 0 ? "," : "").append('\'').append(esc(args[i])).append('\'');
+        b.append(")\">").append(html).append("</a></p>");
     }
 
     private static void row(StringBuilder b, String k, String v) {

@@ -1,12 +1,12 @@
 package com.dormetec.activity.house;
 
+import static com.orange.anhuipeople.AccountSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +16,7 @@ import com.dormetec.customview.ExpandTabView;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.house.NewHouseDetailActivity;
+import com.orange.anhuipeople.activity.house.OldDetailServicesTest;
 import com.orange.anhuipeople.activity.house.SecondHouseActivity;
 import com.orange.view.xlist.XListView;
 
@@ -97,15 +98,12 @@ public class HouseListsTest {
         assertEquals(2, detail.getIntExtra("type", -1));
     }
 
-    /** The old detail page's "same price" link: houses priced within a fifth of it, itself left out. */
+    /** The old detail page's "like price" link: houses priced within a fifth of it, itself left out. */
     @Test
-    public void oldDetailOpensHousesOfTheSamePrice() {
-        Bundle bun = new Bundle();
-        bun.putString("sameAreaId", "q1");
-        bun.putString("sameMoney", "128");
-        bun.putString("oid", "e1");
-        SecondHouseActivity a = Robolectric.buildActivity(SecondHouseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SecondHouseActivity.class).putExtras(bun)).setup().get();
+    public void oldDetailOpensHousesOfTheSamePrice() throws Exception {
+        NewHouseDetailActivity d = OldDetailServicesTest.detail(NewHouseDetailActivity.TYPE_SECOND, "e1");
+        OldDetailServicesTest.link(d, "showother", 1);
+        SecondHouseActivity a = next(d, SecondHouseActivity.class);
         XListView list = (XListView) a.findViewById(R.id.tab_house_listView);
         assertTrue(Backend.waitFor(() -> rows(list) == 1));
         assertEquals("共1条房源", ((TextView) a.findViewById(R.id.tv_current_houses_num)).getText().toString());

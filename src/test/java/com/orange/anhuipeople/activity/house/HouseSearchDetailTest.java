@@ -5,6 +5,7 @@ import static com.orange.anhuipeople.AccountSteps.loggedIn;
 import static com.orange.anhuipeople.AccountSteps.next;
 import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
+import static com.orange.anhuipeople.activity.house.OldDetailServicesTest.link;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,14 +37,6 @@ public class HouseSearchDetailTest {
     @BeforeClass
     public static void server() {
         Backend.restart();
-    }
-
-    /** Calls a method of the page's window.android bridge, as the page's script does. */
-    static void js(NewHouseDetailActivity a, String name) throws Exception {
-        Object bridge = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("android");
-        Method m = bridge.getClass().getMethod(name);
-        m.setAccessible(true);
-        m.invoke(bridge);
     }
 
     static NewHouseDetailActivity searchAndOpen(String key) {
@@ -67,7 +60,7 @@ public class HouseSearchDetailTest {
         assertEquals("n1e1", NewHouseDetailActivity.eid);
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().contains("newhome_info.jsp&nid=n1"));
 
-        js(detail, "toHouseComment");
+        link(detail, "toHouseComment", 0);
         HouseCommentActivity comments = next(detail, HouseCommentActivity.class);
         TextView count = (TextView) comments.findViewById(R.id.tv_comment_num);
         assertTrue(Backend.waitFor(() -> "1人评价".equals(count.getText().toString())));
@@ -88,6 +81,9 @@ public class HouseSearchDetailTest {
         assertTrue(Backend.waitFor(() -> "2人评价".equals(count2.getText().toString())));
         click(again, R.id.tv_tocomment);
         assertTrue(Backend.waitFor(() -> "您已点评！".equals(toast())));
+        ShadowToast.reset();
+        link(detail, "toAddComment", 0);
+        assertTrue(Backend.waitFor(() -> "您已点评！".equals(toast())));
     }
 
     static List<String> tags(TagListActivity a) {
@@ -101,7 +97,7 @@ public class HouseSearchDetailTest {
     public void impressionTagsListAndTakeANewOne() throws Exception {
         loggedIn("m1", "张三", "13800000001");
         NewHouseDetailActivity detail = searchAndOpen("春晓");
-        js(detail, "startTagActivity");
+        link(detail, "startTagActivity", 0);
         TagListActivity tagList = next(detail, TagListActivity.class);
         assertTrue(Backend.waitFor(() -> tags(tagList).size() == 3));
         type(tagList, R.id.editText1, "绿化好到爆了啊");

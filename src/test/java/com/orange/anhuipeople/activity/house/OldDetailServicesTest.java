@@ -25,9 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** What the old web detail's page opens: consultants and messages, the owner circle, map search. */
+/** What the old web detail's page opens: consultants and messages, the owner circle, map search, unit plans, like-priced homes. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDetailServicesTest {
 
@@ -37,9 +45,26 @@ public class OldDetailServicesTest {
     }
 
     static NewHouseDetailActivity detail() {
-        Intent i = new Intent().putExtra("type", NewHouseDetailActivity.TYPE_NEW).putExtra("houseId", "n1")
-                .putExtra("eid", "n1e1").putExtra("houseName", "滨湖春晓");
+        return detail(NewHouseDetailActivity.TYPE_NEW, "n1");
+    }
+
+    public static NewHouseDetailActivity detail(int type, String id) {
+        Intent i = new Intent().putExtra("type", type).putExtra("houseId", id).putExtra("eid", id + "e1").putExtra("houseName", "滨湖春晓");
         return Robolectric.buildActivity(NewHouseDetailActivity.class, i).setup().get();
+    }
+
+    /** Follows the served page's nth link to the bridge method fn, with the arguments the link carries. */
+    public static void link(NewHouseDetailActivity a, String fn, int nth) throws Exception {
+        String url = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
+        String page;
+        try (InputStream in = new URL(URI.create(url).toASCIIString()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("android\\." + fn + "\\(([^)]*)\\)").matcher(page);
+        for (int i = 0; i <= nth; i++) assertTrue("no link to " + fn, m.find());
+        List<String> args = new ArrayList<>();
+        for (Matcher arg = Pattern.compile("'([^']*)'").matcher(m.group(1)); arg.find(); ) args.add(arg.group(1));
+        js(a, fn, args.toArray(new String[0]));
     }
 
     static void js(NewHouseDetailActivity a, String name, String... args) throws Exception {
@@ -55,7 +80,7 @@ public class OldDetailServicesTest {
     public void aMemberMessagesAConsultantOfTheHouse() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
         NewHouseDetailActivity d = detail();
-        js(d, "startConsultant");
+        link(d, "startConsultant", 0);
         ConsultantActivity people = next(d, ConsultantActivity.class);
         TextView title = (TextView) people.findViewById(R.id.tv_title);
         assertTrue(Backend.waitFor(() -> "共有2位置业顾问".equals(title.getText().toString())));
@@ -75,7 +100,11 @@ public class OldDetailServicesTest {
     public void aMemberPostsATopicInTheOwnerCircle() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
         NewHouseDetailActivity d = detail();
-        js(d, "startTopicListActivity");
+        link(d, "startTopicItemActivity", 0);
+        OwnerGroupActivity topic = next(d, OwnerGroupActivity.class);
+        TextView topicTitle = (TextView) topic.findViewById(R.id.tv_title);
+        assertTrue(Backend.waitFor(() -> "交房时间确定了吗？".equals(topicTitle.getText().toString())));
+        link(d, "startTopicListActivity", 0);
         InnerTopicListActivity circle = next(d, InnerTopicListActivity.class);
         ListView topics = (ListView) circle.findViewById(R.id.lv_topiclist);
         assertTrue(Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 4));
@@ -114,6 +143,31 @@ public class OldDetailServicesTest {
     }
 
     @Test
+    public void theDetailSwitchesToAHomeOfALikePrice() throws Exception {
+        NewHouseDetailActivity d = detail();
+        link(d, "similar", 0);
+        NewHouseDetailActivity other = next(d, NewHouseDetailActivity.class);
+        assertTrue(shadowOf((WebView) other.findViewById(R.id.webview)).getLastLoadedUrl().contains("&nid=n3&"));
+        assertEquals("n3e1", NewHouseDetailActivity.eid);
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPictureOnThePageOpensTheViewerAtIt() throws Exception {
+        NewHouseDetailActivity d = detail();
+        link(d, "showclickEnlarge", 1); // the second of two 效果图
+        EnlargedImageActivity pics = next(d, EnlargedImageActivity.class);
+        assertEquals("2/2", text(pics, R.id.tv_dq) + "/" + text(pics, R.id.tv_zg));
+        NewHouseDetailActivity old = detail(NewHouseDetailActivity.TYPE_SECOND, "e1");
+        link(old, "showclickEnlarge", 1);
+        EnlargedImageActivity5 pics5 = next(old, EnlargedImageActivity5.class);
+        assertEquals("2/2", text(pics5, R.id.tv_dq) + "/" + text(pics5, R.id.tv_zg));
+    }
+
+    @Test
     public void anAgentRecommendsAHouseToACustomer() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
         NewHouseDetailActivity d = detail();
@@ -142,9 +196,10 @@ public class OldDetailServicesTest {
     public void aMemberCommentsOnARoomTypePicture() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
         NewHouseDetailActivity d = detail();
-        js(d, "showclickEnlarge1", "n1_h2.jpg`h2`两室两厅", "n1_h1.jpg`h1`三室两厅,n1_h2.jpg`h2`两室两厅", "三室两厅");
+        link(d, "showclickEnlarge1", 1);
         EnlargedImageActivity2 pics = next(d, EnlargedImageActivity2.class);
         assertEquals(1, ((android.support.v4.view.ViewPager) pics.findViewById(R.id.vp)).getCurrentItem());
+        assertEquals("B户型 3室2厅2卫 108㎡", ((TextView) pics.findViewById(R.id.tv_description)).getText().toString());
         ListView comments = (ListView) pics.findViewById(R.id.lv_topiclist);
         assertTrue(Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 3));
         click(pics, R.id.rl_publish);
