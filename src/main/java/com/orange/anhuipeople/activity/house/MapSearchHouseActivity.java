@@ -168,6 +168,7 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
 		} else {
 			Newhome item = newHomes.get(position);
 			intent.setClass(this, HouseDetailActivity.class);
+			bun.putInt("type", HouseDetailActivity.TYPE_NEW);
 			bun.putString("houseId", item.getNid());
 			bun.putString("eid", item.getEid());
 			bun.putString("houseName", item.getHomename());

@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dormetec.activity.house.HistoryPriceTimeActivity;
+import com.dormetec.activity.house.HouseDetailActivity;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 
@@ -140,6 +143,15 @@ public class OldDetailServicesTest {
         assertTrue(Backend.waitFor(() -> "范围内共4个房源".equals(result.getText().toString())));
         pickScope(map, 0);
         assertTrue(Backend.waitFor(() -> "范围内共2个房源".equals(result.getText().toString())));
+        // a home found opens its detail, whose price history is that building's
+        ListView homes = (ListView) map.findViewById(R.id.lv_house);
+        homes.performItemClick(null, 1, 1);
+        HouseDetailActivity home = next(map, HouseDetailActivity.class);
+        assertTrue(Backend.waitFor(() -> ((TextView) home.findViewById(R.id.tv_price)).getText().length() > 0));
+        click(home, R.id.btn_history_price);
+        HistoryPriceTimeActivity prices = next(home, HistoryPriceTimeActivity.class);
+        RecyclerView timeline = (RecyclerView) prices.findViewById(R.id.recy_timeline);
+        assertTrue(Backend.waitFor(() -> timeline.getAdapter().getItemCount() == 2));
     }
 
     @Test
