@@ -78,14 +78,14 @@ final class ListingCommands implements Registry.Area {
 
     /**
      * The community filter (cid), or the "similar" mode of a detail page: 1 = same community,
-     * 2 = price within 20% of prices; never the house itself.
+     * 2 = price within 20% of prices (rents for rentals); never the house itself.
      */
     private static boolean similar(Req q, JsonObject o, String flag, String idKey, String priceKey) {
         String mode = q.s(flag);
         if (mode.isEmpty()) return match(q.s("cid"), s(o, "cid"));
         if (s(o, idKey).equals(q.s(idKey))) return false;
         if (mode.equals("1")) return s(o, "cid").equals(q.s("cid"));
-        double p = Store.num(q.s("prices"));
+        double p = Store.num(q.s(flag.equals("isrent") ? "rents" : "prices"));
         return Math.abs(Store.d(o, priceKey) - p) <= p * 0.2;
     }
 

@@ -17,6 +17,7 @@ import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.house.NewHouseDetailActivity;
 import com.orange.anhuipeople.activity.house.OldDetailServicesTest;
+import com.orange.anhuipeople.activity.house.RentHouseActivity;
 import com.orange.anhuipeople.activity.house.SecondHouseActivity;
 import com.orange.view.xlist.XListView;
 
@@ -110,6 +111,18 @@ public class HouseListsTest {
         Intent detail = openRow(a, list, 0);
         assertEquals(NewHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("e4", detail.getStringExtra("houseId"));
+    }
+
+    /** A rental's like-rent link: rentals within a fifth of its rent (z2 2300: z7 1900), itself left out. */
+    @Test
+    public void oldRentalDetailOpensRentalsOfALikeRent() throws Exception {
+        NewHouseDetailActivity d = OldDetailServicesTest.detail(NewHouseDetailActivity.TYPE_RENT, "z2");
+        OldDetailServicesTest.link(d, "showother", 1);
+        RentHouseActivity a = next(d, RentHouseActivity.class);
+        XListView list = (XListView) a.findViewById(R.id.tab_house_listView);
+        assertTrue(Backend.waitFor(() -> rows(list) == 1));
+        assertEquals("共1条房源", ((TextView) a.findViewById(R.id.tv_current_houses_num)).getText().toString());
+        assertEquals("z7", openRow(a, list, 0).getStringExtra("houseId"));
     }
 
     @Test
