@@ -9,8 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 
@@ -37,7 +41,11 @@ public class OldDetailServicesTest {
     }
 
     static NewHouseDetailActivity detail() {
-        Intent i = new Intent().putExtra("type", NewHouseDetailActivity.TYPE_NEW).putExtra("houseId", "n1")
+        return detail(NewHouseDetailActivity.TYPE_NEW, "n1");
+    }
+
+    static NewHouseDetailActivity detail(int type, String id) {
+        Intent i = new Intent().putExtra("type", type).putExtra("houseId", id)
                 .putExtra("eid", "n1e1").putExtra("houseName", "滨湖春晓");
         return Robolectric.buildActivity(NewHouseDetailActivity.class, i).setup().get();
     }
@@ -153,5 +161,43 @@ public class OldDetailServicesTest {
         type(pics, R.id.et_comment, "南北通透");
         click(pics, R.id.tv_submit_comment);
         assertTrue(Backend.waitFor(() -> "评论成功".equals(toast()) && comments.getAdapter().getCount() == 4));
+    }
+
+    /** Each view has a size and lies within the window. */
+    static void shown(View... views) {
+        for (View v : views) {
+            Rect r = new Rect();
+            assertTrue(v + " off screen", v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        }
+    }
+
+    static void backCounterAndPicturesShow(Activity a, String count) {
+        TextView now = (TextView) a.findViewById(R.id.tv_dq), all = (TextView) a.findViewById(R.id.tv_zg);
+        assertEquals(count, now.getText() + "/" + all.getText());
+        shown(a.findViewById(R.id.newheaderbar_leftBtn), now, all, a.findViewById(R.id.vp));
+        click(a, R.id.newheaderbar_leftBtn);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void housePicturesShowWithBackCounterAndCategories() throws Exception {
+        NewHouseDetailActivity d = detail();
+        js(d, "showclickEnlarge", "n1_2.jpg`实景图", "n1_1.jpg`效果图,n1_2.jpg`实景图,n1_3.jpg`实景图", "");
+        EnlargedImageActivity pics = next(d, EnlargedImageActivity.class);
+        shown(((ViewGroup) pics.findViewById(R.id.hsv_content)).getChildAt(1));
+        backCounterAndPicturesShow(pics, "1/2");
+
+        NewHouseDetailActivity old = detail(NewHouseDetailActivity.TYPE_SECOND, "e1");
+        js(old, "showclickEnlarge", "e1_2.jpg", "e1.jpg,e1_2.jpg", "");
+        backCounterAndPicturesShow(next(old, EnlargedImageActivity5.class), "2/2");
+
+        // nothing opens EnlargedImageActivity3: started as the room type viewer it reads would
+        js(d, "showclickEnlarge1", "n1_h2.jpg`h2`两室两厅", "n1_h1.jpg`h1`三室两厅,n1_h2.jpg`h2`两室两厅", "三室两厅");
+        next(d, EnlargedImageActivity2.class);
+        EnlargedImageActivity3 rooms = Robolectric.buildActivity(EnlargedImageActivity3.class,
+                new Intent().putExtra("item", 1)).setup().get();
+        shown(((ViewGroup) rooms.findViewById(R.id.hsv_content)).getChildAt(1));
+        backCounterAndPicturesShow(rooms, "1/1");
     }
 }
