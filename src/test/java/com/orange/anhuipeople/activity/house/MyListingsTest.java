@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -139,7 +140,7 @@ public class MyListingsTest {
 	}
 
 	/** The screen a tab of the favourites shows, started the way the tab starts it. */
-	static <T extends Activity> T tab(FavoriteAllHouseActivity all, Class<T> cls, String label) {
+	static <T extends Activity> T tab(TabActivity all, Class<T> cls, String label) {
 		TabHost.TabSpec spec = shadowOf(all.getTabHost()).getSpecByTag(cls.getName());
 		ShadowTabHost.ShadowTabSpec s = Shadow.extract(spec);
 		assertEquals(label, ((TextView) s.getIndicatorAsView().findViewById(R.id.tabbar_item_htv_label)).getText().toString());

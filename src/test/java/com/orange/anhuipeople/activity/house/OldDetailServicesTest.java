@@ -121,6 +121,20 @@ public class OldDetailServicesTest {
         assertTrue(Backend.waitFor(() -> "范围内共2个房源".equals(result.getText().toString())));
     }
 
+    /** Nothing opens the map search's list by kind: started as a map search would, it lists the homes around. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void mapSearchListByKindShowsTheHomesAround() {
+        Intent i = new Intent().putExtra("keycode", "").putExtra("scope", "1000").putExtra("centerPosition", "117.286000,31.730500")
+                .putExtra("city", "合肥市").putExtra("area", "");
+        MapSearchHouseListActivity kinds = Robolectric.buildActivity(MapSearchHouseListActivity.class, i).setup().get();
+        shown(kinds.findViewById(R.id.newheaderbar_leftBtn), kinds.findViewById(android.R.id.tabs), kinds.findViewById(android.R.id.tabcontent));
+        ListView homes = (ListView) MyListingsTest.tab(kinds, NewHouseActivity.class, "新房").findViewById(R.id.tab_house_listView);
+        // the pull header and the footer around 滨湖春晓's two buildings
+        assertTrue(Backend.waitFor(() -> homes.getAdapter() != null && homes.getAdapter().getCount() == 4));
+        MyListingsTest.tab(kinds, RentHouseActivity.class, "租房");
+    }
+
     @Test
     public void anAgentRecommendsAHouseToACustomer() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");

@@ -11,11 +11,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.LoginActivity;
+import com.orange.anhuipeople.dialog.WebDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering with phone, SMS code and password, from the login screen. */
@@ -101,5 +105,17 @@ public class RegisterActivityTest {
 		click(setPwd, R.id.bt_register);
 		assertEquals("密码不相等", toast());
 		assertFalse(setPwd.isFinishing());
+	}
+
+	/** The phone-first register screen (nothing opens it): its note links to the user agreement. */
+	@Test
+	public void phoneScreenLinksTheAgreement() {
+		RegisterPhoneActivity reg = Robolectric.buildActivity(RegisterPhoneActivity.class).setup().get();
+		TextView note = (TextView) reg.findViewById(R.id.reg_phone_htv_note);
+		Spanned text = (Spanned) note.getText();
+		ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+		assertEquals("《用户服务协议》", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+		link.onClick(note);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 }
