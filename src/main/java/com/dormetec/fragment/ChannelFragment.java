@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orange.anhuipeople.R;
-import com.orange.anhuipeople.activity.news.AdsActivity;
+import com.orange.anhuipeople.activity.AdDetailActivity;
 import com.orange.anhuipeople.activity.news.LiveActivity;
 import com.orange.anhuipeople.entity.Article;
 import com.orange.anhuipeople.util.StringUtil;
@@ -350,8 +350,9 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
             // Type "2" is an ad that opens its remark as a URL.
             if (articleType.equals("2")) {
                 Bundle bun = new Bundle();
+                bun.putString("title", article.getTitle());
                 bun.putString("url", article.getRemark());
-                Intent intent = new Intent(_activity, AdsActivity.class);
+                Intent intent = new Intent(_activity, AdDetailActivity.class);
                 intent.putExtras(bun);
                 startActivity(intent);
             } else {

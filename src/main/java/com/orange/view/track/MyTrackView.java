@@ -17,7 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.house.NewHouseDetailActivity;
-import com.orange.anhuipeople.activity.news.AdsActivity;
+import com.orange.anhuipeople.activity.AdDetailActivity;
 import com.orange.anhuipeople.activity.news.LiveActivity;
 import com.orange.anhuipeople.activity.news.NewsDetailActivity;
 import com.orange.anhuipeople.adapter.NewHouseListAdapter;
@@ -119,13 +119,14 @@ public class MyTrackView implements XListView.IXListViewListener {
                         e.printStackTrace();
                     }
 
-                    // Articles of type "2" open their remark as a URL in AdsActivity instead of a
+                    // Articles of type "2" open their remark as a URL in AdDetailActivity instead of a
                     // detail page.
                     if (articleType.equals("2")) {
                         Bundle bun = new Bundle();
+                        bun.putString("title", article.getTitle());
                         bun.putString("url", article.getRemark());
                         Intent intent = new Intent();
-                        intent.setClass(context, AdsActivity.class);
+                        intent.setClass(context, AdDetailActivity.class);
                         intent.putExtras(bun);
                         context.startActivity(intent);
                     } else {

@@ -16,7 +16,7 @@ import com.loopj.android.http.RequestParams;
 import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.house.NewHouseDetailActivity;
-import com.orange.anhuipeople.activity.news.AdsActivity;
+import com.orange.anhuipeople.activity.AdDetailActivity;
 import com.orange.anhuipeople.activity.news.LiveActivity;
 import com.orange.anhuipeople.activity.news.NewsDetailActivity;
 import com.orange.anhuipeople.adapter.NewHouseListAdapter;
@@ -120,13 +120,14 @@ public class MyTrackView2 implements XListView.IXListViewListener {
                 	} catch (Exception e) {
                 		e.printStackTrace();
                 	}
-                	// Type "2" articles open AdsActivity with the remark as the URL. The view
+                	// Type "2" articles open AdDetailActivity with the remark as the URL. The view
                 	// count above is still incremented for them.
                 	if(articleType.equals("2")){
                 		Bundle bun=new Bundle();
+                		bun.putString("title", article.getTitle());
                 		bun.putString("url", article.getRemark());
                 		Intent intent = new Intent();
-                		intent.setClass(context, AdsActivity.class);
+                		intent.setClass(context, AdDetailActivity.class);
                 		intent.putExtras(bun);
                 		context.startActivity(intent);
                 	}else{

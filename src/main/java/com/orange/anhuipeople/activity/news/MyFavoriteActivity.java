@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.AdDetailActivity;
 import com.orange.anhuipeople.adapter.NewsListAdapter;
 import com.orange.anhuipeople.entity.Article;
 import com.orange.anhuipeople.entity.Favorite;
@@ -127,13 +128,14 @@ public class MyFavoriteActivity extends BaseActivity {
             	// adapter shows. Deletions remove from this list and then notify the adapter.
             	Article article = list_favorite_article.get(position);
             	String type = article.getType();
-            	// Type "2" opens AdsActivity with the remark passed as "url". Every other type
+            	// Type "2" opens AdDetailActivity with the remark passed as "url". Every other type
             	// goes to NewsDetailActivity through its static currentDetail field.
             	if(type.equals("2")){
             		Bundle bun = new Bundle();
+                    bun.putString("title", article.getTitle());
                     bun.putString("url", article.getRemark());
                     Intent intent = new Intent();
-                    intent.setClass(MyFavoriteActivity.this,AdsActivity.class);
+                    intent.setClass(MyFavoriteActivity.this,AdDetailActivity.class);
                     intent.putExtras(bun);
                     startActivity(intent);
             	}
