@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,7 +47,7 @@ public class PhotoViewersTest {
         return a;
     }
 
-    /** Job 1: a room type of the house detail shows its plan decoded; the toolbar hides after 2 s and a tap brings it back. */
+    /** Job 1: a room type of the house detail shows its plan decoded; the toolbar hides after 2 s and a tap brings it back; double taps zoom 2x, 3x, back to 1x. */
     @Test
     public void singlePhoto() {
         HouseDetailActivity house = houseDetail();
@@ -65,6 +66,26 @@ public class PhotoViewersTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         tap(img);
         assertEquals(View.GONE, toolbar.getVisibility());
+        float base = scale(img);
+        for (float step : new float[] {2, 3, 1}) {
+            doubleTap(img);
+            assertEquals(step, scale(img) / base, 0.01f);
+        }
+    }
+
+    private static float scale(ImageView img) {
+        float[] v = new float[9];
+        img.getImageMatrix().getValues(v);
+        return v[Matrix.MSCALE_X];
+    }
+
+    private static void doubleTap(View v) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        }
+        idle(400);
     }
 
     /** Job 2: a news page's picture opens the list at that picture; swiping moves the counter. A picture without the list opens nothing. */
