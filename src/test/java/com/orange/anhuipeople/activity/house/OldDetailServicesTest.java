@@ -9,9 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -179,6 +183,20 @@ public class OldDetailServicesTest {
         assertEquals("2/2", text(pics5, R.id.tv_dq) + "/" + text(pics5, R.id.tv_zg));
     }
 
+    /** Nothing opens the map search's list by kind: started as a map search would, it lists the homes around. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void mapSearchListByKindShowsTheHomesAround() {
+        Intent i = new Intent().putExtra("keycode", "").putExtra("scope", "1000").putExtra("centerPosition", "117.286000,31.730500")
+                .putExtra("city", "合肥市").putExtra("area", "");
+        MapSearchHouseListActivity kinds = Robolectric.buildActivity(MapSearchHouseListActivity.class, i).setup().get();
+        shown(kinds.findViewById(R.id.newheaderbar_leftBtn), kinds.findViewById(android.R.id.tabs), kinds.findViewById(android.R.id.tabcontent));
+        ListView homes = (ListView) MyListingsTest.tab(kinds, NewHouseActivity.class, "新房").findViewById(R.id.tab_house_listView);
+        // the pull header and the footer around 滨湖春晓's two buildings
+        assertTrue(Backend.waitFor(() -> homes.getAdapter() != null && homes.getAdapter().getCount() == 4));
+        MyListingsTest.tab(kinds, RentHouseActivity.class, "租房");
+    }
+
     @Test
     public void anAgentRecommendsAHouseToACustomer() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
@@ -220,5 +238,43 @@ public class OldDetailServicesTest {
         type(pics, R.id.et_comment, "南北通透");
         click(pics, R.id.tv_submit_comment);
         assertTrue(Backend.waitFor(() -> "评论成功".equals(toast()) && comments.getAdapter().getCount() == 4));
+    }
+
+    /** Each view has a size and lies within the window. */
+    static void shown(View... views) {
+        for (View v : views) {
+            Rect r = new Rect();
+            assertTrue(v + " off screen", v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        }
+    }
+
+    static void backCounterAndPicturesShow(Activity a, String count) {
+        TextView now = (TextView) a.findViewById(R.id.tv_dq), all = (TextView) a.findViewById(R.id.tv_zg);
+        assertEquals(count, now.getText() + "/" + all.getText());
+        shown(a.findViewById(R.id.newheaderbar_leftBtn), now, all, a.findViewById(R.id.vp));
+        click(a, R.id.newheaderbar_leftBtn);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void housePicturesShowWithBackCounterAndCategories() throws Exception {
+        NewHouseDetailActivity d = detail();
+        js(d, "showclickEnlarge", "n1_2.jpg`实景图", "n1_1.jpg`效果图,n1_2.jpg`实景图,n1_3.jpg`实景图", "");
+        EnlargedImageActivity pics = next(d, EnlargedImageActivity.class);
+        shown(((ViewGroup) pics.findViewById(R.id.hsv_content)).getChildAt(1));
+        backCounterAndPicturesShow(pics, "1/2");
+
+        NewHouseDetailActivity old = detail(NewHouseDetailActivity.TYPE_SECOND, "e1");
+        js(old, "showclickEnlarge", "e1_2.jpg", "e1.jpg,e1_2.jpg", "");
+        backCounterAndPicturesShow(next(old, EnlargedImageActivity5.class), "2/2");
+
+        // nothing opens EnlargedImageActivity3: started as the room type viewer it reads would
+        js(d, "showclickEnlarge1", "n1_h2.jpg`h2`两室两厅", "n1_h1.jpg`h1`三室两厅,n1_h2.jpg`h2`两室两厅", "三室两厅");
+        next(d, EnlargedImageActivity2.class);
+        EnlargedImageActivity3 rooms = Robolectric.buildActivity(EnlargedImageActivity3.class,
+                new Intent().putExtra("item", 1)).setup().get();
+        shown(((ViewGroup) rooms.findViewById(R.id.hsv_content)).getChildAt(1));
+        backCounterAndPicturesShow(rooms, "1/1");
     }
 }
