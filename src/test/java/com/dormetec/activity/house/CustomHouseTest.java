@@ -92,8 +92,7 @@ public class CustomHouseTest {
         type(custom, R.id.et_content, "希望近地铁");
         click(custom, R.id.btn_send);
         assertTrue(custom.isFinishing());
-        assertTrue(Backend.waitFor(() -> requests("ef").size() == 1));
+        assertTrue(Backend.waitFor(() -> "提交成功".equals(toast())));
         assertEquals("希望近地铁", Store.s(requests("ef").get(0), "content"));
-        assertEquals("提交成功", toast());
     }
 }
