@@ -102,13 +102,7 @@ public class HouseListsTest {
     /** The old detail page's "like price" link: houses priced within a fifth of it, itself left out. */
     @Test
     public void oldDetailOpensHousesOfTheSamePrice() throws Exception {
-        NewHouseDetailActivity d = OldDetailServicesTest.detail(NewHouseDetailActivity.TYPE_SECOND, "e1");
-        OldDetailServicesTest.link(d, "showother", 1);
-        SecondHouseActivity a = next(d, SecondHouseActivity.class);
-        XListView list = (XListView) a.findViewById(R.id.tab_house_listView);
-        assertTrue(Backend.waitFor(() -> rows(list) == 1));
-        assertEquals("共1条房源", ((TextView) a.findViewById(R.id.tv_current_houses_num)).getText().toString());
-        Intent detail = openRow(a, list, 0);
+        Intent detail = likePriced(NewHouseDetailActivity.TYPE_SECOND, "e1", SecondHouseActivity.class);
         assertEquals(NewHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("e4", detail.getStringExtra("houseId"));
     }
@@ -116,13 +110,18 @@ public class HouseListsTest {
     /** A rental's like-rent link: rentals within a fifth of its rent (z2 2300: z7 1900), itself left out. */
     @Test
     public void oldRentalDetailOpensRentalsOfALikeRent() throws Exception {
-        NewHouseDetailActivity d = OldDetailServicesTest.detail(NewHouseDetailActivity.TYPE_RENT, "z2");
+        assertEquals("z7", likePriced(NewHouseDetailActivity.TYPE_RENT, "z2", RentHouseActivity.class).getStringExtra("houseId"));
+    }
+
+    /** Follows an old detail's like-price link to its one listing and opens that listing's detail. */
+    private static Intent likePriced(int type, String id, Class<? extends Activity> cls) throws Exception {
+        NewHouseDetailActivity d = OldDetailServicesTest.detail(type, id);
         OldDetailServicesTest.link(d, "showother", 1);
-        RentHouseActivity a = next(d, RentHouseActivity.class);
+        Activity a = next(d, cls);
         XListView list = (XListView) a.findViewById(R.id.tab_house_listView);
         assertTrue(Backend.waitFor(() -> rows(list) == 1));
         assertEquals("共1条房源", ((TextView) a.findViewById(R.id.tv_current_houses_num)).getText().toString());
-        assertEquals("z7", openRow(a, list, 0).getStringExtra("houseId"));
+        return openRow(a, list, 0);
     }
 
     @Test

@@ -32,11 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -63,10 +60,7 @@ public class OldDetailServicesTest {
     /** Follows the served page's nth link to the bridge method fn, with the arguments the link carries. */
     public static void link(NewHouseDetailActivity a, String fn, int nth) throws Exception {
         String url = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-        String page;
-        try (InputStream in = new URL(URI.create(url).toASCIIString()).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String page = Backend.page(URI.create(url).toASCIIString());
         Matcher m = Pattern.compile("android\\." + fn + "\\(([^)]*)\\)").matcher(page);
         for (int i = 0; i <= nth; i++) assertTrue("no link to " + fn, m.find());
         List<String> args = new ArrayList<>();
@@ -167,22 +161,6 @@ public class OldDetailServicesTest {
         assertEquals("n3e1", NewHouseDetailActivity.eid);
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void aPictureOnThePageOpensTheViewerAtIt() throws Exception {
-        NewHouseDetailActivity d = detail();
-        link(d, "showclickEnlarge", 1); // the second of two 效果图
-        EnlargedImageActivity pics = next(d, EnlargedImageActivity.class);
-        assertEquals("2/2", text(pics, R.id.tv_dq) + "/" + text(pics, R.id.tv_zg));
-        NewHouseDetailActivity old = detail(NewHouseDetailActivity.TYPE_SECOND, "e1");
-        link(old, "showclickEnlarge", 1);
-        EnlargedImageActivity5 pics5 = next(old, EnlargedImageActivity5.class);
-        assertEquals("2/2", text(pics5, R.id.tv_dq) + "/" + text(pics5, R.id.tv_zg));
-    }
-
     /** Nothing opens the map search's list by kind: started as a map search would, it lists the homes around. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -260,13 +238,13 @@ public class OldDetailServicesTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void housePicturesShowWithBackCounterAndCategories() throws Exception {
         NewHouseDetailActivity d = detail();
-        js(d, "showclickEnlarge", "n1_2.jpg`实景图", "n1_1.jpg`效果图,n1_2.jpg`实景图,n1_3.jpg`实景图", "");
+        link(d, "showclickEnlarge", 1); // a picture on the page opens the viewer at it: the second of two 效果图
         EnlargedImageActivity pics = next(d, EnlargedImageActivity.class);
         shown(((ViewGroup) pics.findViewById(R.id.hsv_content)).getChildAt(1));
-        backCounterAndPicturesShow(pics, "1/2");
+        backCounterAndPicturesShow(pics, "2/2");
 
         NewHouseDetailActivity old = detail(NewHouseDetailActivity.TYPE_SECOND, "e1");
-        js(old, "showclickEnlarge", "e1_2.jpg", "e1.jpg,e1_2.jpg", "");
+        link(old, "showclickEnlarge", 1);
         backCounterAndPicturesShow(next(old, EnlargedImageActivity5.class), "2/2");
 
         // nothing opens EnlargedImageActivity3: started as the room type viewer it reads would
