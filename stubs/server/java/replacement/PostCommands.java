@@ -3,8 +3,11 @@ package replacement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import static replacement.Store.obj;
@@ -24,7 +27,7 @@ final class PostCommands implements Registry.Area {
         r.add("commentInfoAdd", q -> Reply.one(comment(q, q.s("img"))));
         r.add("discloseHAdd", q -> Reply.one(comment(q, q.s("pic"))));
         r.add("disclosePAdd", q -> Reply.one(comment(q, q.s("pic"))));
-        r.add("directcomment", q -> Reply.okPage(view(st.where("comments", c -> s(c, "id").equals(q.s("articleid"))), ""), q.page(), q.size(10)));
+        r.add("directcomment", q -> Reply.okPage(view(thread(q.s("articleid")), ""), q.page(), q.size(10)));
         r.add("queryDiscloseOne", q -> {
             List<JsonObject> rows = st.where("comments", c -> s(c, "action").equals("p") && s(c, "type").equals(q.s("type")));
             return Reply.okPage(view(rows, q.s("mid")), q.page(), q.size(10));
@@ -91,6 +94,18 @@ final class PostCommands implements Registry.Area {
             c.add("parentcomm", p);
         }
         return st.insert("comments", c);
+    }
+
+    /** An article's comments, the replies to them and the replies to those (a reply's id is the answered member). */
+    private List<JsonObject> thread(String id) {
+        Set<String> cids = new HashSet<>();
+        List<JsonObject> rows = new ArrayList<>();
+        for (int n = -1; n != rows.size(); ) {
+            n = rows.size();
+            rows = st.where("comments", c -> s(c, "id").equals(id) || cids.contains(s(c, "atarget")));
+            rows.forEach(c -> cids.add(s(c, "cid")));
+        }
+        return rows;
     }
 
     /** Newest first, each with isaction "z" when mid has praised it. */

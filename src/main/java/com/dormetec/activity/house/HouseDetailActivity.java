@@ -271,6 +271,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         if (!isLogin) {
             if (_spfHelper.getData("isLogin").equals("1")) {
                 isLogin = true;
+                mid = _spfHelper.getData("mid");
             }
         }
         super.onResume();

@@ -174,6 +174,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (!_spfHelper.getData("isLogin").equals("1")) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
+            mid = _spfHelper.getData("mid");
             switch (v.getId()) {
                 case R.id.ll_write:
                     showPopComment();

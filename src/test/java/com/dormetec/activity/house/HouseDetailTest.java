@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.LoginActivity;
 import com.orange.anhuipeople.entity.Newhome;
 import com.orange.anhuipeople.activity.house.YuYueKanFangActivity;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import replacement.Server;
 import replacement.Store;
@@ -39,21 +41,32 @@ public class HouseDetailTest {
     }
 
     public static HouseDetailActivity open(String nid, String eid, String name) {
+        return controller(nid, eid, name).get();
+    }
+
+    static ActivityController<HouseDetailActivity> controller(String nid, String eid, String name) {
         Intent i = new Intent().putExtra("type", 1).putExtra("houseId", nid).putExtra("eid", eid).putExtra("houseName", name);
         return Robolectric.buildActivity(HouseDetailActivity.class, i.setClassName("com.orange.anhuipeople",
-                HouseDetailActivity.class.getName())).setup().get();
+                HouseDetailActivity.class.getName())).setup();
     }
 
     @Test
     public void detailShowsTheHouseAndBooksAViewing() {
-        loggedIn("m1", "张三", "13800000001");
-        HouseDetailActivity a = open("n1", "n1e1", "滨湖春晓");
+        ActivityController<HouseDetailActivity> c = controller("n1", "n1e1", "滨湖春晓");
+        HouseDetailActivity a = c.get();
         TextView price = (TextView) a.findViewById(R.id.tv_price);
         assertTrue(Backend.waitFor(() -> price.getText().length() > 0));
         assertEquals("滨湖春晓", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("均价14500元/平", price.getText().toString());
+
+        // a guest is sent to log in, and back on the detail acts as the member
+        click(a, R.id.btn_join5);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        loggedIn("m1", "张三", "13800000001");
+        c.pause().resume();
         shadowOf(a).clickMenuItem(R.id.action_star);
         assertTrue(Backend.waitFor(() -> "收藏成功".equals(toast())));
+        assertEquals(1, Server.store().where("collects", r -> "m1".equals(Store.s(r, "mid")) && "n1".equals(Store.s(r, "id"))).size());
 
         click(a, R.id.btn_join5);
         YuYueKanFangActivity book = next(a, YuYueKanFangActivity.class);

@@ -130,12 +130,12 @@ public class NewsDetailActivityTest {
 
     @Test
     public void aReportNeedsALoginIsSentOnceAndThenRefused() {
-        NewsDetailActivity guest = open("要闻", "巢湖生态保护修复取得新进展");
-        click(guest, R.id.ll_report);
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        NewsDetailActivity detail = open("要闻", "巢湖生态保护修复取得新进展");
+        click(detail, R.id.ll_report);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
+        // back on the same article after logging in
         loggedIn("m1", "测试用户", "13800000001");
-        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, guest.getIntent()).setup().get();
         click(detail, R.id.ll_report);
         Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         AgainstActivity report = next(detail, AgainstActivity.class);

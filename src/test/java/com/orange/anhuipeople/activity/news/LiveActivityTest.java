@@ -79,5 +79,19 @@ public class LiveActivityTest {
         assertTrue(Backend.waitFor(() -> ShadowToast.showedToast("评论成功！")));
         assertEquals(View.GONE, live.findViewById(R.id.include_comment).getVisibility());
         assertTrue(Backend.waitFor(() -> rows(pager, R.id.tv_main_content).contains("数据很详细")));
+
+        // a reply to a reader's comment is listed, quoting the comment it answers
+        ListView talk = null;
+        for (int i = 0; i < ((ViewGroup) pager).getChildCount(); i++) {
+            View page = ((ViewGroup) pager).getChildAt(i);
+            if (!rows(page, R.id.tv_main_content).isEmpty()) talk = (ListView) page.findViewById(R.id.live_listView);
+        }
+        int answered = rows(pager, R.id.tv_main_content).indexOf("期待下半年的数据。");
+        talk.getAdapter().getView(talk.getHeaderViewsCount() + answered, null, talk).findViewById(R.id.iv_discuss).performClick();
+        type(live, R.id.et_comment, "同感");
+        click(live, R.id.tv_submit_comment);
+        assertTrue(Backend.waitFor(() -> rows(pager, R.id.tv_main_content).contains("同感")));
+        int reply = rows(pager, R.id.tv_main_content).indexOf("同感");
+        assertEquals("期待下半年的数据。", rows(pager, R.id.tv_sub_content).get(reply));
     }
 }
