@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -14,20 +15,32 @@ public abstract class BaseLocationActivity extends BaseActivity {
 
     private LocationClient locationClient;
 
+    private BDLocationListener locationListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //声明LocationClient类
         locationClient = new LocationClient(_mApplication);
         //注册监听函数
-        locationClient.registerLocationListener(location -> {
+        locationListener = location -> {
             // After the first result the client is stopped, so each _startLoaction call delivers a
             // single fix even though a scan span is set.
             onReceiveLoaction(location);
             if (null != locationClient && locationClient.isStarted()) {
                 locationClient.stop();
             }
-        });
+        };
+        locationClient.registerLocationListener(locationListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != locationClient) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     /**
