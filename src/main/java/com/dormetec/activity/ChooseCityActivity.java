@@ -57,7 +57,7 @@ public class ChooseCityActivity extends BaseLocationActivity {
 
     @Override
     protected void onReceiveLoaction(BDLocation bdLocation) {
-        if (bdLocation == null) {
+        if (bdLocation == null || TextUtils.isEmpty(bdLocation.getCity())) {
             ToastUtil.showShort(_mApplication, R.string.no_location);
         } else {
             //当前城市
