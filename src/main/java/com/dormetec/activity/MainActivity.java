@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
 				bar_fl_location.setVisibility(View.INVISIBLE);
 				bar_ll_search.setVisibility(View.INVISIBLE);
 				bar_ll_msg.setVisibility(View.INVISIBLE);
-				bar_fl_action.setVisibility(View.INVISIBLE);
+				bar_fl_action.setVisibility(View.VISIBLE);
 				bar_img_action.setImageResource(R.drawable.person_center);
 				break;
 			case POS_HOUSE:
@@ -400,6 +400,10 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		locationClient.unRegisterLocationListener(locationListener);
+		if (locationClient.isStarted()) {
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
