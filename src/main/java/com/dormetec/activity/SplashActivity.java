@@ -54,9 +54,9 @@ public class SplashActivity extends BaseActivity {
                 // For example, 2500 rows lose 1000 and leave 1500. Exactly 2000 rows deletes
                 // nothing.
                 if (count > 2000) {
-                    // No ordering is set, so the 1000 rows removed are whichever the query returns
-                    // first.
-                    articles = articleDao.queryBuilder().limit(1000).list();
+                    // Rows are ordered by insertion (rowid), so the 1000 earliest stored rows are
+                    // removed.
+                    articles = articleDao.queryBuilder().orderRaw("rowid ASC").limit(1000).list();
                     // All 1000 deletions run in one transaction.
                     articleDao.deleteInTx(articles);
                     Log.e(TAG, "清理数据库成功!");
