@@ -66,6 +66,7 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener, 
     private String strClubId, strName, strTitle, strNearBy, strDistance, strWork_time;
     private ClubBean club;
     private boolean needScroll;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +175,7 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener, 
                                     if (club.getImgs().size()<=1) {
                                         mIndicator.setVisibility(View.GONE);
                                     }else{
-                                        startTimer();
+                                        if (resumed) startTimer();
                                         needScroll=true;
                                     }
                                 }
@@ -204,6 +205,7 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         if (timer != null) {
             timer.cancel();
             Log.i(TAG, "onPause--->取消定时器!");
@@ -213,6 +215,7 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         if(needScroll){
             startTimer();
             Log.i(TAG, "onResume--->启动定时器!");
