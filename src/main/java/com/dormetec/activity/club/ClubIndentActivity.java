@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.orange.anhuipeople.R;
@@ -177,11 +178,20 @@ public class ClubIndentActivity extends BaseActivity implements View.OnClickList
 								Log.i(TAG, "订单提交返回--->" + content);
 								if (!TextUtils.isEmpty(content)) {
 									Gson gson = new Gson();
-									ReturnValuePackage<ClubIndentBean> returnPackage = (ReturnValuePackage<ClubIndentBean>) gson
-											.fromJson(
-													content,
-													new TypeToken<ReturnValuePackage<ClubIndentBean>>() {
-													}.getType());
+									ReturnValuePackage<ClubIndentBean> returnPackage;
+									try {
+										returnPackage = (ReturnValuePackage<ClubIndentBean>) gson
+												.fromJson(
+														content,
+														new TypeToken<ReturnValuePackage<ClubIndentBean>>() {
+														}.getType());
+									} catch (JsonParseException e) {
+										Log.e(TAG, "parse error", e);
+										return;
+									}
+									if (returnPackage == null || returnPackage.getJsondata() == null) {
+										return;
+									}
 									ReturnValue<ClubIndentBean> returnValue = returnPackage
 											.getJsondata();
 									String retCode = returnValue.getRetCode();
