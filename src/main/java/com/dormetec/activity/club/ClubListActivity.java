@@ -183,6 +183,7 @@ public class ClubListActivity extends BaseActivity implements View.OnClickListen
 		tab_expand_area.initTab(tabList_area, tabList_area.get(0),
 				(AdapterView<?> parent, View view, int position, long id, int tabid) -> {
 						area = tabList_area.get(position);
+						page = 1;
 						clubAdapter.clearDatas();
 						listView.setEmptyView(layout_loading);
 						getClubListInfo(1);
@@ -190,6 +191,7 @@ public class ClubListActivity extends BaseActivity implements View.OnClickListen
 		tab_expand_sort.initTab(tabList_sort, tabList_sort.get(0),
 				(AdapterView<?> parent, View view, int position, long id, int tabid) -> {
 					sort = position;
+					page = 1;
 					clubAdapter.clearDatas();
 					listView.setEmptyView(layout_loading);
 					getClubListInfo(1);
