@@ -144,7 +144,7 @@ public class ChooseCommunityActivity extends BaseLocationActivity implements Ada
                     rl_community.setVisibility(View.GONE);
                     list_search.setVisibility(View.VISIBLE);
                     // This fires one request per text change with no debounce, and responses may
-                    // arrive out of order, so the list shows whichever result came back last.
+                    // arrive out of order, so only a result matching the current text is shown.
                     getCommunityList(edit);
                 } else {
                     rl_community.setVisibility(View.VISIBLE);
@@ -169,7 +169,9 @@ public class ChooseCommunityActivity extends BaseLocationActivity implements Ada
                 _apiManager.getService().getCommunityListRest(keyWords, city, area))
                 .map(_apiManager::<Community>processReturnListValue)
                 .subscribe(o -> {
-                    showCommunityList((List<Community>) o);
+                    if (keyWords.equals(et_search.getText().toString().trim())) {
+                        showCommunityList((List<Community>) o);
+                    }
                 }, e -> {
                     // A failed search only logs, and the previous results stay on screen.
                     Log.e(TAG, "请求查询小区异常！");
@@ -189,8 +191,7 @@ public class ChooseCommunityActivity extends BaseLocationActivity implements Ada
     }
 
     final void showNearCommunityList(List<Community> communities) {
-        // An empty result leaves the loading view up as the empty view, so the user keeps seeing
-        // the loading state.
+        // An empty result hides the spinner and shows the failure view, so the user can retry.
         if (communities.size() > 0) {
             nearCommunities = communities;
             List<String> lists = new ArrayList<>();
@@ -201,6 +202,9 @@ public class ChooseCommunityActivity extends BaseLocationActivity implements Ada
             list_community.setAdapter(cAdapter);
             layout_loading.setVisibility(View.GONE);
             layout_loading_failed.setVisibility(View.GONE);
+        } else {
+            layout_loading.setVisibility(View.INVISIBLE);
+            list_community.setEmptyView(layout_loading_failed);
         }
     }
 
@@ -234,8 +238,8 @@ public class ChooseCommunityActivity extends BaseLocationActivity implements Ada
             bundle.putString("id", c.getCid());
             bundle.putString("name", c.getCname());
         } else if (parent.getId() == R.id.list_search) {
-            // searchCommunites is replaced on every search response, so a click here picks from
-            // whichever response arrived last.
+            // searchCommunites is replaced on every search response matching the current text, so
+            // a click here picks from the results for that text.
             Community c = searchCommunites.get(position);
             bundle.putString("id", c.getCid());
             bundle.putString("name", c.getCname());
