@@ -252,7 +252,8 @@ public class CommissionHouseListActivity extends BaseLocationActivity implements
         // Asks for 15 items per page; bindActivity delivers on the main thread and drops results
         // once the activity is finishing, and processReturnValuePackage unwraps the response into
         // the list.
-        AppObservable.bindActivity(this, _apiManager.getService().getNewHomesRest(city, area, type, price, roomType, location, map_keycode, map_scope, map_city, map_area, map_centerPosition, flag_map, keyword, houseType, "15", page + "", lastOptTime)).map(returnValuePackage -> _apiManager.processReturnValuePackage(returnValuePackage)).subscribe(appHouses -> showHouseList(appHouses), throwable -> progressError(throwable));
+        final int requestPage = page;
+        AppObservable.bindActivity(this, _apiManager.getService().getNewHomesRest(city, area, type, price, roomType, location, map_keycode, map_scope, map_city, map_area, map_centerPosition, flag_map, keyword, houseType, "15", page + "", lastOptTime)).map(returnValuePackage -> _apiManager.processReturnValuePackage(returnValuePackage)).subscribe(appHouses -> { page = requestPage; showHouseList(appHouses); }, throwable -> { page = requestPage; progressError(throwable); });
 
     }
 
@@ -317,7 +318,7 @@ public class CommissionHouseListActivity extends BaseLocationActivity implements
                     this,_apiManager.getService().getDistrictsRest(city))
                     .map(areas -> _apiManager.processReturnListValue(areas))
                     .subscribe(areas -> procressArea(areas),
-                            throwable -> Log.e(TAG, "请求区域错误!"));
+                            throwable -> { Log.e(TAG, "请求区域错误!"); initExpandTab(); });
         } else {
             areaList = gson.fromJson(strs[1], new TypeToken<List<String>>() {
             }.getType());
