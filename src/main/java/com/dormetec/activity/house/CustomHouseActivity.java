@@ -3,7 +3,7 @@
  * The type comes from an intent extra and decides the toolbar title, the tag array, the price
  * choices and which service call is used. Location callbacks fill in latitude and longitude, which
  * go out with the request. A login check guards every click. A looping radar animation runs while
- * the screen is started.
+ * the screen is resumed.
  */
 package com.dormetec.activity.house;
 
@@ -126,21 +126,21 @@ public class CustomHouseActivity extends BaseLocationActivity implements
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // The animation set is built only once; later onStart calls reuse it.
+    protected void onResume() {
+        super.onResume();
+        // The animation set is built only once; later onResume calls reuse it.
         if (set == null) {
             initAnimateRadar(img_radar);
         }
         img_radar.setVisibility(View.VISIBLE);
-        img_radar.animate().start();
+        img_radar.startAnimation(set);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         img_radar.setVisibility(View.GONE);
-        img_radar.animate().cancel();
+        img_radar.clearAnimation();
     }
 
     @Override
@@ -276,7 +276,12 @@ public class CustomHouseActivity extends BaseLocationActivity implements
 
                     break;
                 case R.id.btn_send:
-                    // Each spinner must have a selected item, because getSelectedItem() is
+                    // The area spinner may have no items if the district request failed.
+                    if (spinner_area.getSelectedItem() == null) {
+                        ToastUtil.showShort(_mApplication,R.string.failed_submit);
+                        break;
+                    }
+                    // The other spinners must have a selected item, because getSelectedItem() is
                     // dereferenced directly.
                     String strArea = spinner_area.getSelectedItem().toString();
                     String strRoomtype = spinner_roomtype.getSelectedItem()
@@ -331,13 +336,15 @@ public class CustomHouseActivity extends BaseLocationActivity implements
     }
 
     /**
-     * The response list is checked by its first element: "0000" shows the success toast, and an
-     * empty list shows the failure toast.
+     * The response list is checked by its first element: "0000" shows the success toast, and any
+     * other first element or an empty list shows the failure toast.
      */
     final void processSuccess(List<String> strings){
         if (strings.size() > 0) {
             if (strings.get(0).equals("0000")) {
                 ToastUtil.showShort(_mApplication,R.string.success_submit);
+            } else {
+                ToastUtil.showShort(_mApplication,R.string.failed_submit);
             }
         } else {
             ToastUtil.showShort(_mApplication,R.string.failed_submit);
