@@ -836,6 +836,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 rl_activity1.setVisibility(View.VISIBLE);
                 tv_a1_title.setText(a1.getTitle());
                 tv_a1_content.setText(a1.getContent());
+            } else {
+                rl_activity1.setVisibility(View.GONE);
             }
 
             SecondActivities a3 = activities.get("dis");
@@ -843,6 +845,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 rl_activity3.setVisibility(View.VISIBLE);
                 tv_a3_title.setText(a3.getTitle());
                 tv_a3_content.setText(a3.getContent());
+            } else {
+                rl_activity3.setVisibility(View.GONE);
             }
 
             SecondActivities a4 = activities.get("pan");
@@ -850,6 +854,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 rl_activity4.setVisibility(View.VISIBLE);
                 tv_a4_title.setText(a4.getTitle());
                 tv_a4_content.setText(a4.getContent());
+            } else {
+                rl_activity4.setVisibility(View.GONE);
             }
 
             SecondActivities a5 = activities.get("app");
@@ -857,6 +863,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 rl_activity5.setVisibility(View.VISIBLE);
                 tv_a5_title.setText(a5.getTitle());
                 tv_a5_content.setText(a5.getContent());
+            } else {
+                rl_activity5.setVisibility(View.GONE);
             }
         }
 
@@ -866,6 +874,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             // The heading shows the server's total count, which can differ from the number of
             // items in the list.
             tv_title_roomtype.setText("主力户型（" + item.getAmTotalNum() + "个）");
+            recy_roomtype.setVisibility(View.VISIBLE);
+            tv_title_roomtype.setVisibility(View.VISIBLE);
             roomAdapter.setDatas(apartmentList);
             // Tapping a room type opens the full image of that apartment, built from the same
             // upload path as the other images.
@@ -985,9 +995,9 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                // Reassigned on every point, so after the loop it holds the last plotted project
+                // Updated on every point, so after the loop it holds the lowest plotted project
                 // value.
-                homeMin = data;
+                homeMin = (i == 0) ? data : Math.min(homeMin, data);
 
                 yValues.add(new Entry(data, i));
             }
@@ -1006,8 +1016,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                // Likewise ends holding the last plotted city value.
-                cityMin = data;
+                // Likewise ends holding the lowest plotted city value.
+                cityMin = (i == 0) ? data : Math.min(cityMin, data);
 
                 yValues2.add(new Entry(data, i));
             }
@@ -1702,6 +1712,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.fresco_img: // 新房幻灯片
+                if (item == null) break;
 
                 // The file map is serialised to JSON with Gson and passed as a string extra for
                 // the pager screen to parse.
@@ -1859,6 +1870,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.btn_house_more:
+                if (item == null) break;
                 final Intent otherIntent = new Intent(this, OtherHouseActivity.class);
                 // Passes the current building's price; a building switch updates item's price
                 // through onExtendHouseLoaded.
@@ -1868,6 +1880,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_phone:  //电话拨打
                 // The project hotline only shows the confirm dialog; unlike the consultant cards,
                 // no call record is sent.
+                if (item == null) break;
                 tipCallDialog(item.getPhone());
                 break;
             case R.id.btn_commend://立即推荐
