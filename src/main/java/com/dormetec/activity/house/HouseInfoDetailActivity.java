@@ -82,6 +82,8 @@ public class HouseInfoDetailActivity extends BaseActivity {
 
     private SpfHelper appSPf;
 
+    private boolean loadFailed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,17 +99,17 @@ public class HouseInfoDetailActivity extends BaseActivity {
 
         }
 
-        if (currentFrom == TYPE_RECOMMEND) {
-            //服务器新闻
-            tempUrl = url_house_info + "&id=" + articleId + "&mid=" + mid + "&type=&action=" + articleStatus;
-        }
-
         String isLogin = _spfHelper.getData("isLogin");
         mid = _spfHelper.getData("mid");
         if (isLogin.equals("1"))
             articleStatus = "";
         else
             articleStatus = STATUS_NULL;
+
+        if (currentFrom == TYPE_RECOMMEND) {
+            //服务器新闻
+            tempUrl = url_house_info + "&id=" + articleId + "&mid=" + mid + "&type=&action=" + articleStatus;
+        }
 
         initView();
         initEvent();
@@ -344,6 +346,7 @@ public class HouseInfoDetailActivity extends BaseActivity {
         btn_reload.setOnClickListener(v -> {
             layout_loading.setVisibility(View.VISIBLE);
             layout_loading_failed.setVisibility(View.GONE);
+            loadFailed = false;
             webView.loadUrl(tempUrl);
         });
     }
@@ -531,6 +534,7 @@ public class HouseInfoDetailActivity extends BaseActivity {
         //加载错误时回调的方法
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
             view.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             layout_loading.setVisibility(View.GONE);
             layout_loading_failed.setVisibility(View.VISIBLE);
@@ -559,7 +563,8 @@ public class HouseInfoDetailActivity extends BaseActivity {
                 webView.getSettings().setLoadsImagesAutomatically(true);
             }
             layout_loading.setVisibility(View.GONE);
-            layout_loading_failed.setVisibility(View.GONE);
+            if (!loadFailed)
+                layout_loading_failed.setVisibility(View.GONE);
             super.onPageFinished(view, url);
 
         }
