@@ -103,6 +103,11 @@ public class NewHouseListActivity extends BaseLocationActivity implements View.O
 	private String area = "", type = "", price = "", roomType = "";
 	private SmartLinearLayout ll_bottom;
 	private String location, keyword;
+	/**
+	 * Bumped on every search text change; results of requests issued under an earlier value are
+	 * dropped.
+	 */
+	private int searchSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -236,7 +241,7 @@ public class NewHouseListActivity extends BaseLocationActivity implements View.O
 	private void initExpandTab() {
 
 		// Location, and so the first list fetch, starts only from here; a failed district request
-		// leaves both unstarted.
+		// still calls this method.
 		_startLoaction();
 		// Without area options none of the tabs are initialised.
 		if (areaList != null) {
@@ -262,6 +267,7 @@ public class NewHouseListActivity extends BaseLocationActivity implements View.O
 
 		// Requests 15 items per page, matching the size check in showHouseList; the call is bound
 		// to this activity through AppObservable.
+		final int seq = searchSeq;
 		AppObservable
 				.bindActivity(
 						this,
@@ -270,7 +276,13 @@ public class NewHouseListActivity extends BaseLocationActivity implements View.O
 								map_centerPosition, flag_map, keyword, "", "15", page + "",
 								lastOptTime))
 				.map(_apiManager::processReturnValuePackage)
-				.subscribe(this::showHouseList, this::processError);
+				.subscribe(list -> {
+					if (seq == searchSeq)
+						showHouseList(list);
+				}, throwable -> {
+					if (seq == searchSeq)
+						processError(throwable);
+				});
 	}
 
 	/**
@@ -336,7 +348,10 @@ public class NewHouseListActivity extends BaseLocationActivity implements View.O
 					.bindActivity(this, _apiManager.getService().getDistrictsRest(city))
 					.map(_apiManager::processReturnListValue)
 					.subscribe(this::procressArea,
-							throwable -> Log.e(TAG, "请求区域错误!"));
+							throwable -> {
+								Log.e(TAG, "请求区域错误!");
+								initExpandTab();
+							});
 		}
 	}
 
@@ -374,6 +389,7 @@ public class NewHouseListActivity extends BaseLocationActivity implements View.O
 			@Override
 			public boolean onQueryTextChange(String newText) {
 				keyword = newText.trim();
+				searchSeq++;
 				page = 1;
 				getHouseListInfo();
 
