@@ -128,6 +128,10 @@ public class RentHouseListActivity extends BaseLocationActivity implements
 	 * replaces otherwise.
 	 */
 	private int page = 1;
+	/**
+	 * Number of the latest list request; replies to earlier requests are ignored.
+	 */
+	private int requestSeq;
 
 	MyPopItemClickListener myPopItemClickListener = new MyPopItemClickListener();
 
@@ -223,19 +227,23 @@ public class RentHouseListActivity extends BaseLocationActivity implements
 				map_city = bun.getString("map_city");
 				map_area = bun.getString("map_area");
 				flag_map = "0";
-				
+				isFromHouseDetail = false;
+				sameAreaId = "";
+				sameMoney = "";
+				cid = "";
 			}
 			
+		} else {
+			isFromHouseDetail = false;
+			sameAreaId = "";
+			sameMoney = "";
+			cid = "";
 		}
-		isFromHouseDetail = false;
-		sameAreaId = "";
-		sameMoney = "";
-		cid = "";
 	}
 
 	private void initExpandTab() {
 		// Location starts only here, so the first list fetch waits for the area step; if the area
-		// request fails, its handler only logs, and this method is never reached.
+		// request fails, its handler logs and still calls this method.
 		_startLoaction();
 		// When areaList is null, none of the four tabs is built, and location still starts.
 		if (areaList != null) {
@@ -304,11 +312,16 @@ public class RentHouseListActivity extends BaseLocationActivity implements
 		}
 		// Binds the request to this activity and unwraps the reply. The page size "15" must match
 		// the threshold in showHouseList.
+		final int seq = ++requestSeq;
 		AppObservable.bindActivity(this, _apiManager.getService().getRentHomesRest(city, area,
 						totalprice, acreage, prices, cid, cid, isrent, roomType,
 						location, map_keycode, map_scope, map_city, map_area, map_centerPosition, flag_map, keyword, "15", page + "",
 						lastOptTime)).map(_apiManager::processReturnValuePackage)
-				.subscribe(this::showHouseList, this::processError);
+				.subscribe((List<Houserentals> list) -> {
+					if (seq == requestSeq) showHouseList(list);
+				}, (Throwable t) -> {
+					if (seq == requestSeq) processError(t);
+				});
 	}
 
 	final void showHouseList(List<Houserentals> appHouses) {
@@ -363,6 +376,7 @@ public class RentHouseListActivity extends BaseLocationActivity implements
 			AppObservable.bindActivity(this, _apiManager.getService().getDistrictsRest(city))
 					.map(_apiManager::processReturnListValue).subscribe(this::procressArea, (Throwable t) -> {
 				Log.e(TAG, "请求区域错误!");
+				initExpandTab();
 			});
 		} else {
 			// The anonymous TypeToken subclass keeps the List<String> element type for Gson.
