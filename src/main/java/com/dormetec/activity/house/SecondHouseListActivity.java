@@ -215,20 +215,25 @@ public class SecondHouseListActivity extends BaseLocationActivity implements Vie
                 // Setting flag_map only in the from == 3 case means requests from other entry
                 // points send it empty.
                 flag_map = "0";
+                isFromHouseDetail = false;
+                sameAreaId = "";
+                sameMoney = "";
+                oid = "";
             }
+        } else {
+            isFromHouseDetail = false;
+            sameAreaId = "";
+            sameMoney = "";
+            oid = "";
         }
-        isFromHouseDetail = false;
-        sameAreaId = "";
-        sameMoney = "";
-        oid = "";
     }
 
     /**
      * 初始化分组下的条目数据
      */
     private void initExpandTab() {
-        // Location starts here on both paths, from the cached district list or after the district
-        // request succeeds; if that request fails, no location lookup begins.
+        // Location starts here on every path, from the cached district list or after the district
+        // request succeeds or fails; after a failure the tabs are not built.
         _startLoaction();
         // The tabs are built only when a district list is present; the other three lists always
         // come from resources by this point.
@@ -342,7 +347,10 @@ public class SecondHouseListActivity extends BaseLocationActivity implements Vie
             initExpandTab();
         } else {
             Observable observable = AppObservable.bindActivity(this, _apiManager.getService().getDistrictsRest(city)).map(_apiManager::processReturnListValue);
-            observable.subscribe(o -> procressArea((List<String>) o), throwable -> Log.e(TAG, "请求区域错误!"));
+            observable.subscribe(o -> procressArea((List<String>) o), throwable -> {
+                Log.e(TAG, "请求区域错误!");
+                initExpandTab();
+            });
         }
     }
 
