@@ -339,6 +339,10 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_community://选择小区
+                if(spinner_area.getSelectedItem() == null){
+                    ToastUtil.showShort(_mApplication, "请选择区域");
+                    break;
+                }
                 Intent intentChoose = new Intent(this, ChooseCommunityActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("city",city);
@@ -405,6 +409,12 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                     final String strFloor = et_floor.getText().toString();
                     final String strFnumber = et_fnumber.getText().toString();
                     final String strAcreage = et_acreage.getText().toString();
+                    if(spinner_area.getSelectedItem() == null){
+                        ToastUtil.showShort(_mApplication, "请选择区域");
+                        scrollView.scrollTo(0,0);
+                        yoProgressDialog.cancel();
+                        return;
+                    }
                     final String strArea = spinner_area.getSelectedItem().toString();
                     final String strDecorate = spinner_decorate.getSelectedItem().toString();
                     final String strTag = tagAdapter.getCheckedTag();
