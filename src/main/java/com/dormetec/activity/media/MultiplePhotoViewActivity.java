@@ -74,8 +74,11 @@ public class MultiplePhotoViewActivity extends BaseActivity {
 
 		}
 		// For "a.jpg,b.jpg,c.jpg" with img "b.jpg", position is 1 and the counter reads "2/3"; if
-		// img is not in the list, indexOf gives -1 and the counter reads "0/3".
+		// img is not in the list, the first photo is shown and the counter reads "1/3".
 		position = imgList.indexOf(currentImg);
+		if (position < 0 && !imgList.isEmpty()) {
+			position = 0;
+		}
 		tv_count.setText(position + 1 + "/" + imgList.size());
 		return true;
 	}
