@@ -141,17 +141,16 @@ public class SpecialActivity extends BaseActivity implements
 
 	private void showNewsList(List<Article> list) {
 		isLoading = false;
-		// An empty page leaves load-more as it was, but still hides both loading layouts.
+		// An empty page turns load-more off, and still hides both loading layouts.
 		if (list.size() > 0) {
 			adapter.addDatas(list);
-			// articleList is the list the adapter holds, so this counts every row loaded so far,
-			// not just this page. Below 15 in total means the first page was short, so load-more
-			// is turned off.
-			if (articleList.size() < 15) {
-				list_news.setLoadMoreEnable(false);
-			} else {
-				list_news.setLoadMoreEnable(true);
-			}
+		}
+		// This counts only the rows of this page. Below 15 means the page was short, so it was
+		// the last one and load-more is turned off.
+		if (list.size() < 15) {
+			list_news.setLoadMoreEnable(false);
+		} else {
+			list_news.setLoadMoreEnable(true);
 		}
 		layout_loading.setVisibility(View.GONE);
 		layout_loading_failed.setVisibility(View.GONE);
