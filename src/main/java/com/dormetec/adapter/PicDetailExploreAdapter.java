@@ -31,10 +31,9 @@ public class PicDetailExploreAdapter extends BaseAdapter {
 	private List<File> pics;
 	
 	/**
-	 * This is static, so every instance shares one check list, and building a new adapter clears
-	 * the checks of any earlier one.
+	 * Each instance keeps its own check list, one flag per picture.
 	 */
-	private static List<Boolean> mChecked;
+	private List<Boolean> mChecked;
 	
 	private int width;
 	
