@@ -20,8 +20,7 @@ public class PicFragmentAdapter extends FragmentPagerAdapter{
     public PicFragmentAdapter(FragmentManager fm,List<String> imgs,boolean isFrsco) {
         super(fm);
         this.imgs = imgs;
-        // Set only here and in setCount; setDatas leaves it alone, so it may no longer match
-        // imgs.size().
+        // Set here, in setDatas and in setCount; setCount may make it differ from imgs.size().
         mCount = imgs.size();
         this.isFrsco = isFrsco;
     }
@@ -51,6 +50,7 @@ public class PicFragmentAdapter extends FragmentPagerAdapter{
 
     public void setDatas(List<String> imgs){
         this.imgs = imgs;
+        mCount = imgs.size();
         notifyDataSetChanged();
     }
     @Override
