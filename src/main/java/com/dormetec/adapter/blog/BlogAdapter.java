@@ -2,6 +2,7 @@ package com.dormetec.adapter.blog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -154,6 +155,7 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.img1.setImageURI(Uri.parse(userpicUrl));
                 userpicUrl = "http://www.images.example/upload/file/" + imgA[1];
                 holder.img2.setImageURI(Uri.parse(userpicUrl));
+                holder.img2.setVisibility(View.VISIBLE);
                 holder.img3.setVisibility(View.GONE);
             } else if (imgA.length >= 3){
                 String userpicUrl = "http://www.images.example/upload/file/" + imgA[0];
@@ -162,6 +164,8 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.img2.setImageURI(Uri.parse(userpicUrl));
                 userpicUrl = "http://www.images.example/upload/file/" + imgA[2];
                 holder.img3.setImageURI(Uri.parse(userpicUrl));
+                holder.img2.setVisibility(View.VISIBLE);
+                holder.img3.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -185,13 +189,15 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener {
 
         if("z".equals(item.getIsaction())){
             holder.img_agree.setBackgroundResource(R.drawable.icon_zan_already);
+            holder.tv_agree_num.setTextColor(0xff576B95);
         } else {
             holder.img_agree.setBackgroundResource(R.drawable.ico_zan);
+            holder.tv_agree_num.setTextColor(holder.agreeNumColors);
         }
         holder.ll_agree.setOnClickListener(view -> {
             if ("0".equalsIgnoreCase(spfHelper.getData("isLogin"))) {
                 context.startActivity(new Intent(context, LoginActivity.class));
-            } else {
+            } else if (!"z".equals(item.getIsaction())) {
                 itemHolder.img_agree.setBackgroundResource(R.drawable.icon_zan_already);
                 // "z" is the value the render step above checks to pick the already-agreed icon.
                 item.setIsaction("z");
@@ -242,6 +248,7 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener {
         holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
         holder.img_agree = (ImageView) convertView.findViewById(R.id.img_agree);
         holder.tv_agree_num = (TextView) convertView.findViewById(R.id.tv_agree_num);
+        holder.agreeNumColors = holder.tv_agree_num.getTextColors();
         holder.img_comment = (ImageView) convertView.findViewById(R.id.img_comment);
         holder.ll_agree = (LinearLayout) convertView.findViewById(R.id.ll_agree);
         holder.ll_comment = (LinearLayout) convertView.findViewById(R.id.ll_comment);
@@ -264,6 +271,7 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener {
         public TextView tv_name, tv_content, tv_loaction, tv_time, tv_agree_num, tv_comment_num, item_personal_zan_imgitem_personal_zan_lab;
         public ImageView img_agree, img_comment;
         public LinearLayout ll_agree, ll_comment, ll_imgs, ll_report;
+        public ColorStateList agreeNumColors;
 
     }
 }
