@@ -160,6 +160,10 @@ public class ClubListAdapter extends BaseAdapter {
                 holder.img_type2.setImageResource(getActivityType(activityBeans.get(1).getType()));
                 holder.img_type3.setImageResource(getActivityType(activityBeans.get(2).getType()));
             }
+        } else {
+            holder.img_type1.setVisibility(View.INVISIBLE);
+            holder.img_type2.setVisibility(View.INVISIBLE);
+            holder.img_type3.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
