@@ -60,11 +60,11 @@ public class HouseActivityAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears without notifying. The screen changes only on the next setDatas, addDatas or
-     * notifyDataSetChanged.
+     * Clears the list and notifies, so the screen shows it empty.
      */
     public void clearDatas() {
         news.clear();
+        notifyDataSetChanged();
     }
 
     @Override
