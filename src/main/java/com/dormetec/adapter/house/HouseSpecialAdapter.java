@@ -61,11 +61,11 @@ public class HouseSpecialAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears without notifying. The screen changes only on the next setDatas, addDatas or
-     * notifyDataSetChanged.
+     * Clears the list and notifies the view.
      */
     public void clearDatas() {
         news.clear();
+        notifyDataSetChanged();
     }
 
     @Override
