@@ -112,15 +112,15 @@ public class NewHouseListAdapter extends BaseAdapter {
         holder.tv_address.setText(item.getAddress());
 
         // 房源特色
+        holder.tv_tag1.setVisibility(View.GONE);
+        holder.tv_tag2.setVisibility(View.GONE);
+        holder.tv_tag3.setVisibility(View.GONE);
         if (item.getFeature() != null) {
             // Splits only on the full-width comma "，", so ASCII commas do not separate tags. All
             // tags are hidden first, so an item with fewer features never shows leftovers. At most
             // three are shown: "A，B，C，D" gives A, B, C. An empty feature string splits to one
             // empty element, so tag1 shows with no text.
             String[] featureArray = item.getFeature().split("，");
-            holder.tv_tag1.setVisibility(View.GONE);
-            holder.tv_tag2.setVisibility(View.GONE);
-            holder.tv_tag3.setVisibility(View.GONE);
             for (int i = 0; i < featureArray.length; i++) {
                 if (i == 0) {
                     holder.tv_tag1.setVisibility(View.VISIBLE);
@@ -169,6 +169,7 @@ public class NewHouseListAdapter extends BaseAdapter {
             holder.tv_activity.setText(represent);  // 活动文字
         } else {
             holder.rl_feature.setVisibility(View.VISIBLE);
+            holder.tv_status.setVisibility(View.VISIBLE);
             holder.img_activity.setVisibility(View.GONE);
             holder.rl_activity.setVisibility(View.GONE);
             String status = item.getIssale();
