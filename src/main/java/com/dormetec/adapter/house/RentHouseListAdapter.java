@@ -115,14 +115,14 @@ public class RentHouseListAdapter extends BaseAdapter {
         // A null field throws on trim. A non-numeric value throws NumberFormatException. Empty or
         // blank values count as 0.
         if(!TextUtils.isEmpty(room.trim())){
-            // room, not room.trim(), is parsed, so surrounding spaces still make parseInt throw.
-            intRoom=Integer.parseInt(room);
+            // room.trim() is parsed, so surrounding spaces do not make parseInt throw.
+            intRoom=Integer.parseInt(room.trim());
         }
         if(!TextUtils.isEmpty(hall.trim())){
-            intHall=Integer.parseInt(hall);
+            intHall=Integer.parseInt(hall.trim());
         }
         if(!TextUtils.isEmpty(guard.trim())){
-            intGuard=Integer.parseInt(guard);
+            intGuard=Integer.parseInt(guard.trim());
         }
         // Zero counts are left out. For room 2, hall 1, guard 1, size "89㎡" and decoration "精装"
         // the text is "2室1厅1卫   89㎡  精装".
