@@ -122,16 +122,16 @@ public class SecondHouseListAdapter extends BaseAdapter {
 		int intRoom = 0;
 		int intHall = 0;
 		int intGuard = 0;
-		// A blank count stays 0; a non-blank one that is not an integer (or has padding, since
-		// only the check trims) throws NumberFormatException.
+		// A blank count stays 0; a non-blank one that is not an integer once trimmed throws
+		// NumberFormatException.
 		if (!TextUtils.isEmpty(room.trim())) {
-			intRoom = Integer.parseInt(room);
+			intRoom = Integer.parseInt(room.trim());
 		}
 		if (!TextUtils.isEmpty(hall.trim())) {
-			intHall = Integer.parseInt(hall);
+			intHall = Integer.parseInt(hall.trim());
 		}
 		if (!TextUtils.isEmpty(guard.trim())) {
-			intGuard = Integer.parseInt(guard);
+			intGuard = Integer.parseInt(guard.trim());
 		}
 
 		String des = "";
