@@ -210,18 +210,21 @@ public class NewsAdapter extends BaseAdapter {
 				holderMul.img1.setImageURI(Uri.parse(picUrl));
 			}
 
-			// Each extra thumbnail is set only when a name exists; otherwise the slot keeps the
-			// image from a recycled row.
+			// Each extra thumbnail is set only when a name exists; otherwise the slot is cleared.
 			if (imgNameList.length > 1) {
 				picUrl = "http://www.files.example/upload/file/"
 						+ imgNameList[1];
 				holderMul.img2.setImageURI(Uri.parse(picUrl));
+			} else {
+				holderMul.img2.setImageURI((Uri) null);
 			}
 
 			if (imgNameList.length > 2) {
 				picUrl = "http://www.files.example/upload/file/"
 						+ imgNameList[2];
 				holderMul.img3.setImageURI(Uri.parse(picUrl));
+			} else {
+				holderMul.img3.setImageURI((Uri) null);
 			}
 			break;
 		case TYPE_AD:
@@ -276,8 +279,7 @@ public class NewsAdapter extends BaseAdapter {
 			}
 			holder.tv_live_state.setText(status);
 
-			// A status other than the three known ones keeps whatever background the view had
-			// before.
+			// A status other than the three known ones gets no background.
 			if (status.equals("直播进行中")) {
 				holder.tv_live_state
 						.setBackgroundResource(R.drawable.background_zhibo_ing);
@@ -287,6 +289,8 @@ public class NewsAdapter extends BaseAdapter {
 			} else if (status.equals("直播结束")) {
 				holder.tv_live_state
 						.setBackgroundResource(R.drawable.background_zhibo_over);
+			} else {
+				holder.tv_live_state.setBackgroundResource(0);
 			}
 			holder.tv_live_state.setVisibility(View.VISIBLE);
 
