@@ -47,6 +47,11 @@ public class NewsFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public CharSequence getPageTitle(int position) {
 		return channels.get(position).getTitle();
 	}
