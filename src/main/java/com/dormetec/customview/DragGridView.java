@@ -29,6 +29,8 @@ public class DragGridView extends GridView {
      */
     private final static int SPACE_TIME = 10;
 
+    private long startTime;
+
     private DragGridAdapter adapter;
 
     private boolean isMoving;
@@ -184,8 +186,6 @@ public class DragGridView extends GridView {
     public boolean onTouchEvent(MotionEvent ev) {
         int x = (int) ev.getX();
         int y = (int) ev.getY();
-        long startTime = 0;
-
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
             if (adapter.getEditState()) {
@@ -196,8 +196,8 @@ public class DragGridView extends GridView {
             break;
         case MotionEvent.ACTION_MOVE:
             if (!isDraging && adapter.getEditState()) {
-                // startTime is a local reset to 0 on every event, so on MOVE this difference is
-                // the full clock value and the check passes.
+                // startTime is kept from ACTION_DOWN, so a drag begins only after SPACE_TIME has
+                // passed since the finger went down.
                 if ((System.currentTimeMillis() - startTime) > SPACE_TIME) {
                     beginDrag(pointToPosition(x, y));
                 }
@@ -211,8 +211,9 @@ public class DragGridView extends GridView {
 
             break;
         case MotionEvent.ACTION_UP:
-            // The event reaches the superclass here and again at the return below.
-            super.onTouchEvent(ev);
+        case MotionEvent.ACTION_CANCEL:
+            // The event reaches the superclass here only; this case returns its result.
+            boolean handled = super.onTouchEvent(ev);
             isDraging = false;
             // Removes the floating image before the state is reset, so no window stays on screen
             // after release.
@@ -223,7 +224,7 @@ public class DragGridView extends GridView {
             adapter.setShowDropItem(true);
             //告诉父类可以去处理时间序列
             requestDisallowInterceptTouchEvent(false);
-            break;
+            return handled;
         }
         return super.onTouchEvent(ev);
     }
