@@ -319,6 +319,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
             // Older pages come only from the local cache, keyed by the smallest id shown so far.
             getNewsListFromDB(news.get(news.size() - 1).getId());
         }
+        list_news.stopLoadMore();
     }
 
     private void getNewsListFromDB(long id) {
