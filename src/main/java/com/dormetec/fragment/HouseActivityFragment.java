@@ -65,12 +65,15 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 	 * webapi调用
 	 */
 	private void getInfoListRest(){
-		// With no network the request is skipped and the pull-to-refresh indicator is stopped, but
-		// page, isRefreshing and isLoding are left as they were, so a load-more that already
-		// bumped page stays advanced.
+		// With no network the request is skipped, the pull-to-refresh indicator is stopped, and
+		// page, isRefreshing and isLoding are restored so later requests can run.
 		if (!NetUtil.checkNet(_activity)) {
 			ToastUtil.showShort(_activity, R.string.no_net);
 			list_news.stopRefresh();
+			if(page>1)
+				page--;
+			isLoding = false;
+			isRefreshing = false;
 			return;
 		}
 		// The strategy follows only from page: page 1 sends "up", and any later page sends "down".
@@ -90,8 +93,8 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 	 * @param news
 	 */
 	final void showInfoList(List<ActivityManage> news) {
-		// The count of new items decides the load-more switch below, and an empty page returns
-		// before the loading layout is hidden.
+		// The count of new items decides the load-more switch below, and an empty later page
+		// returns before the loading layout is hidden.
 		int length = news.size();
 		if(page <= 1){
 			adapter.setDatas(news);
@@ -110,7 +113,7 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 				list_news.setLoadMoreEnable(true);//每次请求只到PAGE_NEWS时，则表明有下一页
 			list_news.stopRefresh();
 			//若返回值为空，说明没有新的消息
-			if(length < 1)
+			if(length < 1 && page > 1)
 				return;
 		}
 		layout_loading.setVisibility(View.GONE);
@@ -126,10 +129,11 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 		ToastUtil.showShort(_activity, R.string.server_error);
 		Log.e(TAG, "获取房产活动信息--->出错");
 		// Undoes the increment from onLoadMore, so the next load-more asks for the same page
-		// again. isLoding is not cleared here, so while it stays set, later onLoadMore calls
-		// return at once.
+		// again. The busy flags are cleared so later requests can run.
 		if(page>1)
 			page--;//加页数不成功，此时页数减回来
+		isLoding = false;
+		isRefreshing = false;
 		// The failure layout replaces the loading one only when nothing has loaded yet. A failed
 		// refresh keeps the old rows.
 		if (activitys.size() <= 0){
@@ -175,8 +179,7 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 
 	@Override
 	public void onRefresh() {
-		// isRefreshing is cleared only in showInfoList, so a failed refresh keeps blocking later
-		// refreshes.
+		// isRefreshing is cleared when the request answers, fails or is skipped.
 		if(isRefreshing)
 			return;//防止重复请求
 		isRefreshing = true;
