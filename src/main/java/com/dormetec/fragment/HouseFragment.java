@@ -295,6 +295,8 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 				isEvent = true;
 				// 查询广告
 				initAd();
+				// 获取房产推荐的资讯、活动、专题
+				getRecommendStick();
 			}
 
 			// 位置事件已经发生
@@ -391,14 +393,18 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		case R.id.rl_sell_house:
 			Intent intentSell = new Intent(_activity, SellHouseActivity.class);
-			// locationEvent must already be set here, because it is read without a null check.
-			intentSell.putExtra("area", locationEvent.getArea());
+			// The area is passed on only once a location is known.
+			if (locationEvent != null) {
+				intentSell.putExtra("area", locationEvent.getArea());
+			}
 			startActivity(intentSell); // 有房要卖
 			break;
 		case R.id.rl_rent_my_house:
 			// 出租方式
 			Intent intentRent = new Intent(_activity, SellHouseActivity.class);
-			intentRent.putExtra("area", locationEvent.getArea());
+			if (locationEvent != null) {
+				intentRent.putExtra("area", locationEvent.getArea());
+			}
 			// The choice in the dialog sets type: 1 for the first option (whole unit), 2 for the
 			// other (shared).
 			new YoDialog.Builder(_activity)
@@ -469,9 +475,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		if (position > 0) {
+		if (position > 0 && position <= houses.size()) {
 			// The list has one header view, so adapter position 1 maps to houses index 0. Position
-			// 0 is the header and is ignored. The footer position is not excluded.
+			// 0 is the header and is ignored. The footer position is excluded.
 			Newhome item = houses.get(position - 1);
 			Intent intent = new Intent(_activity, HouseDetailActivity.class);
 			Bundle bundle = new Bundle();
@@ -491,12 +497,15 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Each call builds a new Timer without cancelling the previous one, so callers must cancel
-	 * first or two timers will post scroll events together. The task posts the slide count every
+	 * Each call cancels any previous Timer before building a new one, so only one timer posts
+	 * scroll events at a time. The task posts the slide count every
 	 * 4000 ms after a first 4000 ms delay; it runs on the timer thread, so the page change happens
 	 * in onEventMainThread.
 	 */
 	private void startTimer(final int needScrollCount) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
