@@ -67,11 +67,15 @@ public class HouseInfoFragment extends BaseFragment implements XListView.IXListV
 	 * webapi调用
 	 */
 	private void getInfoListRest(){
-		// With no network only the indicator stops. page keeps any increment from onLoadMore, and
-		// the isLoding or isRefreshing flag stays set.
+		// With no network the indicator stops, any increment from onLoadMore is rolled back, and
+		// the isLoding and isRefreshing flags are cleared.
 		if (!NetUtil.checkNet(_activity)) {
 			ToastUtil.showShort(_activity, R.string.no_net);
 			list_news.stopRefresh();
+			if(page>1)
+				page--;
+			isLoding = false;
+			isRefreshing = false;
 			return;
 		}
 		String refreshStrategy = "up";//默认为上拉刷新
@@ -124,9 +128,11 @@ public class HouseInfoFragment extends BaseFragment implements XListView.IXListV
 		ToastUtil.showShort(_activity, R.string.server_error);
 		Log.e(TAG, "获取房产资讯信息--->出错");
 		// Rolls back the page++ from onLoadMore so the same page is asked for again. isLoding
-		// stays true, so onLoadMore keeps returning early after the failure.
+		// and isRefreshing are cleared so later requests can run.
 		if(page>1)
 			page--;//加页数不成功，此时页数减回来
+		isLoding = false;
+		isRefreshing = false;
 		if (news.size() <= 0){
 			layout_loading.setVisibility(View.INVISIBLE);
 			list_news.setEmptyView(layout_loading_failed);
@@ -198,8 +204,8 @@ public class HouseInfoFragment extends BaseFragment implements XListView.IXListV
 	
 	@Override
     public void onLoadMore() {
-		// isLoding is cleared only by showInfoList on a page above 1, so a failed load-more keeps
-		// this guard set.
+		// isLoding is cleared by showInfoList on a page above 1, by processError, and when there
+		// is no network.
 		if(isLoding)
 			return;//防止重复请求
 		isLoding = true;
