@@ -69,6 +69,11 @@ public class HouseSpecialFragment extends BaseFragment implements XListView.IXLi
         if (!NetUtil.checkNet(_activity)) {
             ToastUtil.showShort(_activity,R.string.no_net);
             list_news.stopRefresh();
+            isRefreshing = false;
+            isLoding = false;
+            if(page>1){
+                page--;
+            }
         }else {
             // The first page is requested as "up" and every later page as "down", with page and
             // page size sent as strings.
@@ -96,16 +101,16 @@ public class HouseSpecialFragment extends BaseFragment implements XListView.IXLi
         }
 
         if(list_news!=null){
-            // Load-more stays enabled only when the held count plus this batch reaches PAGE_NEWS;
-            // for example 0 held and 6 returned gives 6 < 10, so it is disabled.
-            if((specials.size() +currentSize) < PAGE_NEWS){
+            // Load-more stays enabled only when this batch fills a whole page of PAGE_NEWS;
+            // for example 6 returned gives 6 < 10, so it is disabled.
+            if(currentSize < PAGE_NEWS){
                 list_news.setLoadMoreEnable(false);
             }else{
                 list_news.setLoadMoreEnable(true);
             }
             list_news.stopRefresh();
-            // An empty batch returns early, leaving the loading layout in place.
-            if(currentSize<1)return;
+            // An empty later page returns early; the loading layout was already dealt with on page 1.
+            if(currentSize<1 && page>1)return;
         }
         layout_loading.setVisibility(View.GONE);
     }
