@@ -97,6 +97,9 @@ public class MsgFragment extends BaseFragment implements AdapterView.OnItemClick
     }
     final void processMsgListError(Throwable e){
         Log.e(TAG,"查询微聊圈列表异常！");
+        if(page>1){
+            page--;
+        }
         if(list_msg != null){
             list_msg.stopRefresh();
         }
