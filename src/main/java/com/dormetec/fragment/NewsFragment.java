@@ -89,7 +89,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
      */
     private void getChannelVersionRest() {
         // Binding to the fragment drops the result once the fragment is gone; the nested channel
-        // fetch in isNeedUpdate is not bound that way.
+        // fetch in isNeedUpdate runs off the main thread, so its pager rebuild is dropped once the
+        // fragment is detached.
         AppObservable.bindFragment(this,
                 _apiManager.getService()
                         .getChannleVersionRest())
@@ -137,19 +138,11 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
      * @param list
      */
     private void updateChannel(List<ArticleClass> list, String versionnum) {
-        // The lists are cleared only when the server returns something; an empty response still
+        // The lists are replaced only when the server returns something; an empty response still
         // reaches the insert at index 2 below, which needs a list of at least two.
         if (list.size() > 0) {
-            if (list_news_type_default != null) {
-                list_news_type_default.clear();
-            } else {
-                list_news_type_default = new ArrayList<>();
-            }
-            if (list_news_type_other != null) {
-                list_news_type_other.clear();
-            } else {
-                list_news_type_other = new ArrayList<>();
-            }
+            list_news_type_default = new ArrayList<>();
+            list_news_type_other = new ArrayList<>();
         }
         for (int i = 0; i < list.size(); i++) {
             ArticleClass articleClass = list.get(i);
@@ -202,6 +195,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         // touched on the main thread, so the rebuild is posted there.
         Observable.just("")
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(s -> isAdded())
                 .subscribe(s -> updateTab());
 
     }
@@ -232,7 +226,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initEvent() {
         //注册事件
-        EventBus.getDefault().register(NewsFragment.this);
+        if (!EventBus.getDefault().isRegistered(NewsFragment.this)) {
+            EventBus.getDefault().register(NewsFragment.this);
+        }
 
         fl_expand.setOnClickListener(this);
 
