@@ -92,12 +92,13 @@ public class PicDetailExploreFragment extends BaseFragment implements AdapterVie
 
         Cursor cursor = _mApplication.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaColumns,
                 selection, new String[]{bucket_name}, null);
-        // The cursor is read to the end and not closed here; an empty bucket leaves listFiles
+        // The cursor is read to the end and then closed; an empty bucket leaves listFiles
         // empty and the grid blank.
         while (cursor.moveToNext()) {
             String data = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             listFiles.add(new File(data));
         }
+        cursor.close();
         // The adapter shares listFiles, so index i in the grid is index i in listFiles.
         fileExploreAdapter = new PicDetailExploreAdapter(_mApplication, listFiles);
         gridView.setAdapter(fileExploreAdapter);
