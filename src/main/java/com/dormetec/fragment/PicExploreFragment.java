@@ -87,6 +87,7 @@ public class PicExploreFragment extends BaseFragment implements AdapterView.OnIt
             int count = cursor.getInt(cursor.getColumnIndex("v_count"));
             listFiles.add(new BucketBean(data, count, bucket_name));
         }
+        cursor.close();
         if (listFiles.size() == 0) {
         }
 
