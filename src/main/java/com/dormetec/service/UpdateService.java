@@ -82,7 +82,7 @@ public class UpdateService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A start request arriving while a download runs is ignored and its URL is dropped.
 		if (isDownLoading)
-			return -1;
+			return START_NOT_STICKY;
 		// Without a URL extra, the last stored URL is reused; on a fresh service that is the empty
 		// string, and new URL throws.
 		if (null == intent || !intent.hasExtra(EXTRA_UPDATE_URL)) {
@@ -106,6 +106,7 @@ public class UpdateService extends Service {
 				.setContentIntent(pendingUpdateIntent);
 		notificationManager.notify(ID_UPDATE_NOTIFYCATION, builder.build());
 		isDownLoading = true;
+		downloadCount = 0;
 		new DownloadApkThread(newVersionUrl).start();
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -120,6 +121,8 @@ public class UpdateService extends Service {
 
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				String downloadDirPath = StorageUtil
 						.getCachePath(UpdateService.this) + "/apk";
@@ -134,9 +137,9 @@ public class UpdateService extends Service {
 						.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				do {
@@ -150,8 +153,7 @@ public class UpdateService extends Service {
 					// gives 30.
 					progress = (int) (((float) count / length) * 100);
 					// The notification only refreshes when progress rises by more than one point;
-					// downloadCount is a service field and is not reset, so a second download may
-					// show no updates until it passes the earlier value.
+					// downloadCount is a service field and is reset when each download starts.
 					if (progress - downloadCount > 1) {
 						downloadCount = progress;
 						builder.setContentText(
@@ -187,6 +189,18 @@ public class UpdateService extends Service {
 						R.string.exception_download);
 				e.printStackTrace();
 			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+				}
 				// Cleared on success and failure alike, so a later start can retry.
 				isDownLoading = false;
 			}
