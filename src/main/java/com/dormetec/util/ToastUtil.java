@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 /**
  * 吐司提示：新提示取消上一条，cancel() 收起当前提示。
  */
@@ -57,6 +60,26 @@ public class ToastUtil {
      * Shows the text at once and returns the toast (callers may call show() on it again).
      */
     public static Toast makeText(Context context, CharSequence text) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Toast> task = new FutureTask<>(() -> makeText(context, text));
+            new Handler(Looper.getMainLooper()).post(task);
+            boolean interrupted = false;
+            try {
+                while (true) {
+                    try {
+                        return task.get();
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                    }
+                }
+            } catch (ExecutionException e) {
+                throw new RuntimeException(e.getCause());
+            } finally {
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         show(context, text, Toast.LENGTH_SHORT);
         return sToast;
     }
