@@ -945,7 +945,7 @@ public class FangDaiJiSuanQiActivity extends BaseActivity {
 		if (payWay == PAYWAY_DEBX) {
 			// 等额本息
 			// 组合贷款按贷款总额计算
-			calWay = CALWAY_DKZE;
+			int calWay = CALWAY_DKZE;
 
 			// 房屋总价，用商业贷款
 			double sydk_fwzj = getEditTextMoney2() * 10000;
@@ -998,7 +998,7 @@ public class FangDaiJiSuanQiActivity extends BaseActivity {
 		} else if (payWay == PAYWAY_DEBJ) {
 			// 等额本金
 			// 组合贷款按贷款总额计算
-			calWay = CALWAY_DKZE;
+			int calWay = CALWAY_DKZE;
 
 			// 房屋总价，用商业贷款
 			double sydk_fwzj = getEditTextMoney2() * 10000;
@@ -1058,7 +1058,8 @@ public class FangDaiJiSuanQiActivity extends BaseActivity {
 			if (month_number > 0) {
 				result_zonghe.clear();
 				for (int i = 0; i < result_sydk.size(); i++) {
-					bx = result_sydk.get(i) + result_gjjdk.get(i);
+					bx = result_sydk.get(i)
+							+ (i < result_gjjdk.size() ? result_gjjdk.get(i) : 0);
 					result_zonghe.add(bx);
 				}
 			}
