@@ -119,6 +119,7 @@ public class AgainstActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Throwable arg0) {
+						showCustomToast("加载举报类型失败");
 					}
 				});
 	}
@@ -162,6 +163,7 @@ public class AgainstActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Throwable arg0) {
+						showCustomToast("举报失败");
 					}
 				});
 	}
