@@ -24,6 +24,14 @@ public class BaoLiaoActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	BaoLiaoView baoLiao;
 
 	@Override
