@@ -11,12 +11,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 public abstract class BaseLocationActivity extends BaseActivity{
 
   private LocationClient locationClient;
+
+  private BDLocationListener locationListener;
 
   protected abstract void onLocationReceived(BDLocation location);
 
@@ -34,7 +37,19 @@ public abstract class BaseLocationActivity extends BaseActivity{
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     locationClient = new LocationClient(app);
-    locationClient.registerLocationListener(location -> handleLocation(location));
+    locationListener = location -> handleLocation(location);
+    locationClient.registerLocationListener(locationListener);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (locationClient != null) {
+      locationClient.unRegisterLocationListener(locationListener);
+      if (locationClient.isStarted()) {
+        locationClient.stop();
+      }
+    }
+    super.onDestroy();
   }
 
   /**
