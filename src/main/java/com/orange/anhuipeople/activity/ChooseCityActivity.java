@@ -138,8 +138,9 @@ public class ChooseCityActivity extends BaseLocationActivity {
       ToastUtil.show(app, R.string.location_failure_hint);
     } else {
 
-      selectedCity = location.getCity();
-      if (!TextUtils.isEmpty(selectedCity)) {
+      String city = location.getCity();
+      if (!TextUtils.isEmpty(city)) {
+        selectedCity = city;
         locationText.setText(selectedCity);
         Constants_api.latitude = location.getLatitude();
         Constants_api.longitude = location.getLongitude();
