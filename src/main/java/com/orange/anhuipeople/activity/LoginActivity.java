@@ -234,6 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	public void onClick(View v) {
 		Bundle bundle;
+		networkConnected = NetWorkConnectedActivity.isNetworkConnected(this);
 		switch (v.getId()) {
 		case R.id.tv_weixin_login:
 			if (networkConnected) {
@@ -355,6 +356,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ReturnValuePackage<Member> returnValuePackage = gson.fromJson(content, type);
 				ReturnValue<Member> jsonData = returnValuePackage.getJsondata();
 				Member member = jsonData.getRetVal();
+				if (!"0000".equals(jsonData.getRetCode()) || member == null) {
+					dismissLoadingDialog();
+					Toast.makeText(LoginActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				completeLogin(member);
 				dismissLoadingDialog();
 				setInfoSP("plat", mtype);
@@ -364,6 +370,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				dismissLoadingDialog();
+				showCustomToast(getResources().getString(R.string.server_error));
 			}
 		});
 	}
@@ -435,10 +443,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void login() {
-		mAccount = mEtAccount.getText().toString();
-		if (StringUtil.isEmpty(mAccount)) {
-			mAccount = mEtAccount.getText().toString().trim();
-		}
+		networkConnected = NetWorkConnectedActivity.isNetworkConnected(this);
+		mAccount = mEtAccount.getText().toString().trim();
 		mPassword = mEtPwd.getText().toString().trim();
 		if (validateAccount() && validatePwd()) {
 			showLoadingDialog("正在登录，请稍等...");
