@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     initData();
     // On recreation the support FragmentManager has already restored the old HomeFragment. Taking
     // it from the saved state into homeFragment keeps showHomeFragment from adding a second one;
-    // this transaction hides it.
+    // this transaction shows it.
     if (null != savedInstanceState) {
       currentPos = savedInstanceState.getInt("loc_cur", 0);
       Logger.debug(TAG, "saveState--->currentPos---->" + currentPos);
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       if (currentHomeFragment instanceof HomeFragment) {
         this.homeFragment = (HomeFragment) currentHomeFragment;
-        transaction.hide(this.homeFragment);
+        transaction.show(this.homeFragment);
       }
       transaction.commit();
     }
@@ -320,6 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     ToastUtil.cancel();
     if (locationClient != null) {
       locationClient.unRegisterLocationListener(locationListener);
+      locationClient.stop();
       locationClient = null;
     }
     super.onDestroy();
