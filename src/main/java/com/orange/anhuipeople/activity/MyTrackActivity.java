@@ -26,8 +26,8 @@ import java.util.List;
 public class MyTrackActivity extends BaseActivity implements View.OnClickListener{
 
     /**
-     * Set on every onCreate and never cleared here, so it points at the newest instance, even
-     * after that instance is destroyed.
+     * Set on every onCreate and cleared in onDestroy while it still points at the instance being
+     * destroyed.
      */
     public static MyTrackActivity instance = null;
     //记录动画开始坐标
@@ -291,6 +291,9 @@ public class MyTrackActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
