@@ -18,7 +18,7 @@ public class NetWorkConnectedActivity {
 		// connected.
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		if (network != null) {
-			return network.isAvailable();
+			return network.isConnected();
 		}
 		return false;
 	}
