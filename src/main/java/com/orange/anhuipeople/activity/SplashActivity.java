@@ -198,8 +198,10 @@ public class SplashActivity extends BaseActivity {
     			// The three strings start as "", not null, so this is true for any non-null fix of
     			// any type and stops scanning after the first result. For network fixes a null
     			// province, city or district keeps scanning.
-    			if (null != _provStr && null != _cityStr && null != _distStr)
+    			if (null != _provStr && null != _cityStr && null != _distStr) {
     				mLocationClient.stop();
+    				mLocationClient.unRegisterLocationListener(this);
+    			}
             }
             public void onReceivePoi(BDLocation poiLocation) {
             }
