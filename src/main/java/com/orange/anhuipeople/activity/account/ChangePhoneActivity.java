@@ -175,7 +175,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // button for 60 seconds.
         startCountdown();
         subscriptions.add(rx.android.app.AppObservable.bindActivity(this, appService.getApi().getVerifyCode(phone))
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleContent, this::handleError));
     }
 
@@ -184,8 +184,8 @@ public class ChangePhoneActivity extends BaseActivity {
         btnCode.setTextColor(Color.parseColor("#9F9F9F"));
         btnCode.setEnabled(false);
         btnCode.setText("重发（60）");
-        // countdownSubscription is kept outside subscriptions. It is only stopped by
-        // updateCountdown, so it can outlive the activity if destroyed mid-countdown.
+        // countdownSubscription is kept outside subscriptions. It is stopped by updateCountdown,
+        // or by onDestroy if the activity is destroyed mid-countdown.
         countdownSubscription = Observable
                 .interval(1, 1, TimeUnit.SECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -218,5 +218,8 @@ public class ChangePhoneActivity extends BaseActivity {
         super.onDestroy();
         // Cancels the pending code and change requests.
         subscriptions.unsubscribe();
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+        }
     }
 }
