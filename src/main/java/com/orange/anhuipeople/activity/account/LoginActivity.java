@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity
         PushAgent mPushAgent = app.getPushAgent();
         // Emits a single empty string on a background scheduler. addPushAlias ignores that value
         // and reads the mid itself.
-        rx.android.app.AppObservable.bindActivity(this, Observable.just("")).observeOn(rx.schedulers.Schedulers.io())
+        Observable.just("").observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(s -> addPushAlias(mPushAgent, s), LoginActivity::logPushError);
     }
 
@@ -127,8 +127,8 @@ public class LoginActivity extends BaseActivity
     }
 
     /**
-     * Only loginSubscription is unsubscribed here. The phone login in onClick never assigns it, so
-     * cancelling the dialog does not stop that request.
+     * Only loginSubscription is unsubscribed here. The phone login in onClick assigns it, so
+     * cancelling the dialog stops that request.
      */
     @Override public void onCancel(DialogInterface dialog) {
         if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
@@ -159,20 +159,18 @@ public class LoginActivity extends BaseActivity
                     etPhone.selectAll();
                 } else {
                     if (NetworkUtil.isConnected(this)) {
-                        // On first use the dialog is only built. It is shown only from the second
-                        // attempt onward, through the else branch.
+                        // On first use the dialog is built. It is shown on every attempt.
                         if (loadingDialog == null) {
                             loadingDialog = new DialogBuilder(this).setLayout(R.layout.dlg_login_dialog)
                                     .setCanceledOnTouchOutside(false)
                                     .setCancelable(true)
                                     .build();
                             loadingDialog.setOnCancelListener(this);
-                        } else {
-                            loadingDialog.show();
                         }
+                        loadingDialog.show();
                         // The response is unwrapped into a list on a background thread and its
                         // first member is taken. The result is delivered on the main thread.
-                        rx.android.app.AppObservable.bindActivity(this, appService.getApi().login(etPhone.getText().toString(), etPassword.getText().toString()))
+                        loginSubscription = rx.android.app.AppObservable.bindActivity(this, appService.getApi().login(etPhone.getText().toString(), etPassword.getText().toString()))
                                 .map(appService::unwrapResult)
                                 .observeOn(rx.schedulers.Schedulers.io())
                                 .map(this::firstMember)
@@ -191,9 +189,8 @@ public class LoginActivity extends BaseActivity
                                 .setCancelable(true)
                                 .build();
                         loadingDialog.setOnCancelListener(this);
-                    } else {
-                        loadingDialog.show();
                     }
+                    loadingDialog.show();
                     loginWithPlatform(ShareSDK.getPlatform(QQ.NAME));
                 } else {
                     ToastUtil.showRes(app, R.string.net_broken);
@@ -207,9 +204,8 @@ public class LoginActivity extends BaseActivity
                                 .setCancelable(true)
                                 .build();
                         loadingDialog.setOnCancelListener(this);
-                    } else {
-                        loadingDialog.show();
                     }
+                    loadingDialog.show();
                     loginWithPlatform(ShareSDK.getPlatform(Wechat.NAME));
                 } else {
                     ToastUtil.showRes(app, R.string.net_broken);
@@ -269,7 +265,7 @@ public class LoginActivity extends BaseActivity
         app.setPhone(member.getPhone());  //member phone
         app.setName(member.getName());   //member name
         // loadingDialog is non-null here because onClick creates it before any login starts.
-        loadingDialog.cancel();
+        loadingDialog.dismiss();
         EventBus.getDefault().post(new LoginStateEvent(true));  //发送登录事件(登录状态)
         ToastUtil.show(app, "登录成功");
         registerPush();
@@ -285,7 +281,7 @@ public class LoginActivity extends BaseActivity
         if (!dismissed) {
             ToastUtil.show(app, "手机号或密码错误!");
         }
-        loadingDialog.cancel();
+        loadingDialog.dismiss();
     }
 
     private Member resolveMember(Member data) {
