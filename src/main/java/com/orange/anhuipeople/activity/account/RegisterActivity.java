@@ -229,6 +229,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     static void onRegisterError(LoadingDialog dialog, Throwable error) {
+        ToastUtil.show(dialog.getContext(), R.string.hint_sys_error);
         dialog.cancel();
         Log.e(logTag,"注册异常！");
     }
@@ -239,7 +240,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private Member getMemberFromValue(ReturnValue retVal) {
-        return resolveMember((Member)retVal.getRetVal());
+        Member member = (Member)retVal.getRetVal();
+        if(member == null)
+            throw new IllegalStateException("register failed: " + retVal.getRetCode());
+        return resolveMember(member);
     }
 
     private Member resolveMember(Member member) {
