@@ -62,7 +62,7 @@ public class YongHuXieYiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(webView != null && webView.isActivated()) {
+        if(webView != null) {
             webView.removeAllViews();
             webView.destroy();
             webView = null;
