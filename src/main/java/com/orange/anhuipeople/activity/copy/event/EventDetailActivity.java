@@ -87,6 +87,9 @@ public class EventDetailActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		String mid = getInfoSP("mid");
 		String phone = getInfoSP("phone");
+		if (activityManage2 == null) {
+			return;
+		}
 		params.put("method", "json");
 		params.put("common", "addactivity");
 		params.put("classes", "appinterface");
