@@ -78,7 +78,11 @@ public class ActivitiesStatisticsActivity extends BaseActivity  implements XList
 				Gson gson = new Gson();
 				ReturnValuePackage<SecondPartic> returnValuePackage = gson.fromJson(content, new TypeToken<ReturnValuePackage<SecondPartic>>(){}.getType());  
 				ReturnValue<SecondPartic> jsonData = returnValuePackage.getJsondata();
-				list=jsonData.getList();
+				if(list==null||page==1){
+					list=jsonData.getList();
+				}else{
+					list.addAll(jsonData.getList());
+				}
 				if(list.size()>0){
 					rl_nodata.setVisibility(View.GONE);
 					lv_topiclist.setVisibility(View.VISIBLE);
@@ -97,6 +101,9 @@ public class ActivitiesStatisticsActivity extends BaseActivity  implements XList
 			@Override
 			public void onFailure(Throwable arg0) {
 				dismissLoadingDialog();
+				if("down".equals(type)&&page>1){
+					page -= 1;
+				}
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		});
