@@ -411,14 +411,15 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 					new Thread(new Runnable() {
 						public void run() {
 							Looper.prepare();
+							final List<String> urls = new ArrayList<String>();
+							final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 							for (int i = 0; i < images.size(); i++) {
 								String picUrl = "http://www.app-server.example/upload/file/"
 										+ images.get(i).getFilename();
 								Bitmap bmp = StringUtil.getHttpBitmap(picUrl);
 								if (bmp != null) {
-									Bimp.drr.add(picUrl);
-									Bimp.bmp.add(bmp);
-									Bimp.max++;
+									urls.add(picUrl);
+									bitmaps.add(bmp);
 								}
 
 							}
@@ -426,6 +427,9 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 
 								@Override
 								public void run() {
+									Bimp.drr.addAll(urls);
+									Bimp.bmp.addAll(bitmaps);
+									Bimp.max += bitmaps.size();
 									InitImageList();
 								}
 							});
@@ -774,7 +778,7 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(String content) {
-				listData.clear();
+				listData = new ArrayList<String>();
 				if (StringUtil.isNotEmptyString(content)) {
 					Gson gson = new Gson();
 					ReturnListValue<String> returnValue1 = gson.fromJson(
@@ -1023,6 +1027,7 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
 							}
 						}
 					}
