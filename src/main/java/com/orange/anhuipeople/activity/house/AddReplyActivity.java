@@ -752,6 +752,7 @@ public class AddReplyActivity extends BaseActivity implements OnClickListener {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (AddReplyActivity.class) {
                     // The loop ends only by the break, once every path up to drr.size() has a
                     // bitmap.
                     while (true) {
@@ -786,6 +787,7 @@ public class AddReplyActivity extends BaseActivity implements OnClickListener {
                                 e.printStackTrace();
                             }
                         }
+                    }
                     }
                 }
             }).start();
