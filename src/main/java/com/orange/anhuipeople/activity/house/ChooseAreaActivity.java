@@ -136,10 +136,12 @@ public class ChooseAreaActivity extends BaseActivity {
 		HttpUtil.post("http://www.houseapp.example/clientAction.do?", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(String content) {
-				// Clearing first matters only for an empty body. Otherwise the parsed list
-				// replaces this object anyway.
-				list.clear();
+				// A blank body keeps the current list, since its rows are still shown.
+				// Otherwise the old list is cleared and the parsed list replaces this object.
 				if (StringUtil.isNotEmptyString(content)) {
+					if (list != null) {
+						list.clear();
+					}
 					Gson gson =  new Gson();
 					Type type = new TypeToken<ReturnListValue<Community>>() {
 	                }.getType();
