@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +49,7 @@ public class ConsultantActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This is set before any view exists and is never cleared when the activity finishes.
+		// This is set before any view exists and is cleared in onDestroy.
 		instance=this;
 		setContentView(R.layout.activity_consultant_old);
 		// nid comes from the intent and is sent to the server as is, even if it is null.
@@ -69,6 +70,14 @@ public class ConsultantActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void initEvents() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	/**
@@ -130,6 +139,7 @@ public class ConsultantActivity extends BaseActivity implements OnClickListener{
 
 			@Override
 			public void onFailure(Throwable arg0) {
+				Toast.makeText(ConsultantActivity.this, "获取顾问失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 
