@@ -125,8 +125,11 @@ public class ConversationActivity extends BaseActivity implements OnClickListene
 				break;
 			// 提交评论
 			case R.id.tv_submit_comment:
-				// The trimmed text may be empty. It is still submitted.
+				// The trimmed text may be empty. It is then not submitted.
 				String content = et_comment.getText().toString().trim();
+				if (content.length() == 0) {
+					break;
+				}
 				if ("平台".equals(mtype)||"第三方".equals(mtype)) {
 					// 登录者是顾问
 					addComment(zid, "hf", nid, getInfoSP("mid"), content);
@@ -214,10 +217,16 @@ public class ConversationActivity extends BaseActivity implements OnClickListene
 				ReturnValuePackage<Homepl> returnValuePackage = gson.fromJson(
 						content, type);
 				ReturnValue<Homepl> jsonData = returnValuePackage.getJsondata();
-				// The adapter gets the response list in place of its old one, not added to it. So
-				// after a "down" fetch, only that page is shown.
-				list = jsonData.getList();
-				if (list != null && list.size() > 0) {
+				// A later page is added to the rows already shown. The first page replaces them.
+				List<Homepl> pageList = jsonData.getList();
+				if (page > 1 && list != null) {
+					if (pageList != null) {
+						list.addAll(pageList);
+					}
+				} else {
+					list = pageList;
+				}
+				if (pageList != null && pageList.size() > 0) {
 					// The adapter is created once and later responses swap its list. An empty
 					// first response means the adapter is created on the next non-empty one.
 					if (isFirst) {
