@@ -34,6 +34,7 @@ import com.orange.anhuipeople.util.PhotoUtils;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.view.DragImageView;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -266,13 +267,12 @@ public class EnlargedImageActivity extends BaseActivity implements
 		TextView tv_desc = null;
 		// getCurrentItem()获取最后一次的滚动条索引.
 		currentNewsTypePosition = mvp.getCurrentItem();
-		// The clicked tab is painted red first. If it is the same as lastClickView, the next step
-		// turns it gray again.
+		// The clicked tab is painted red first. If it is the same as lastClickView, it stays red.
 		tv_desc = (TextView) view.findViewById(1);
 		tv_desc.setTextColor(Color.RED);
 
 		// 恢复上次点击的分组的文字颜色
-		if (lastClickView != null) {
+		if (lastClickView != null && lastClickView != view) {
 			tv_desc = (TextView) lastClickView.findViewById(1);
 			tv_desc.setTextColor(Color.GRAY);
 		}
@@ -281,6 +281,7 @@ public class EnlargedImageActivity extends BaseActivity implements
 		lastClickView = view;
 
 		// 根据点击的分组 加载相对应的图片
+		currentImageIndex = 0;
 		initViewPager((Integer) view.getTag());
 		List<ImageInfo> list=list_list_img.get((Integer) view.getTag());
 		
@@ -292,6 +293,7 @@ public class EnlargedImageActivity extends BaseActivity implements
 		
 		//加载下标前先判断
 		if(position < list_list_img.size()){
+			currentGroupIndex = position;
 			list.clear();
 			List<ImageInfo> list_info=list_list_img.get(position);
 			for (int i = 0; i <list_info.size(); i++) {
@@ -384,8 +386,17 @@ public class EnlargedImageActivity extends BaseActivity implements
 								URL url = new URL(urlpath);
 								HttpURLConnection conn = (HttpURLConnection) url
 										.openConnection();
-								Bitmap mMapImage = BitmapFactory
-										.decodeStream(conn.getInputStream());
+								Bitmap mMapImage;
+								InputStream in = null;
+								try {
+									in = conn.getInputStream();
+									mMapImage = BitmapFactory.decodeStream(in);
+								} finally {
+									if (in != null) {
+										in.close();
+									}
+									conn.disconnect();
+								}
 
 								path = PhotoUtils.savePhotoToSDCard(mMapImage);
 								handler.post(new Runnable() {
@@ -472,10 +483,9 @@ public class EnlargedImageActivity extends BaseActivity implements
 			dragImageView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View arg0) {
-					// imageEntries is indexed by the page position within the current group, while
-					// its entries cover every group in their original order.
+					// The image is looked up by the page position within the current group.
 					picUrl2 = "http://images.example/upload/file/"
-							+ imageEntries[position];
+							+ list_list_img.get(currentGroupIndex).get(position).getImageName();
 					PopupWindows popupWindows = new PopupWindows(
 							EnlargedImageActivity.this, dragImageView);
 					// Returning false leaves the long press unconsumed.
