@@ -239,9 +239,14 @@ public class EnlargedImageActivity2 extends BaseActivity implements XListView.IX
                         content, new TypeToken<ReturnValuePackage<ApartComment>>() {
                         }.getType());
                 ReturnValue<ApartComment> jsonData = returnValuePackage.getJsondata();
-                // Each response replaces list2 and gets a new adapter rather than adding to the
-                // old one. Only the latest page's rows are shown.
-                list2 = jsonData.getList();//评论集合
+                // Page 1 replaces list2; later pages are appended to the rows already loaded.
+                // Each response gets a new adapter.
+                List<ApartComment> pageList = jsonData.getList();//评论集合
+                if (page > 1 && list2 != null) {
+                    list2.addAll(pageList);
+                } else {
+                    list2 = pageList;
+                }
                 if(list2.size()>0){
                     lv.setVisibility(View.VISIBLE);
                     rl_nodata.setVisibility(View.GONE);
@@ -286,6 +291,7 @@ public class EnlargedImageActivity2 extends BaseActivity implements XListView.IX
         type="up";
         // Rows are cleared before reloading page 1.
         list2.clear();
+        adapter.notifyDataSetChanged();
         showList();
         // onLoad runs after a fixed 2000 ms whether or not the request has finished. It stops the
         // refresh or load-more animation and stamps the time.
@@ -394,18 +400,20 @@ public class EnlargedImageActivity2 extends BaseActivity implements XListView.IX
                 ReturnValue<ApartComment> jsonData = returnValuePackage.getJsondata();
                 String returnCode = jsonData.getRetCode();
                 if(StringUtil.isNotEmptyString(returnCode)){
-                    // "0000" is the success code. Any other code, or a failed request, produces no
-                    // message and no list reload.
+                    // "0000" is the success code. Any other code produces no message and no list
+                    // reload.
                     if(returnCode.equals("0000")){
                         showCustomToast("评论成功");
                         //调用评论列表并展示
+                        page=1;
                         showList();
                     }
                 }
             }
             @Override
             public void onFailure(Throwable error) {
-
+                et_comment.setText(content);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             }
         });
     }
