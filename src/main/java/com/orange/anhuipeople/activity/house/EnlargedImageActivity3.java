@@ -37,6 +37,7 @@ import com.orange.anhuipeople.util.PhotoUtils;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.view.DragImageView;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -257,14 +258,13 @@ public class EnlargedImageActivity3 extends BaseActivity implements
 		}
 		lastClickView = v;
 
-		// The adapter is rebuilt before the counters are updated. tv_dq shows currentImageIndex +
-		// 1 to match the page setCurrentItem lands on, clamped by the pager when the new group is
-		// shorter.
+		// The adapter is rebuilt before the counters are updated. tv_dq shows the page that
+		// setCurrentItem lands on, which the pager clamps when the new group is shorter.
 		initViewPager((int) v.getTag());
 		List<ImageInfo> list_img22 = list_list_img.get((int) v.getTag());
 
 		tv_zg.setText(list_img22.size() + "");
-		tv_dq.setText((currentImageIndex + 1) + "");
+		tv_dq.setText((mvp.getCurrentItem() + 1) + "");
 
 	}
 
@@ -279,6 +279,7 @@ public class EnlargedImageActivity3 extends BaseActivity implements
 			// The shared list is cleared before the new adapter is attached. The old adapter reads
 			// the same list, so the pager must be given the new adapter straight after.
 			list.clear();
+			currentGroupIndex = position;
 			List<ImageInfo> list2 = list_list_img.get(position);
 			
 			for (int i = 0; i < list2.size(); i++) {
@@ -341,9 +342,9 @@ public class EnlargedImageActivity3 extends BaseActivity implements
 
 				@Override
 				public boolean onLongClick(View arg0) {
-					// The position here is within the current group, but imageEntries is the flat
-					// "name`type" array in parse order. The URL is built from that entry.
-					picUrl2 = "http://www.imagehost.example/upload/file/"+ imageEntries[position];
+					// The position here is within the current group, so the entry is taken from
+					// that group. The URL is built from its image name.
+					picUrl2 = "http://www.imagehost.example/upload/file/"+ list_list_img.get(currentGroupIndex).get(position).getImageName();
 					new PopupWindows(EnlargedImageActivity3.this, dragImageView);
 					return false;
 				}
@@ -411,7 +412,17 @@ public class EnlargedImageActivity3 extends BaseActivity implements
 								// built in onLongClick.
 								URL url = new URL(pat2.split(picUrl2)[0]);
 								HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-								Bitmap mMapImage = BitmapFactory.decodeStream(conn.getInputStream());
+								Bitmap mMapImage;
+								try {
+									InputStream is = conn.getInputStream();
+									try {
+										mMapImage = BitmapFactory.decodeStream(is);
+									} finally {
+										is.close();
+									}
+								} finally {
+									conn.disconnect();
+								}
 								path = PhotoUtils.savePhotoToSDCard(mMapImage);
 
 								handler.post(new Runnable() {
