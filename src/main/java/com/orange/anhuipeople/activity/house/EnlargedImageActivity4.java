@@ -34,6 +34,7 @@ import com.orange.anhuipeople.adapter.AnimateFirstDisplayListener;
 import com.orange.anhuipeople.util.PhotoUtils;
 import com.orange.view.DragImageView;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -178,9 +179,10 @@ public class EnlargedImageActivity4 extends BaseActivity {
 
 				@Override
 				public boolean onLongClick(View view) {
-					// The upload prefix is always added here, even when flag was "new" and the
+					// The upload prefix is added only when flag is not "new"; otherwise the
 					// entries are already full URLs.
-					picUrl2 = "http://www.imagehost.example/upload/file/"+ rs[position];	
+					picUrl2 = "new".equals(getIntent().getStringExtra("flag")) ? rs[position]
+							: "http://www.imagehost.example/upload/file/"+ rs[position];	
 					new PopupWindows(EnlargedImageActivity4.this, dragImageView);
 					return false;
 				}
@@ -234,10 +236,17 @@ public class EnlargedImageActivity4 extends BaseActivity {
 							// run. UI updates go back through handler, which was created on the
 							// main thread.
 							Looper.prepare();
+							HttpURLConnection conn = null;
 							try {
 								URL url = new URL(picUrl2);
-								HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-								Bitmap mMapImage = BitmapFactory.decodeStream(conn.getInputStream());
+								conn = (HttpURLConnection) url.openConnection();
+								InputStream in = conn.getInputStream();
+								Bitmap mMapImage;
+								try {
+									mMapImage = BitmapFactory.decodeStream(in);
+								} finally {
+									in.close();
+								}
 								// The returned path is ignored, so the toast reports only a
 								// general location.
 								PhotoUtils.savePhotoToSDCard(mMapImage);
@@ -257,6 +266,10 @@ public class EnlargedImageActivity4 extends BaseActivity {
 										showCustomToast("保存失败");
 									}
 								});
+							} finally {
+								if (conn != null) {
+									conn.disconnect();
+								}
 							}
 						}
 					}).start();
