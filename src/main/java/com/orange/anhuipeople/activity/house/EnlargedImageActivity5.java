@@ -56,6 +56,7 @@ public class EnlargedImageActivity5 extends BaseActivity {
 	};
 	private String picUrl2;
 	private String[] imageEntries;
+	private boolean fullUrls;
 	private String TAG = "EnlargedImageActivity";
 
 	@Override
@@ -76,6 +77,7 @@ public class EnlargedImageActivity5 extends BaseActivity {
 		String imag = intent.getStringExtra("imag");
 		String imags = intent.getStringExtra("imags");
 		String flag = intent.getStringExtra("flag");
+		fullUrls = "new".equals(flag);
 		String pattern = ",";
 		Pattern pat = Pattern.compile(pattern);
 		// Splitting on a single comma keeps empty entries in the middle but drops trailing ones;
@@ -176,9 +178,9 @@ public class EnlargedImageActivity5 extends BaseActivity {
 			dragImageView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
-					// This always uses the upload base prefix, even for pages built in "new" mode,
-					// where the entries were already full URLs.
-					picUrl2 = "http://www.imagehost.example/upload/file/" + imageEntries[position];
+					// In "new" mode the entries are already full URLs; otherwise the upload base
+					// prefix is added.
+					picUrl2 = fullUrls ? imageEntries[position] : "http://www.imagehost.example/upload/file/" + imageEntries[position];
 					new PopupWindows(EnlargedImageActivity5.this, dragImageView);
 					// Returning false leaves the long press unconsumed.
 					return false;
@@ -251,11 +253,13 @@ public class EnlargedImageActivity5 extends BaseActivity {
 							// Looper.prepare is called once at the start of this new thread.
 							// Calling it a second time on the same thread would throw.
 							Looper.prepare();
+							HttpURLConnection connection = null;
 							try {
 								URL url = new URL(picUrl2);
-								HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+								connection = (HttpURLConnection) url.openConnection();
 								InputStream in = connection.getInputStream();
 								Bitmap mMapImage = BitmapFactory.decodeStream(in);
+								in.close();
 								// The shared path field is written on the worker thread and read
 								// in the posted runnable, which runs after this write.
 								path = PhotoUtils.savePhotoToSDCard(mMapImage);
@@ -272,6 +276,10 @@ public class EnlargedImageActivity5 extends BaseActivity {
 										showCustomToast("保存失败");
 									}
 								});
+							} finally {
+								if (connection != null) {
+									connection.disconnect();
+								}
 							}
 						}
 					}).start();
