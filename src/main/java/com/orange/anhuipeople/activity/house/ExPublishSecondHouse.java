@@ -18,8 +18,7 @@ import com.dormetec.app.Constants_api;
 public class ExPublishSecondHouse extends BaseActivity {
 
     /**
-     * This is checked only once, at creation, so connectivity changes after that are not seen when
-     * the add button is pressed.
+     * This is checked at creation and checked again each time the add button is pressed.
      */
     private boolean networkConnected;
     @Override
@@ -47,6 +46,7 @@ public class ExPublishSecondHouse extends BaseActivity {
         ImageView img_add = (ImageView) findViewById(R.id.tv_addnew);
         img_add.setOnClickListener(new View.OnClickListener(){
             public void onClick(View arg0) {
+                networkConnected = NetWorkConnectedActivity.isNetworkConnected(ExPublishSecondHouse.this);
                 if(networkConnected == true){
                     String isLogin = getInfoSP("isLogin");
                     String Thrid = getInfoSP("Thrid");
