@@ -211,10 +211,10 @@ public class FavoriteMyRentHouseActivity extends BaseActivity {
 					}.getType());
 					ReturnValue<Houserentals> jsonData = returnValuePackage.getJsondata();
 					String returnCode = jsonData.getRetCode();
-					// Cleared before the return code is checked, so a non-"0000" reply empties the
-					// list without redrawing the screen.
-					list_house.clear();
 					if (StringUtil.isNotEmptyString(returnCode) && returnCode.equals("0000")) {
+						// Cleared only on a "0000" reply, just before the list is replaced and
+						// redrawn.
+						list_house.clear();
 						list_house = jsonData.getList();
 						
 						// Drops entries with no rid; i is stepped back after each removal so the
@@ -254,6 +254,14 @@ public class FavoriteMyRentHouseActivity extends BaseActivity {
 		} else {
 			getHouseList();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
