@@ -190,10 +190,9 @@ public class FavoriteMySecondHouseActivity extends BaseActivity {
 					ReturnValuePackage<OldHouse> returnValuePackage = gson.fromJson(content,new TypeToken<ReturnValuePackage<OldHouse>>() {}.getType());
 					ReturnValue<OldHouse> jsonData = returnValuePackage.getJsondata();
 					String returnCode = jsonData.getRetCode();
-					// Cleared before the return code check, so a failed reply leaves an empty list
-					// without redrawing the screen.
-					list_house.clear();
+					// Cleared only after a successful return code, just before the new list is shown.
 					if(StringUtil.isNotEmptyString(returnCode) && returnCode.equals("0000")){
+						 list_house.clear();
 						 list_house = jsonData.getList();
 						 
 						 // Removes items without an oid; i-- rechecks the index that the following
@@ -227,6 +226,13 @@ public class FavoriteMySecondHouseActivity extends BaseActivity {
 		}else{
 			getHouseList();
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	/**
 	 * 删除服务器上收藏
