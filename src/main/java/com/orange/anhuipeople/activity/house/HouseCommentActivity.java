@@ -9,6 +9,8 @@
  */
 package com.orange.anhuipeople.activity.house;
 
+import java.util.ArrayList;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,7 +109,9 @@ public class HouseCommentActivity extends BaseActivity implements
 	 * load indicator and refresh the list.
 	 */
 	private boolean isFirst = true;
-	private void getData(String page){
+	/** Comments from every page received so far, in page order. */
+	private ArrayList comments = new ArrayList();
+	private void getData(final String page){
 		RequestParams params =  new RequestParams();
 		params.put("method", "json");
 		params.put("common", "queryNewHouseComment");
@@ -145,8 +149,11 @@ public class HouseCommentActivity extends BaseActivity implements
 					tv_5.setText(secondEvaluate.getConditionses()+"分");
 					tv_headcomment_point.setText(secondEvaluate.getTotals()+"分");
 					tv_comment_num.setText(secondEvaluate.getCounts()+"人评价");
-					// The list shown is whatever fcimg the latest reply holds.
-					adapter.setList(secondEvaluate.getFcimg());
+					// Each reply's fcimg is appended to the comments already shown.
+					if (secondEvaluate.getFcimg() != null) {
+						comments.addAll(secondEvaluate.getFcimg());
+					}
+					adapter.setList(comments);
 					if (isFirst) {
 						lv_housecomment.setAdapter(adapter);
 						isFirst = false;
@@ -160,8 +167,9 @@ public class HouseCommentActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Throwable arg0) {
 				super.onFailure(arg0);
-				// The page counter was already advanced in onLoad, so after a failed page 2 the
-				// next scroll asks for page 3.
+				// The page counter is set back before this page, so the next scroll asks for the
+				// failed page again.
+				i = Integer.parseInt(page) - 1;
 				lv_housecomment.loadComplete();
 			}		
 		});
