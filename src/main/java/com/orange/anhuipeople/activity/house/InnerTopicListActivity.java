@@ -146,6 +146,14 @@ public class InnerTopicListActivity extends BaseActivity implements OnClickListe
         	LogUtil.info("sss");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
     
 
     @Override
@@ -219,11 +227,13 @@ public class InnerTopicListActivity extends BaseActivity implements OnClickListe
                 }
                 if (listInvitation.size() == 0) {
                     lv_replylist.setVisibility(View.GONE);
+                    if (ll_owner_list.getChildCount() < 2) {
                     ImageView iv_nodata = new ImageView(InnerTopicListActivity.this);
                     iv_nodata.setBackgroundResource(R.drawable.nodata);
                     iv_nodata.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                     ll_owner_list.addView(iv_nodata);
+                    }
                 }
                 if (listInvitation.size() > 0 && ll_owner_list.getChildCount() == 2) {
                 	ll_owner_list.removeViewAt(1);
@@ -719,6 +729,9 @@ public class InnerTopicListActivity extends BaseActivity implements OnClickListe
 
                 imageLoader.displayImage(picUrl_house, holder.img_house, options_house,
                         animateFirstListener);
+            } else {
+                imageLoader.cancelDisplayTask(holder.img_house);
+                holder.img_house.setImageDrawable(null);
             }
             System.out.println("业主圈信息：position = "+position+",houseName = "+houseName+",houseImg="+houseImg);
 
