@@ -189,6 +189,11 @@ public class ManageMyNewHouseActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable arg0) {
 				super.onFailure(arg0);
+				Toast.makeText(
+						getApplicationContext(),
+						ManageMyNewHouseActivity.this.getResources().getString(
+								R.string.server_error), Toast.LENGTH_SHORT)
+						.show();
 			}
 		});
 	}
@@ -202,6 +207,14 @@ public class ManageMyNewHouseActivity extends BaseActivity {
 			getHouseList();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	public void deleteHouse(final int position, Houserentals item) {
