@@ -194,7 +194,11 @@ public class ManageMyRentHouseActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable arg0) {
 				super.onFailure(arg0);
-
+				Toast.makeText(
+						getApplicationContext(),
+						ManageMyRentHouseActivity.this.getResources().getString(
+								R.string.server_error), Toast.LENGTH_SHORT)
+						.show();
 			}
 		});
 	}
@@ -208,6 +212,14 @@ public class ManageMyRentHouseActivity extends BaseActivity {
 			getHouseList();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	public void deleteHouse(final int position, Houserentals item) {
