@@ -154,6 +154,7 @@ public class ManageMySecondHouseActivity extends BaseActivity{
 					@Override
 					public void onFailure(Throwable arg0) {
 						super.onFailure(arg0);
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -166,6 +167,14 @@ public class ManageMySecondHouseActivity extends BaseActivity{
 		}else{
 			getHouseList();
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
