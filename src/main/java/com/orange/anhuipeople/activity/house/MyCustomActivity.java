@@ -179,7 +179,7 @@ public class MyCustomActivity extends BaseActivity {
 										ReturnValue<Member> jsonData = returnValuePackage
 												.getJsondata();
 										if (jsonData.getRetCode().equals("0000")) {
-											list.remove(position);
+											list.remove(member);
 											adapter.notifyDataSetChanged();
 											showCustomToast("删除成功");
 											if(list.size()>0){
