@@ -49,7 +49,7 @@ public class MyCustomDetailActivity extends BaseActivity implements OnFinishedLi
 
     /**
      * Holds the most recently created screen so other classes can call setHomeName. A new instance
-     * overwrites it, and onDestroy never clears it.
+     * overwrites it, and onDestroy clears it while it still refers to the screen being destroyed.
      */
     public static MyCustomDetailActivity instance = null;
 
@@ -63,6 +63,14 @@ public class MyCustomDetailActivity extends BaseActivity implements OnFinishedLi
         id = getIntent().getStringExtra("id");
         phone = getIntent().getStringExtra("phone");
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -120,6 +128,7 @@ public class MyCustomDetailActivity extends BaseActivity implements OnFinishedLi
                         tv_name.setText(username);
                         tv2_phone.setText(usernumber);
                     }
+                    phone.close();
                 }
                 break;
         }
