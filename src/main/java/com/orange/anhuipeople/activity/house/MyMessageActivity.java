@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -156,9 +157,12 @@ public class MyMessageActivity extends BaseActivity implements XListView.IXListV
                     // Only a retCode of "0000" updates the list. Any other code, or an empty body,
                     // leaves the screen as it was.
                     if (StringUtil.isNotEmptyString(retCode) && retCode.equals("0000")) {
-                        // Each response replaces the whole list instead of appending to it, so
-                        // load more shows only the new page.
-                        list_homePl = data.getList();
+                        // The first page replaces the whole list; later pages are appended to it.
+                        if (page <= 1) {
+                            list_homePl = data.getList();
+                        } else {
+                            list_homePl.addAll(data.getList());
+                        }
 
                         // Jumps to the first row of the current page, using a fixed 10 rows per
                         // page. For example, page 3 selects row 20.
@@ -184,7 +188,10 @@ public class MyMessageActivity extends BaseActivity implements XListView.IXListV
 
             @Override
             public void onFailure(Throwable arg0) {
-
+                if (page > 1) {
+                    page = page - 1;
+                }
+                Toast.makeText(MyMessageActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                 super.onFailure(arg0);
             }
         });
