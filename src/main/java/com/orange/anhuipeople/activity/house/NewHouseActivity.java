@@ -180,6 +180,7 @@ public class NewHouseActivity extends BaseActivity implements IXListViewListener
     public int currentFrom = FROM_NEW_HOUSE;
     Recommend rec = null;
     private String houseId;
+    private String houseEid;
     // -------------------------------------------------- 推荐客户需要变量 END
     // ----------------------------------------
     String smsContent = "";
@@ -701,8 +702,10 @@ public class NewHouseActivity extends BaseActivity implements IXListViewListener
             String returnCode = jsonData.getRetCode();
             if (StringUtil.isNotEmptyString(returnCode) && returnCode.equals("0000")) {
                 isSuccess = true;
-                list_house.clear();
-                list_house = jsonData.getList();
+                if (page_house == 1) {
+                    list_house.clear();
+                }
+                list_house.addAll(jsonData.getList());
                 current_houses_num = jsonData.getContent();
                 setCurrentHousesNum(current_houses_num);
                 // 解析json对象成功后刷新listView
@@ -729,7 +732,7 @@ public class NewHouseActivity extends BaseActivity implements IXListViewListener
             String city = getInfoSP("key_local_location");
             String url_new = "http://www.newhome-portal.example/clientAction.do?method=client&nextPage=/d/newhome/newhome_info.jsp";
             try {
-                url = url_new + "&nid=" + houseId + "&city=" + URLEncoder.encode(city, "UTF-8") + "&flag=1&eid=" + NewHouseDetailActivity.eid + "&download=1";
+                url = url_new + "&nid=" + houseId + "&city=" + URLEncoder.encode(city, "UTF-8") + "&flag=1&eid=" + houseEid + "&download=1";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -804,6 +807,7 @@ public class NewHouseActivity extends BaseActivity implements IXListViewListener
                     kk = item.getHomename();
                     houseId = item.getNid();
                     eid = item.getEid();
+                    houseEid = eid;
                     submitFeedBack();
                 } else {
                     // 携带参数
@@ -969,7 +973,7 @@ public class NewHouseActivity extends BaseActivity implements IXListViewListener
 
                     lastCondition = CONDITION_TWO;
                     typePopupWindow.showAsDropDown(ll_condition);
-                    areaPopupWindow.setFocusable(true);
+                    typePopupWindow.setFocusable(true);
                 }
 
             }
@@ -990,7 +994,7 @@ public class NewHouseActivity extends BaseActivity implements IXListViewListener
 
                     lastCondition = CONDITION_THREE;
                     pricePopupWindow.showAsDropDown(ll_condition);
-                    areaPopupWindow.setFocusable(true);
+                    pricePopupWindow.setFocusable(true);
                 }
 
             }
@@ -1011,7 +1015,7 @@ public class NewHouseActivity extends BaseActivity implements IXListViewListener
 
                     lastCondition = CONDITION_FOUR;
                     houseTypePopupWindow.showAsDropDown(ll_condition);
-                    areaPopupWindow.setFocusable(true);
+                    houseTypePopupWindow.setFocusable(true);
                 }
 
             }
