@@ -188,6 +188,9 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(Throwable error) {
+				Toast.makeText(getApplicationContext(),
+						getResources().getString(R.string.server_error),
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}	
@@ -228,6 +231,9 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(Throwable error) {
+				Toast.makeText(getApplicationContext(),
+						getResources().getString(R.string.server_error),
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -268,6 +274,9 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(Throwable error) {
+				Toast.makeText(getApplicationContext(),
+						getResources().getString(R.string.server_error),
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -635,7 +644,7 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 					}
 					lastCondition = CONDITION_TWO;
 					typePopupWindow.showAsDropDown(ll_condition);
-					areaPopupWindow.setFocusable(true);
+					typePopupWindow.setFocusable(true);
 				}
 			}
 		});
@@ -651,7 +660,7 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 					}
 					lastCondition = CONDITION_THREE;
 					pricePopupWindow.showAsDropDown(ll_condition);
-					areaPopupWindow.setFocusable(true);
+					pricePopupWindow.setFocusable(true);
 				}
 			}
 		});
@@ -667,7 +676,7 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 					}
 					lastCondition = CONDITION_FOUR;
 					houseTypePopupWindow.showAsDropDown(ll_condition);
-					areaPopupWindow.setFocusable(true);
+					houseTypePopupWindow.setFocusable(true);
 				}
 			}
 		});
