@@ -113,6 +113,9 @@ public class NewHouseDetailActivity extends BaseActivity implements
 	private String url_second = "http://www.houseinfo.example/clientAction.do?method=client&nextPage=/d/oldhouse/oldhouse.jsp";
 	public static String mid = "";
 	public static String eid;
+	private String ownHouseId;
+	private String ownEid;
+	private String ownTitle;
 	private String content;
 	private WebDialog mWebDialog;
 	private BaseDialog telPromptDialog;
@@ -157,6 +160,9 @@ public class NewHouseDetailActivity extends BaseActivity implements
 			}
 			title = bun.getString("houseName");
 		}
+		ownHouseId = houseId;
+		ownEid = eid;
+		ownTitle = title;
 		initViews();
 		String isLogin = getInfoSP("isLogin");
 		if (isLogin.equals("1")) {
@@ -1644,7 +1650,7 @@ public class NewHouseDetailActivity extends BaseActivity implements
 
 							@Override
 							public void onFailure(Throwable error) {
-
+								showCustomToast("预约失败");
 							}
 
 						});
@@ -2078,6 +2084,9 @@ public class NewHouseDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		houseId = ownHouseId;
+		eid = ownEid;
+		title = ownTitle;
 		if (currentClick == CLICK_TAG) {
 			currentClick = CLICK_NULL;
 			webview.loadUrl("javascript:queryfeaute()");
