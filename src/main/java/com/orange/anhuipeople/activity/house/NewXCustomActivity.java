@@ -429,9 +429,8 @@ public class NewXCustomActivity extends BaseActivity {
                         list_city = jsonData.getList();
 
                         CSlist.clear();
-                        // The loop stops at size() - 1, so the last city returned by the server is
-                        // never offered in the dialog; a single-entry list shows an empty picker.
-                        for (int i = 0; i < list_city.size() - 1; i++) {
+                        // Every city returned by the server is offered in the dialog.
+                        for (int i = 0; i < list_city.size(); i++) {
                             Collect collect = list_city.get(i);
 
                             String city = collect.getCity();
