@@ -188,9 +188,8 @@ public class OwnerGroupActivity extends BaseActivity implements IXListViewListen
             @Override
             public void onSuccess(String arg0) {
                 showCustomToast("回复成功");
-                // The first page is fetched, then the current page. Both responses rebuild the
-                // list, and whichever arrives last decides what is shown.
-                getReplyData("1");
+                // The list returns to the first page and only that page is fetched.
+                page = 1;
                 closeCommnet();
                 getReplyData(""+page);
             }
@@ -490,9 +489,12 @@ public class OwnerGroupActivity extends BaseActivity implements IXListViewListen
             ImageView news_iv_img3 = (ImageView)convertView.findViewById(R.id.news_iv_img3);
 			
             List<String> imgList = item.getImgreply();
-            // The image views come from the recycled row, not from the holder. A row reused after
-            // showing two or three images keeps their GONE state or old bitmaps when this item has
-            // fewer images or none.
+            // The image views come from the recycled row, not from the holder, so their visibility
+            // is reset before this item's images are applied.
+            ll_news_title.setVisibility(View.GONE);
+            news_iv_img1.setVisibility(View.VISIBLE);
+            news_iv_img2.setVisibility(View.VISIBLE);
+            news_iv_img3.setVisibility(View.VISIBLE);
             if(imgList != null){
                 String[] imgName = imgList.toArray(new String[imgList.size()]);
                 if(imgName.length > 0){
