@@ -597,9 +597,9 @@ public class PublishHezuHouseActivity extends BaseActivity{
 							tv_rent_type.setText(rent_type);
 						}
 					});
-					// The first option is preselected, so rent_type is never left empty once the
-					// list has loaded.
-					if(StringUtil.isNotEmptyList(list_hezuType)){
+					// The first option is preselected when no value is set yet, so rent_type is
+					// never left empty once the list has loaded.
+					if(StringUtil.isNotEmptyList(list_hezuType) && StringUtil.isEmpty(rent_type)){
 						rent_type = list_hezuType.get(0);
 						tv_rent_type.setText(rent_type);
 					}
@@ -649,7 +649,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 							tv_orientation.setText(orientation);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_orientation)){
+					if(StringUtil.isNotEmptyList(list_orientation) && StringUtil.isEmpty(orientation)){
 						orientation = list_orientation.get(0);
 						tv_orientation.setText(orientation);
 					}
@@ -696,7 +696,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 							tv_decorate.setText(decorate);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_decorate)){
+					if(StringUtil.isNotEmptyList(list_decorate) && StringUtil.isEmpty(decorate)){
 						decorate = list_decorate.get(0);
 						tv_decorate.setText(decorate);
 					}
@@ -745,7 +745,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 							tv_payment.setText(payment);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_payment)){
+					if(StringUtil.isNotEmptyList(list_payment) && StringUtil.isEmpty(payment)){
 						payment = list_payment.get(0);
 						tv_payment.setText(payment);
 					}
@@ -1065,6 +1065,9 @@ public class PublishHezuHouseActivity extends BaseActivity{
 			});
 		}catch (Exception e) {
 			e.printStackTrace();
+			rl_publish.setClickable(true);
+			dismissLoadingDialog();
+			showCustomToast("提交失败");
 		}
 	}
 
@@ -1131,6 +1134,8 @@ public class PublishHezuHouseActivity extends BaseActivity{
 			showCustomToast("请输入标题");
 			return b;
 		}
+		
+		des = edit_des.getText().toString();
 		
 		feature = edit_feature.getText().toString();
 		feature = feature.trim();
@@ -1446,6 +1451,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
 							}
 						}
 					}
