@@ -364,14 +364,17 @@ public class PublishSecondHouseActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_modifyAdvice)).setText(advice);
 
         }
-		// Images download off the UI thread. Each bitmap that loads appends its URL to Bimp.drr
-		// and the bitmap to Bimp.bmp, and raises Bimp.max, so the two lists stay index-aligned and
-		// loading() finds nothing left to decode. Init then rebuilds the grid on the UI thread.
+		// Images download off the UI thread. Once they finish, the UI thread appends each loaded
+		// bitmap's URL to Bimp.drr and the bitmap to Bimp.bmp, and raises Bimp.max, so the two
+		// lists stay index-aligned and loading() finds nothing left to decode. Init then rebuilds
+		// the grid on the UI thread.
 		final List<FileBean> img = detail.getList();
 		if (StringUtil.isNotEmptyList(img)) {
 			new Thread(new Runnable() {
 				public void run() {
 					Looper.prepare();
+					final List<String> urls = new ArrayList<String>();
+					final List<Bitmap> bmps = new ArrayList<Bitmap>();
 					for (int i = 0; i < img.size(); i++) {
 						String url = img.get(i).getFilename();
 						String picUrl = "http://www.portal.example/upload/file/"
@@ -380,15 +383,19 @@ public class PublishSecondHouseActivity extends BaseActivity {
 						// A failed download is skipped entirely, so the image count can be lower
 						// than the server's list.
 						if (bmp != null) {
-							Bimp.drr.add(picUrl);
-							Bimp.bmp.add(bmp);
-							Bimp.max += 1;
+							urls.add(picUrl);
+							bmps.add(bmp);
 						}
 					}
 					// 显示图片的配置
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							synchronized (Bimp.drr) {
+								Bimp.drr.addAll(urls);
+								Bimp.bmp.addAll(bmps);
+								Bimp.max += urls.size();
+							}
 							Init();
 						}
 					});
@@ -561,8 +568,8 @@ public class PublishSecondHouseActivity extends BaseActivity {
 
 	/**
 	 * Loads orientation names ("sname" of each SelectBean), replaces the dialog, and preselects
-	 * the first name. In edit or show mode the later of this response and initHouseInfo decides
-	 * which orientation is shown and stored.
+	 * the first name when no orientation is set yet. In edit or show mode the orientation loaded
+	 * by initHouseInfo is kept whichever arrives first.
 	 */
 	private void getOrientation() {
 		RequestParams params = new RequestParams();
@@ -608,7 +615,8 @@ public class PublishSecondHouseActivity extends BaseActivity {
 										}
 									});
 							// 为默认选中而设置
-							if (StringUtil.isNotEmptyList(list_orientation)) {
+							if (StringUtil.isNotEmptyList(list_orientation)
+									&& StringUtil.isEmpty(orientation)) {
 								orientation = list_orientation.get(0);
 								tv_orientation.setText(orientation);
 							}
@@ -670,7 +678,8 @@ public class PublishSecondHouseActivity extends BaseActivity {
 										}
 									});
 							// 为默认选中而设置
-							if (StringUtil.isNotEmptyList(list_decorate)) {
+							if (StringUtil.isNotEmptyList(list_decorate)
+									&& StringUtil.isEmpty(decorate)) {
 								decorate = list_decorate.get(0);
 								tv_decorate.setText(decorate);
 							}
@@ -1239,6 +1248,7 @@ public class PublishSecondHouseActivity extends BaseActivity {
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
+						synchronized (Bimp.drr) {
 						// Bimp.max counts the paths already decoded into Bimp.bmp, so equality
 						// means nothing is left.
 						if (Bimp.max == Bimp.drr.size()) {
@@ -1262,7 +1272,9 @@ public class PublishSecondHouseActivity extends BaseActivity {
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
 							}
+						}
 						}
 					}
 				}
