@@ -333,9 +333,11 @@ public class PublishZhengzuHouseActivity extends BaseActivity {
 						String picUrl = "http://www.house-portal.example/upload/file/" + img.get(i);
 						Bitmap bmp = StringUtil.getHttpBitmap(picUrl);						
 						if(bmp!=null){
-							Bimp.drr.add(picUrl);
-							Bimp.bmp.add(bmp);
-							Bimp.max+=1;
+							synchronized (Bimp.class) {
+								Bimp.drr.add(picUrl);
+								Bimp.bmp.add(bmp);
+								Bimp.max+=1;
+							}
 						}
 					}
 					runOnUiThread(new Runnable() {			
@@ -542,7 +544,7 @@ public class PublishZhengzuHouseActivity extends BaseActivity {
 							tv_orientation.setText(orientation);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_orientation)){
+					if(StringUtil.isNotEmptyList(list_orientation) && StringUtil.isEmpty(orientation)){
 						orientation=list_orientation.get(0);
 						tv_orientation.setText(orientation);
 					}
@@ -585,7 +587,7 @@ public class PublishZhengzuHouseActivity extends BaseActivity {
 							tv_decorate.setText(decorate);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_decorate)){
+					if(StringUtil.isNotEmptyList(list_decorate) && StringUtil.isEmpty(decorate)){
 						decorate=list_decorate.get(0);
 						tv_decorate.setText(decorate);
 					}
@@ -628,7 +630,7 @@ public class PublishZhengzuHouseActivity extends BaseActivity {
 							tv_payment.setText(payment);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_payment)){
+					if(StringUtil.isNotEmptyList(list_payment) && StringUtil.isEmpty(payment)){
 						payment=list_payment.get(0);
 						tv_payment.setText(payment);
 					}
@@ -1170,6 +1172,7 @@ public class PublishZhengzuHouseActivity extends BaseActivity {
 				public void run() {
 					
 						while (true) {
+							synchronized (Bimp.class) {
 							if (Bimp.max == Bimp.drr.size()) {
 								Message message = new Message();
 								message.what = 1;
@@ -1190,7 +1193,9 @@ public class PublishZhengzuHouseActivity extends BaseActivity {
 									handler.sendMessage(message);
 								} catch (IOException e) {
 									e.printStackTrace();
+									Bimp.drr.remove(Bimp.max);
 								}
+							}
 							}
 						}
 				}
