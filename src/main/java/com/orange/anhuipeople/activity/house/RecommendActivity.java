@@ -27,7 +27,7 @@ public class RecommendActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	/**
-	 * Holds the most recent instance, set in onCreate and never cleared here.
+	 * Holds the most recent instance, set in onCreate and cleared in onDestroy.
 	 */
 	public static RecommendActivity instance;
 	private ViewPager liveContainer;
@@ -256,6 +256,9 @@ public class RecommendActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
