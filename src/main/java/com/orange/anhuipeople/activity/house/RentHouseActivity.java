@@ -142,6 +142,7 @@ public class RentHouseActivity extends BaseActivity implements IXListViewListene
 	private List<Houserentals> list_house = new ArrayList<Houserentals>();
 	RentHouseListAdapter house_adapter;
 	private int page_house = 1;
+	private int houseRequestSeq = 0;
 	
 	private EditText et_newheaderbar_content;
 	private ImageView img_search;	
@@ -252,7 +253,7 @@ public class RentHouseActivity extends BaseActivity implements IXListViewListene
 				initCity(renthouse_distict);
 			}
 			renthouse_type = getInfoSP("renthouse_type");
-			if(!StringUtil.isEmpty(renthouse_distict)){
+			if(!StringUtil.isEmpty(renthouse_type)){
 				initType(renthouse_type);
 			}
 			renthouse_price = getInfoSP("renthouse_price");
@@ -695,11 +696,15 @@ public class RentHouseActivity extends BaseActivity implements IXListViewListene
 			showLoadingDialog("正在加载数据");
 		else
 			isSearch = false;
+		final int requestSeq = ++houseRequestSeq;
 		HttpUtil.post("http://www.rental-api.example/clientAction.do?", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(final String content) {
 						dismissLoadingDialog();
+						if(requestSeq != houseRequestSeq){
+							return;
+						}
 						// As with the filter lists, only the first list response is cached.
 						// Offline startup then shows that first page with its default filters.
 						if(firslist){
@@ -848,8 +853,8 @@ public class RentHouseActivity extends BaseActivity implements IXListViewListene
 				return flag;
 			}
 		});
-		// Every text change sends a new query, so typing one word can issue several requests whose
-		// responses may arrive in any order.
+		// Every text change sends a new query, so typing one word can issue several requests; only
+		// the reply to the latest one is shown.
 		et_newheaderbar_content.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -1100,5 +1105,13 @@ public class RentHouseActivity extends BaseActivity implements IXListViewListene
 		rentTypePopupWindow.dismiss();
 		pricePopupWindow.dismiss();
 		houseTypePopupWindow.dismiss();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }
