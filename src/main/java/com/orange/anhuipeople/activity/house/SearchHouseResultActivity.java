@@ -135,8 +135,10 @@ public class SearchHouseResultActivity extends BaseActivity implements XListView
 						if(returnCode.equals("0000")){
 							isSuccess = true;
 							
-							list_house.clear();
-							list_house = jsonData.getList(); 
+							if(page_house == 1){
+								list_house.clear();
+							}
+							list_house.addAll(jsonData.getList()); 
 							showHouseList();
 						}
 					}
@@ -171,11 +173,11 @@ public class SearchHouseResultActivity extends BaseActivity implements XListView
 		listView_house.setPullLoadEnable(true);
 		listView_house.setXListViewListener(this);
 		mHandler_house = new Handler();
-		listView_house.setSelection((page_house - 1) * 10);
 		
 		house_adapter = new RecommendHouseListAdapter(this);
 		house_adapter.setList(list_house);
 		listView_house.setAdapter(house_adapter);
+		listView_house.setSelection((page_house - 1) * 10);
 		listView_house.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
