@@ -99,6 +99,9 @@ public class SpecialHouseActivity extends BaseActivity implements View.OnClickLi
 		Log.i("appHouseList", (appHouseList == null ? null : appHouseList.size())+"");
 		if(appHouseList==null){
 			showCustomToast("请求数据失败");
+			if(page>1){
+				page--;
+			}
 		}else{	
 			// The first successful response creates the adapter and takes the returned list itself
 			// as the backing list, so later clear and addAll calls change that same list.
@@ -138,6 +141,9 @@ public class SpecialHouseActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onFailed() {
 		showCustomToast("获取数据失败");	
+		if(page>1){
+			page--;
+		}
 	}
 	@Override
 	public void onRefresh() {
@@ -160,8 +166,8 @@ public class SpecialHouseActivity extends BaseActivity implements View.OnClickLi
 	}
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request and is not rolled back if the request fails or
-		// returns nothing.
+		// The page is advanced before the request and is rolled back if the request fails or
+		// returns no list.
 		page++;
 		getData(page);
 		handler.postDelayed(new Runnable() {
