@@ -271,23 +271,34 @@ public class TopicListActivity extends BaseActivity implements
 				// since the header row reads hotList and the other rows read listInvitation.
 				// Whichever response comes first sets ready to true; the second one builds the
 				// adapter and resets ready to false.
-				if (ready) {
+				if (topicListAdapter != null) {
+					topicListAdapter.notifyDataSetChanged();
+				} else if (ready) {
 					topicListAdapter = new TopicListAdapter();
 					lv_topiclist.setAdapter(topicListAdapter);
 					ready = false;
 				} else {
 					ready = true;
 				}
-				// When there are no posts, a no-data image is added to ll_owner_list. Every empty
-				// response adds one more image.
+				// When there are no posts, a single no-data image is shown in ll_owner_list. When
+				// posts return, the list is shown again and the image is removed.
 				if (listInvitation.size() == 0) {
 					lv_topiclist.setVisibility(View.GONE);
-					ImageView iv_nodata = new ImageView(TopicListActivity.this);
-					iv_nodata.setBackgroundResource(R.drawable.nodata);
-					iv_nodata.setLayoutParams(new ViewGroup.LayoutParams(
-							ViewGroup.LayoutParams.FILL_PARENT,
-							ViewGroup.LayoutParams.FILL_PARENT));
-					ll_owner_list.addView(iv_nodata);
+					if (ll_owner_list.findViewWithTag("nodata") == null) {
+						ImageView iv_nodata = new ImageView(TopicListActivity.this);
+						iv_nodata.setTag("nodata");
+						iv_nodata.setBackgroundResource(R.drawable.nodata);
+						iv_nodata.setLayoutParams(new ViewGroup.LayoutParams(
+								ViewGroup.LayoutParams.FILL_PARENT,
+								ViewGroup.LayoutParams.FILL_PARENT));
+						ll_owner_list.addView(iv_nodata);
+					}
+				} else {
+					lv_topiclist.setVisibility(View.VISIBLE);
+					View iv_nodata = ll_owner_list.findViewWithTag("nodata");
+					if (iv_nodata != null) {
+						ll_owner_list.removeView(iv_nodata);
+					}
 				}
 				// Restores the scroll position saved at the start of the request.
 				lv_topiclist.setSelection(currentPosition);
@@ -411,7 +422,7 @@ public class TopicListActivity extends BaseActivity implements
 				// The header has six fixed slots, and each branch fills the first size of them.
 				// When the list is empty, or holds more than six entries, no slot is filled. Each
 				// name is shortened to 6 characters by subString.
-				int size = hotList.size();
+				int size = hotList == null ? 0 : hotList.size();
                if(size != 0){
             	   if(size == 1){
             		   tv1.setText(subString(hotList.get(0).getHomename()));
@@ -793,7 +804,7 @@ public class TopicListActivity extends BaseActivity implements
 			// Here the positions include the XListView's own header. Position 0 is that header and
 			// position 1 is the hot header, so posts start at 2, and position 2 opens
 			// listInvitation.get(0).
-			if(position != 1){
+			if(position >= 2 && position - 2 < listInvitation.size()){
 				Intent intent = new Intent();
 				intent.putExtra("tid", listInvitation.get(position-2).getTid());
 				intent.putExtra("cname", cname);
@@ -1047,6 +1058,14 @@ public class TopicListActivity extends BaseActivity implements
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = formatter.format(curDate);
 		lv_topiclist.setRefreshTime(str);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
