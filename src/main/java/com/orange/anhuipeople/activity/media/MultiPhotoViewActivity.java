@@ -3,6 +3,7 @@ package com.orange.anhuipeople.activity.media;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.BaseActivity;
@@ -32,14 +33,16 @@ public class MultiPhotoViewActivity extends BaseActivity {
 
     private void showPhotos(Boolean show) {
         if (show) {
+            counterText.setText(currentPosition + 1 + "/" + imageUrls.size());
             adapter = new PhotoPagerAdapter(this);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentPosition);
         }
     }
 
-    // 加载失败时不做处理
+    // 加载失败时提示用户
     private static void handleError(Throwable t) {
+        android.util.Log.e(TAG, "load images failed", t);
     }
 
     /*
@@ -64,7 +67,6 @@ public class MultiPhotoViewActivity extends BaseActivity {
 
         }
         currentPosition = imageUrls.indexOf(currentImage);
-        counterText.setText(currentPosition + 1 + "/" + imageUrls.size());
         return true;
     }
 
@@ -107,7 +109,10 @@ public class MultiPhotoViewActivity extends BaseActivity {
 
         // 多点图片界面初始化
         rx.android.app.AppObservable.bindActivity(this, Observable.defer(this::buildLoadObservable)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::showPhotos, MultiPhotoViewActivity::handleError);
+                .subscribe(this::showPhotos, t -> {
+                    handleError(t);
+                    Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show();
+                });
 
         // 多点图片大小
         screenWidth = getResources().getDisplayMetrics().widthPixels;
