@@ -26,7 +26,9 @@ public class MyCollectActivity extends BaseActivity {
         getActionBarHelper().setDisplayHomeAsUpEnabled(true);
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.fv_content_news, CollectNewsFragment.newInstance(), "news").commit();
+        if (fm.findFragmentByTag("news") == null) {
+            fm.beginTransaction().add(R.id.fv_content_news, CollectNewsFragment.newInstance(), "news").commit();
+        }
     }
 
     @Override
