@@ -1,6 +1,7 @@
 package com.orange.anhuipeople.activity.mine;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -17,6 +18,12 @@ class QrCodeTarget extends SimpleTarget<Bitmap> {
 	@Override
 	public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
 		activity.ivZxing.setImageBitmap(resource);
+		activity.loadingDialog.dismiss();
+	}
+
+	@Override
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
+		super.onLoadFailed(e, errorDrawable);
 		activity.loadingDialog.dismiss();
 	}
 }
