@@ -130,7 +130,7 @@ public class ResetPwdActivity extends BaseActivity {
 
         isCodeSending = true;
         startCountdown();
-        rx.android.app.AppObservable.bindActivity(this, appManager.getApi().getResetCode(phone)).observeOn(rx.schedulers.Schedulers.io())
+        rx.android.app.AppObservable.bindActivity(this, appManager.getApi().getResetCode(phone)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCodeReceived, this::onRequestError);
     }
 
