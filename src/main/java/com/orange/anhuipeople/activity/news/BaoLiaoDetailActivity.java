@@ -536,11 +536,13 @@ public class BaoLiaoDetailActivity extends BaseActivity implements OnClickListen
 		params.put("classes","appinterface");
 		params.put("cid",cid);
 		params.put("mid",getInfoSP("mid"));
-		// This is the only request here that passes an explicit URL to HttpUtil.post; failures are
-		// ignored silently.
+		// This is the only request here that passes an explicit URL to HttpUtil.post; failures
+		// show a toast.
 		HttpUtil.post("http://www.news-site.example/clientAction.do?",params,new AsyncHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error) {
+				showCustomToast("举报失败！");
+				super.onFailure(error);
 			}
 
 			@Override
