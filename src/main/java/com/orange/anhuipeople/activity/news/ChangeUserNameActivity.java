@@ -50,7 +50,7 @@ public class ChangeUserNameActivity extends BaseActivity {
 		
 		mHeaderLayout = (HeaderNewLayout) this.findViewById(R.id.comment_header);
 		mHeaderLayout.initStyle(HeaderNewLayout.HeaderNewStyle.LEFT_TITLE_RIGHT);
-		mHeaderLayout.setBackgroundColor(R.color.head_bg_red);
+		mHeaderLayout.setBackgroundColor(getResources().getColor(R.color.head_bg_red));
 		mHeaderLayout.setDefaultTitle("修改姓名");
 		mHeaderLayout.setLeftBtnText("取消");
 		mHeaderLayout.setRightBtnText("提交");
