@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,6 +93,8 @@ public class HouseNewsActivity extends BaseActivity implements IXListViewListene
 	private Handler mHandler_news;
 	private int page_news = 1;
 	private  List<Article> list_news = new ArrayList<Article>();
+	private SparseIntArray page_tabs = new SparseIntArray();
+	private SparseArray<List<Article>> list_tabs = new SparseArray<List<Article>>();
 	View view_news;
 	private BaseDialog changeCityDialog;
 	private Handler handler_city;
@@ -371,12 +375,13 @@ public class HouseNewsActivity extends BaseActivity implements IXListViewListene
 	
 	
 	/**
-	 * _page must be a decimal string because it is parsed into page_news; headFootFlg is accepted
+	 * _page must be a decimal string because it is parsed as the tab's page; headFootFlg is accepted
 	 * but not sent with the request.
 	 */
 	private void getNewsList(final int currentPosition,String _page,String headFootFlg){
 		currentFragmentIndex=currentPosition;
-		page_news = Integer.parseInt(_page);
+		final int requestPage = Integer.parseInt(_page);
+		page_tabs.put(currentPosition, requestPage);
 		
 		RequestParams params = new RequestParams();
 		String url = "";
@@ -414,7 +419,7 @@ public class HouseNewsActivity extends BaseActivity implements IXListViewListene
 		params.put("method", "json");
 		params.put("common", "queryHouseNews");
 		params.put("classes", "appinterface");
-		params.put("page", page_news+"");
+		params.put("page", requestPage+"");
 		params.put("nid", nid);
 		// size and type are fields declared further down; type is switched between "down" and "up"
 		// by onRefresh and onLoadMore before this request is built.
@@ -441,10 +446,13 @@ public class HouseNewsActivity extends BaseActivity implements IXListViewListene
 					String returnCode = jsonData.getRetCode();
 					if(StringUtil.isNotEmptyString(returnCode)&&returnCode.equals("0000")){
 						isSuccess=true;
-						// This clears the field, while the local list below shadows it, so the
-						// field stays empty and the page shows only the newest response.
-						list_news.clear();
-						List<Article> list_news = jsonData.getList();
+						// Page 1 starts the tab's list again; later pages are appended to it.
+						List<Article> list_news = list_tabs.get(currentPosition);
+						if(list_news==null||requestPage==1){
+							list_news = new ArrayList<Article>();
+							list_tabs.put(currentPosition, list_news);
+						}
+						list_news.addAll(jsonData.getList());
 						showNewsList(currentPosition,list_news);
 					}
 				}
@@ -478,7 +486,7 @@ public class HouseNewsActivity extends BaseActivity implements IXListViewListene
 			mHandler_news=new Handler();
 			// Jumps to the first row of the page just loaded, assuming 10 rows per page (the
 			// "size" sent); page 3 gives row 20.
-			listView_news.setSelection((page_news-1)*10);
+			listView_news.setSelection((page_tabs.get(currentPosition, 1)-1)*10);
 			listView_news.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
@@ -635,14 +643,15 @@ public class HouseNewsActivity extends BaseActivity implements IXListViewListene
 		currentNewsTypePosition=newsContainer.getCurrentItem();
 		// page_news is advanced before the request and is not rolled back if it fails, so the next
 		// load-more skips that page.
-		page_news++;
+		page_news = page_tabs.get(currentNewsTypePosition, 1) + 1;
 		type="up";
 		getNewsList(currentNewsTypePosition,String.valueOf(page_news), "1");
+		final int position=currentNewsTypePosition;
 		mHandler_news.postDelayed(new Runnable() {
 		  public void run() {  
-		   // Unlike onRefresh, this reads the field when the timer fires, so a tab change in the
-		   // meantime stops a different list.
-		   onLoad(currentNewsTypePosition);  
+		   // As in onRefresh, the list that started loading is stopped even if the tab changes
+		   // meantime.
+		   onLoad(position);  
 		   }  
 		}, 2 * 1000);
     }  
@@ -723,6 +732,14 @@ public class HouseNewsActivity extends BaseActivity implements IXListViewListene
 			isFirst=false;
 			getNewsType("");
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(instance==this){
+			instance=null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
