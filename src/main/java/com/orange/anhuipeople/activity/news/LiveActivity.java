@@ -187,6 +187,7 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
                 }
                 break;
             case R.id.tv_comment:// 跟贴
+                comment = null;
                 if ("1".equals(getInfoSP("isLogin")))
                     showComment();
                 else
@@ -202,8 +203,8 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
     }
 
     /**
-     * Called with the comment being replied to. It stays stored until a successful post clears it,
-     * so cancelling keeps the reply target.
+     * Called with the comment being replied to. It stays stored until a successful post or a tap
+     * on the footer comment button clears it, so cancelling keeps the reply target.
      */
     public void displayComment(Comment comm) {
         this.comment = comm;
@@ -278,6 +279,8 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
         // Tells the live view to stop its work before the activity is torn down.
         if (liveView != null)
             liveView.setIsStop(true);
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
