@@ -96,6 +96,13 @@ public class MyFavoriteActivity extends BaseActivity {
 		});
 	}
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onStart() {
 		// The list is fetched on every onStart, so it refreshes each time the screen returns to
 		// the foreground.
@@ -116,6 +123,7 @@ public class MyFavoriteActivity extends BaseActivity {
 
 	public void showFavoriteList(){
 		newsAdapter = new NewsListAdapter(this);
+		newsAdapter.setCurrentStatus(currentStatus);
 		newsAdapter.setList(list_favorite_article);
 		listView_favorite.setAdapter(newsAdapter);
 		isFirst = false;
@@ -234,6 +242,8 @@ public class MyFavoriteActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable arg0) {
 				super.onFailure(arg0);
+				showFavoriteList();
+				Toast.makeText(MyFavoriteActivity.this.getApplicationContext(), MyFavoriteActivity.this.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}});
 	}
 	
@@ -250,6 +260,7 @@ public class MyFavoriteActivity extends BaseActivity {
 	}
 	
 	protected void deleteServerFavorite(final int position, String articleId){
+		final Article target = list_favorite_article.get(position);
 		RequestParams params = new RequestParams();
 		params.put("method", "json");
 		params.put("common", "delsc");
@@ -274,10 +285,9 @@ public class MyFavoriteActivity extends BaseActivity {
 					String returnCode = returnValueArticle.getRetCode();
 					if(StringUtil.isNotEmptyString(returnCode) && returnCode.equals("0000")){
 						isSuccess = true;
-						// Removal is by the position captured when the request was sent. If the
-						// list was reloaded in the meantime, this may remove a different row or go
-						// out of range.
-						list_favorite_article.remove(position);
+						// Removal is by the row object captured when the request was sent. If the
+						// list was reloaded in the meantime, nothing is removed here.
+						list_favorite_article.remove(target);
 						// newsAdapter is set only in showFavoriteList, so a delete is expected
 						// only after the list has been shown.
 						newsAdapter.notifyDataSetChanged();
