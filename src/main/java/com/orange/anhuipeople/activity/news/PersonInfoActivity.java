@@ -244,6 +244,10 @@ public class PersonInfoActivity extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (bm == null) {
+					lastAvatar = "";
+					return;
+				}
 				String newStr = path.substring(path.lastIndexOf("/") + 1,path.lastIndexOf("."));
 				FileUtils.saveBitmap(bm, "" + newStr);
 				bmp.add(bm);
@@ -398,6 +402,14 @@ public class PersonInfoActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	public void setUserName(String userName) {
 		tv_user_name.setText(userName);
 	}
@@ -438,7 +450,7 @@ public class PersonInfoActivity extends BaseActivity {
 						if ("1".equals(PersonInfoActivity.this
 								.getInfoSP("isThrid")) && plat.isValid()) {
 							plat.getDb().removeAccount();
-							PersonInfoActivity.this.setInfoSP("Thrid", "0");
+							PersonInfoActivity.this.setInfoSP("isThrid", "0");
 						}
 						EventBus.getDefault().post(new LoginEvent(false));
 
@@ -518,7 +530,7 @@ public class PersonInfoActivity extends BaseActivity {
 								 showCustomToast("提交成功!");
 								 if (NewsActivity.instance != null) {
 									}
-								 PersonInfoActivity.instance.setUserName(name);
+								 PersonInfoActivity.this.setUserName(name);
 								 userNamePopupWindow.dismiss();
 							} else {
 								 showCustomToast("提交失败!");
@@ -566,7 +578,7 @@ public class PersonInfoActivity extends BaseActivity {
 							}
 							if (isSuccess) {
 								 showCustomToast("提交成功!");
-								 PersonInfoActivity.instance.setUserRemark(remark);
+								 PersonInfoActivity.this.setUserRemark(remark);
 								 userNamePopupWindow.dismiss();
 							} else {
 								 showCustomToast("提交失败!");
