@@ -65,11 +65,15 @@ public class SpecailTopicActivity extends BaseActivity implements View.OnClickLi
 					}
 				} else {
 					if (adapter != null && articleList != null && special != null) {
-						articleList.addAll(special.getArList());
+						if (special.getArList() != null)
+							articleList.addAll(special.getArList());
 						adapter.setList(articleList);
 						llv_listview.loadComplete();
-					} else
+					} else {
+						i--;
 						showCustomToast("加载数据失败");
+						llv_listview.loadComplete();
+					}
 				}
 				break;
 			default:
