@@ -62,6 +62,14 @@ public class FindPwdPhoneActivity extends BaseActivity implements View.OnClickLi
 		initEvents();
 		init();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	private String tel;
 	@Override
 	protected void initViews() {
