@@ -90,7 +90,7 @@ public class ResetPwdPhoneActivity extends BaseActivity {
 		if (isNull(mEtValidateCode)) {
 			showCustomToast("请输入验证码");
 			mEtValidateCode.requestFocus();
-		} else if (!mEtValidateCode.getText().toString().equals(getInfoSP("verification"))) {
+		} else if (!mEtValidateCode.getText().toString().trim().equals(getInfoSP("verification"))) {
 			showCustomToast("验证码错误,请重新输入！");
 			mEtValidateCode.setText("");
 			mEtValidateCode.requestFocus();
