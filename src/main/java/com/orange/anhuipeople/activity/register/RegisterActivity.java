@@ -157,6 +157,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				    tv_virifycode.setEnabled(true);
 					tv_virifycode.setText("获取验证码");
 					isStart = false;
+					RegisterActivity.this.handler.removeMessages(0);
 				}
 			}
 			
@@ -164,6 +165,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			public void onFailure(Throwable arg0) {
 				super.onFailure(arg0);
 				dismissLoadingDialog();
+				isStart = false;
+				RegisterActivity.this.handler.removeMessages(0);
+				mReSendTime = TIME;
+				tv_virifycode.setEnabled(true);
+				tv_virifycode.setText("获取验证码");
 				if(networkConnected){
 					showCustomToast(getResources().getString(R.string.server_error));
 				}else{
