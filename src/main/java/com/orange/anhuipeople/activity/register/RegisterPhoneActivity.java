@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.orange.anhuipeople.BaseActivity;
@@ -157,7 +158,11 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(String arg0) {
 				dismissLoadingDialog();
 				Gson gson = new Gson();
-				userData = gson.fromJson(arg0, UserData.class);
+				try {
+					userData = gson.fromJson(arg0, UserData.class);
+				} catch (JsonParseException e) {
+					userData = null;
+				}
 				if(userData != null){
 					String _status = "" + userData.getStatus();
 					if("1".equals(_status)){//保存所获取的验证码,并可以进入注册步骤
