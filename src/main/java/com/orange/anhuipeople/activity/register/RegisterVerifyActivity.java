@@ -55,6 +55,7 @@ public class RegisterVerifyActivity extends BaseActivity implements View.OnClick
 		//重发按钮先置为不可用并显示倒计时初始值
 		mBtnResend.setEnabled(false);
 		mBtnResend.setText("重发" + "(" + TIME + ")");
+		handler.sendEmptyMessageDelayed(0, 1000);
 		mHtvNoCode = (HandyTextView) findViewById(R.id.reg_verify_htv_nocode);
 		TextUtils.addUnderlineText(this, mHtvNoCode, 0, mHtvNoCode.getText()
 				.toString().length());
