@@ -126,8 +126,6 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 					showCustomToast("密码不相等");
 				}else{
 					
-					//保存密码
-					setInfoSP("password", password);
 					confirmRegister();
 				}
 				 
@@ -149,7 +147,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		params.put("classes", "appinterface");
 		params.put("loginname", getInfoSP("tel"));
 		params.put("name", getInfoSP("userName"));
-		params.put("password", getInfoSP("password"));
+		params.put("password", password);
 		params.put("phone", getInfoSP("tel"));
 		params.put("sex", getInfoSP("genel"));
 
