@@ -571,6 +571,7 @@ public class BaoLiaoListAdapter extends BaseAdapter implements OnClickListener {
 					 */
 					@Override
 					public void onFailure(Throwable arg0) {
+						activity.showCustomToast("网络异常，请稍后重试");
 
 					}
 				});
