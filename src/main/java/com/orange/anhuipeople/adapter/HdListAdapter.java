@@ -22,6 +22,7 @@ import com.orange.anhuipeople.util.StringUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Builds news rows for four layouts chosen by the article's type. Each call inflates a fresh row
@@ -210,11 +211,11 @@ public class HdListAdapter extends BaseAdapter{
 			tv_title.setText(article.getTitle());
 			tv_title.setTextSize(titleTextSize);
 			String isRead = article.getIsRead();
-			// Unread articles are checked against the "local_news" preference with a plain
-			// substring test, and a match is stored back on the article as read.
+			// Unread articles are checked against the "local_news" preference for the whole
+			// id, and a match is stored back on the article as read.
 			if(isRead.equals("0")){
 				String local_news =  ((BaseActivity)context).getInfoSP("local_news") ;
-				if(local_news.contains(article.getArticleid())){
+				if(containsWholeId(local_news, article.getArticleid())){
 					isRead="1";
 					article.setIsRead("1");
 				}
@@ -324,7 +325,7 @@ public class HdListAdapter extends BaseAdapter{
 			String isRead = article.getIsRead();
 			if(isRead.equals("0")){
 				String local_news =  ((BaseActivity)context).getInfoSP("local_news") ;
-				if(local_news.contains(article.getArticleid())){
+				if(containsWholeId(local_news, article.getArticleid())){
 					isRead="1";
 					article.setIsRead("1");
 				}
@@ -451,7 +452,7 @@ public class HdListAdapter extends BaseAdapter{
 			String isRead = article.getIsRead();
 			if(isRead.equals("0")){
 				String local_news =  ((BaseActivity)context).getInfoSP("local_news") ;
-				if(local_news.contains(article.getArticleid())){
+				if(containsWholeId(local_news, article.getArticleid())){
 					isRead="1";
 					article.setIsRead("1");
 				}
@@ -561,7 +562,7 @@ public class HdListAdapter extends BaseAdapter{
 			String isRead = article.getIsRead();
 			if(isRead.equals("0")){
 				String local_news =  ((BaseActivity)context).getInfoSP("local_news") ;
-				if(local_news.contains(article.getArticleid())){
+				if(containsWholeId(local_news, article.getArticleid())){
 					isRead="1";
 					article.setIsRead("1");
 				}
@@ -649,6 +650,11 @@ public class HdListAdapter extends BaseAdapter{
 	 */
 	public void setCurrentStatus(int currentStatus) {
 		this.currentStatus = currentStatus;
+	}
+
+	private static boolean containsWholeId(String stored, String id) {
+		return Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![A-Za-z0-9])")
+				.matcher(stored).find();
 	}
 	
 }
