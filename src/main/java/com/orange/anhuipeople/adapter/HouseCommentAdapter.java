@@ -94,9 +94,9 @@ public class HouseCommentAdapter extends BaseAdapter{
 		// A null or empty photo list leaves the image row hidden by the reset above.
 		if(temp!=null && temp.size()>0){
 			holder.ll_img_list.setVisibility(View.VISIBLE);
-			// Only sizes 1 to 3 show anything; with four or more photos the row becomes visible
-			// but every slot stays invisible.
-			switch(temp.size()){
+			// Sizes 1 to 3 fill that many slots; with four or more photos the first three are
+			// shown.
+			switch(Math.min(temp.size(), 3)){
 			case 1:
 				holder.image_1.setVisibility(View.VISIBLE);
 				// Each photo URL is the fixed upload path followed by the stored file name.
