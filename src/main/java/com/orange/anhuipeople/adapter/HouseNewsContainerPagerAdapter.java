@@ -39,9 +39,9 @@ public class HouseNewsContainerPagerAdapter extends PagerAdapter {
     public View getView(int position) {
         View view;
         String s = pagerList.get(position);
-        // The cache key is the page string, so two pages with equal strings share one view, which
-        // cannot be added to the container twice.
-        if (cache.get(s) == null) {
+        // The cache key is the page string; a cached view that is still shown by another page
+        // with an equal string is replaced by a new one, since a view cannot be added twice.
+        if (cache.get(s) == null || cache.get(s).getParent() != null) {
             view = activity.creatView(position);
             cache.put(s, view);//缓存
         } else {
@@ -53,6 +53,11 @@ public class HouseNewsContainerPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return pagerSize;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
