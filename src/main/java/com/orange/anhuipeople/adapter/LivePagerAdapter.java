@@ -39,4 +39,10 @@ public class LivePagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = viewList.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
 }
