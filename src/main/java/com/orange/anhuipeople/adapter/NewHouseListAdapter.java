@@ -213,9 +213,9 @@ public class NewHouseListAdapter extends BaseAdapter {
 
 		// 特色
 		String feature = appHouse.getFeature();
-		// Features are split on the full-width comma. A null feature throws here. Only the first
+		// Features are split on the full-width comma. A null feature shows no labels. Only the first
 		// three parts are shown, e.g. "A，B，C，D" fills three labels and drops "D".
-		String feature_1[] = feature.split("，");
+		String feature_1[] = feature == null ? new String[0] : feature.split("，");
 		RelativeLayout layout = (RelativeLayout) convertView
 				.findViewById(R.id.rl_feature);
 
