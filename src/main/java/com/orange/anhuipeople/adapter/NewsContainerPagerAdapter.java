@@ -69,8 +69,11 @@ public class NewsContainerPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		
 		View view = getView(position);
-		// addView is given the result of getView, which is null when the cache has no view for
-		// this channel.
+		// getView returns null when the cache has no view for this channel; an empty view is
+		// added in that case.
+		if (view == null) {
+			view = new View(container.getContext());
+		}
 		container.addView(view);
 		return view;
 	}
