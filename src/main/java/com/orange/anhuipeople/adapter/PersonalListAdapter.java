@@ -2,6 +2,8 @@ package com.orange.anhuipeople.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,6 +150,8 @@ public class PersonalListAdapter extends BaseAdapter implements
 					.findViewById(R.id.item_personal_img_zan);
 			holder.item_personal_zan_num1 = (TextView) convertView
 					.findViewById(R.id.tv_agree_num);
+			holder.zanBg = holder.item_personal_img_zan.getBackground();
+			holder.zanColor = holder.item_personal_zan_num1.getTextColors();
 			holder.item_personal_img_discuss1 = (ImageView) convertView
 					.findViewById(R.id.item_personal_img_discuss1);
 			holder.dz = (LinearLayout) convertView.findViewById(R.id.ll_agree);
@@ -166,6 +170,8 @@ public class PersonalListAdapter extends BaseAdapter implements
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.pl.setTag(position);
+			holder.item_personal_img_discuss1.setTag(position);
 		}
 		// The header row is built from scratch on every call, and the inflated holder views above
 		// are thrown away. When isLogin is "1" it shows the stored avatar, name and encrypted
@@ -257,6 +263,8 @@ public class PersonalListAdapter extends BaseAdapter implements
 					});
 					tv_zan.setTextColor(0xff576b95);
 				} else {
+					iv_zan.setBackgroundDrawable(holder.zanBg);
+					tv_zan.setTextColor(holder.zanColor);
 					dz.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -291,13 +299,15 @@ public class PersonalListAdapter extends BaseAdapter implements
 					holder.tv_item_person_collect.setOnClickListener(this);
 					holder.item_personal_content.setVisibility(View.GONE);
 				} else {
+					holder.tv_item_person_collect.setVisibility(View.GONE);
+					holder.item_personal_content.setVisibility(View.VISIBLE);
 					holder.item_personal_content.setText(comment.getConcent());
 					holder.item_personal_content.setTag(position);
 					holder.item_personal_content.setOnClickListener(this);
 				}
 
-				// articleId is a single field that is overwritten for each bound row. onClick only
-				// checks it for emptiness, while the article id actually opened comes from the
+				// articleId is a single field that is overwritten for each bound row. onClick
+				// checks and opens the article id taken from the
 				// view's tag.
 				articleId = comment.getId();
 				// 点击新闻栏打开新闻详情
@@ -324,6 +334,8 @@ public class PersonalListAdapter extends BaseAdapter implements
 					holder.item_personal_zan_imgitem_personal_zan_lab.setText("查看"+comment.getRemark()+"条评论");
 					holder.item_personal_zan_imgitem_personal_zan_lab.setTag(position);
 					holder.item_personal_zan_imgitem_personal_zan_lab.setOnClickListener(this);
+				} else {
+					holder.item_personal_zan_imgitem_personal_zan_lab.setVisibility(View.GONE);
 				}
 			}else{
 				// The header takes position 0, so list item k is drawn at position k + 1.
@@ -433,6 +445,8 @@ public class PersonalListAdapter extends BaseAdapter implements
 		private TextView zhuce;
 		public TextView tv_item_person_collect;
 		public RelativeLayout rl_news_title;
+		public Drawable zanBg;
+		public ColorStateList zanColor;
 	}
 
 	/**
@@ -455,7 +469,7 @@ public class PersonalListAdapter extends BaseAdapter implements
 			case R.id.rl_news_title:
 				Article article = new Article();
 				article.setArticleid((String) v.getTag());
-				if (StringUtil.isNotEmptyString(articleId)) {
+				if (StringUtil.isNotEmptyString((String) v.getTag())) {
 					NewsDetailActivity.currentDetail = article;
 					Intent intent = new Intent();
 					intent.setClass(activity, NewsDetailActivity.class);
