@@ -145,10 +145,10 @@ public class RecommendHouseListAdapter extends BaseAdapter {
 			tv_position_detail.setText(position_detail);
 			//特色
 			String feature = appHouse.getFeature();
-			// Splits on the full-width comma. Feature is not null-checked in this branch, so a
-			// null feature throws here. An empty string gives one empty element, so tv_remark1
+			// Splits on the full-width comma. A null feature gives no tags. An empty string gives
+			// one empty element, so tv_remark1
 			// becomes visible with no text.
-			String[] featureArray = feature.split("，");
+			String[] featureArray = feature == null ? new String[0] : feature.split("，");
 			RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.rl_feature);
 			TextView tv_remark1 = (TextView) convertView.findViewById(R.id.tv_remark1);
 			TextView tv_remark2 = (TextView) convertView.findViewById(R.id.tv_remark2);
