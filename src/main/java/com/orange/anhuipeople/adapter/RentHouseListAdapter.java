@@ -208,11 +208,12 @@ public class RentHouseListAdapter extends BaseAdapter {
 				btn_edit.setVisibility(View.GONE);
 				btn_delete.setVisibility(View.GONE);
 			}else if(currentStatus == STATUS_EDIT_DELETE){//编辑/删除
-				// Edit is hidden only for pending items. Because rows are recycled and the button
-				// is never set GONE here, a pending row can inherit a visible edit button from an
-				// earlier row.
+				// Edit is hidden only for pending items. Because rows are recycled, the button
+				// visibility is set on every call.
 				if(passState != 0){
 					btn_edit.setVisibility(View.VISIBLE);
+				}else{
+					btn_edit.setVisibility(View.GONE);
 				}
 				btn_delete.setVisibility(View.VISIBLE);
 				// The click listeners are attached only for TYPE_RENT. For other types the buttons
