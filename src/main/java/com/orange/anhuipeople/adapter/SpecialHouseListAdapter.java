@@ -78,10 +78,13 @@ public class SpecialHouseListAdapter extends BaseAdapter {
 
         SpecialHouse sp = list.get(position);
         String img = sp.getImg();
-        // With no image name the recycled row's image view keeps the previous row's picture, since
-        // it is neither cleared nor replaced.
+        // With no image name the recycled row's image view is cleared, so it does not keep the
+        // previous row's picture.
         if(!StringUtil.isEmpty(img)){
         	imageLoader.displayImage("http://www.portal.example/upload/file/" + img, holder.iv_special_img, Utils.newsoptions, animateFirstListener);
+        } else {
+        	imageLoader.cancelDisplayTask(holder.iv_special_img);
+        	holder.iv_special_img.setImageDrawable(null);
         }
         holder.tv_title_special.setText(sp.getTitle());
         // The content text view shows the operation time, not a body text.
