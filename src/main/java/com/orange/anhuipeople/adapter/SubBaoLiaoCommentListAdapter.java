@@ -73,15 +73,14 @@ public class SubBaoLiaoCommentListAdapter extends MyBaseAdapter<Comment, ListVie
 		//评论图片
 		List<String> imgList = comment.getImgs();
 		// Comment pictures go into up to three slots. With one or two pictures the later slots are
-		// hidden; with three all are loaded. More than three loads nothing, and a null or empty
-		// list leaves the row as laid out, so recycled rows can keep earlier pictures and
-		// visibility.
+		// hidden; with three or more the first three are loaded. A null or empty list hides the
+		// picture row.
+		ll_news_title.setVisibility(View.GONE);
 		if(imgList!=null){
 			String[] imgName = imgList.toArray(new String[imgList.size()]);
 			if(imgName.length>0){
 				ll_news_title.setVisibility(View.VISIBLE);
-				// Slots are hidden here but never made visible again, so a recycled row that once
-				// hid a slot keeps it hidden for a later comment with more pictures.
+				// Slots are hidden or shown here according to the number of pictures.
 				if(imgName.length==1){
 					String userpicUrl = "http://www.portal.example/upload/file/" + imgName[0];
 					imageLoader.displayImage(userpicUrl, news_iv_img1, options,
@@ -95,8 +94,9 @@ public class SubBaoLiaoCommentListAdapter extends MyBaseAdapter<Comment, ListVie
 					String userpicUrl2 = "http://www.portal.example/upload/file/" + imgName[1];
 					imageLoader.displayImage(userpicUrl2, news_iv_img2, options,
 							animateFirstListener);
+					news_iv_img2.setVisibility(View.VISIBLE);
 					news_iv_img3.setVisibility(View.GONE);
-				} else if(imgName.length==3){
+				} else if(imgName.length>=3){
 					String userpicUrl1 = "http://www.portal.example/upload/file/" + imgName[0];
 					imageLoader.displayImage(userpicUrl1, news_iv_img1, options,
 							animateFirstListener);
@@ -106,6 +106,8 @@ public class SubBaoLiaoCommentListAdapter extends MyBaseAdapter<Comment, ListVie
 					String userpicUrl3 = "http://www.portal.example/upload/file/" + imgName[2];
 					imageLoader.displayImage(userpicUrl3, news_iv_img3, options,
 							animateFirstListener);
+					news_iv_img2.setVisibility(View.VISIBLE);
+					news_iv_img3.setVisibility(View.VISIBLE);
 				}
 			}
 		}
