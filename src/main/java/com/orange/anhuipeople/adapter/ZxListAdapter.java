@@ -114,6 +114,27 @@ public class ZxListAdapter extends BaseAdapter {
 		return (int) (dipValue * scale + 0.5f);
 	}
 
+	private static boolean containsId(String stored, String id) {
+		if (id.length() == 0) {
+			return true;
+		}
+		int idx = stored.indexOf(id);
+		while (idx >= 0) {
+			int end = idx + id.length();
+			boolean startOk = idx == 0 || !isIdChar(stored.charAt(idx - 1));
+			boolean endOk = end == stored.length() || !isIdChar(stored.charAt(end));
+			if (startOk && endOk) {
+				return true;
+			}
+			idx = stored.indexOf(id, idx + 1);
+		}
+		return false;
+	}
+
+	private static boolean isIdChar(char c) {
+		return Character.isLetterOrDigit(c) || c == '-' || c == '_';
+	}
+
 	public List<Article> getList() {
 		return list;
 	}
@@ -210,11 +231,11 @@ public class ZxListAdapter extends BaseAdapter {
 			tv_title.setTextSize(titleTextSize);
 			String isRead = article.getIsRead();
 			// An article the server marks unread is still treated as read if its id appears as a
-			// substring of the locally stored "local_news" value. The flag is also written back
+			// separate entry in the locally stored "local_news" value. The flag is also written back
 			// into the Article, so later rebuilds skip this lookup.
 			if (isRead.equals("0")) {
 				String localValue = ((BaseActivity) context).getInfoSP("local_news");
-				if (localValue.contains(article.getArticleid())) {
+				if (containsId(localValue, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");
 				}
@@ -325,7 +346,7 @@ public class ZxListAdapter extends BaseAdapter {
 			String isRead = article.getIsRead();
 			if (isRead.equals("0")) {
 				String localValue = ((BaseActivity) context).getInfoSP("local_news");
-				if (localValue.contains(article.getArticleid())) {
+				if (containsId(localValue, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");
 				}
@@ -452,7 +473,7 @@ public class ZxListAdapter extends BaseAdapter {
 			String isRead = article.getIsRead();
 			if (isRead.equals("0")) {
 				String localValue = ((BaseActivity) context).getInfoSP("local_news");
-				if (localValue.contains(article.getArticleid())) {
+				if (containsId(localValue, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");
 				}
@@ -558,7 +579,7 @@ public class ZxListAdapter extends BaseAdapter {
 			String isRead = article.getIsRead();
 			if (isRead.equals("0")) {
 				String localValue = ((BaseActivity) context).getInfoSP("local_news");
-				if (localValue.contains(article.getArticleid())) {
+				if (containsId(localValue, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");
 				}
