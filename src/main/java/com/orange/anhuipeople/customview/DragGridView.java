@@ -37,6 +37,7 @@ public class DragGridView extends GridView {
     private int columnCount = 4;
     private double scaleFactor = 1.2;
     private boolean dragMode;
+    private long downTime;
     DragGridAdapter adapter;
 
     public DragGridView(Context context) {
@@ -227,14 +228,14 @@ public class DragGridView extends GridView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (adapter.getEditState()) {
-                    long downTime = System.currentTimeMillis();
+                    downTime = System.currentTimeMillis();
                 }
                 touchDownX = x;
                 touchDownY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!dragMode && adapter.getEditState()) {
-                    long duration = System.currentTimeMillis() - 0;
+                    long duration = System.currentTimeMillis() - downTime;
                     if (duration > 10) {
                         this.startDrag(pointToPosition(x, y));
                     }
@@ -245,17 +246,18 @@ public class DragGridView extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                super.onTouchEvent(event);
+            case MotionEvent.ACTION_CANCEL:
+                boolean handled = super.onTouchEvent(event);
                 dragMode = false;
                 removeDragView();
-                // Every lift ends the drag: the floating image is removed and all items are shown
-                // again.
+                // Every lift or cancel ends the drag: the floating image is removed and all items
+                // are shown again.
                 if (dragging) {
                     dragging = false;
                 }
                 adapter.setShowDropItem(true);
                 requestDisallowInterceptTouchEvent(false);
-                break;
+                return handled;
         }
         return super.onTouchEvent(event);
     }
