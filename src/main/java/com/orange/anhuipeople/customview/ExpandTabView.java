@@ -44,6 +44,12 @@ public class ExpandTabView extends LinearLayout {
         init(context);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        dismissPopup();
+        super.onDetachedFromWindow();
+    }
+
     private void dismissPopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
