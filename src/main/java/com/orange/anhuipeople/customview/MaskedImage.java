@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 /**
@@ -44,6 +45,7 @@ public abstract class MaskedImage extends ImageView {
     protected void onDraw(final Canvas canvas) {
         final Drawable drawable = getDrawable();
         if (drawable != null) {
+            final int saveCount = canvas.getSaveCount();
             try{
                 if (maskPaint == null) {
                     maskPaint = new Paint();
@@ -67,7 +69,8 @@ public abstract class MaskedImage extends ImageView {
 
                 canvas.restoreToCount(layerId);
             }catch (Exception e){
-               System.out.println("localStringBuilder==" + "Attempting to draw with recycled bitmap. View ID = ");
+               canvas.restoreToCount(saveCount);
+               Log.e("MaskedImage", "Attempting to draw with recycled bitmap. View ID = " + getId(), e);
             }
         }
     }
