@@ -71,8 +71,9 @@ public class RevealBackground extends View {
     public void setPosition(int x, int y) {
         this.centerX = x;
         this.centerY = y;
-        //以该点到原点的距离作为最大半径
-        this.maxRadius = (int) Math.sqrt(Math.pow(centerX, 2) + Math.pow(centerY, 2));
+        //以该点到视图最远角的距离作为最大半径
+        this.maxRadius = (int) Math.sqrt(Math.pow(Math.max(centerX, getWidth() - centerX), 2)
+                + Math.pow(Math.max(centerY, getHeight() - centerY), 2));
         //start the invalidation loop
         startAnimation();
     }
