@@ -140,9 +140,8 @@ public class Article {
         this.isRead = isRead;
         this.zbstate = zbstate;
         this.opttime = opttime;
-        // This is where a Long argument is unboxed into the long field. The getter and setter use
-        // the primitive long.
-        this.opttime_new = opttime_new;
+        // A null Long argument is stored as 0. The getter and setter use the primitive long.
+        this.opttime_new = opttime_new == null ? 0L : opttime_new;
         this.mid = mid;
         this.isaction = isaction;
         this.cid = cid;
