@@ -9,4 +9,8 @@ public class CityChangeEvent {
 	public CityChangeEvent(String city) {
 		this.city = city;
 	}
+
+	public String getCity() {
+		return city;
+	}
 }
