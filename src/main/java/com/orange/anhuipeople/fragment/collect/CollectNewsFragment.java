@@ -58,7 +58,9 @@ public class CollectNewsFragment extends Fragment {
 				ReturnValuePackage<Article> value = new Gson().fromJson(content,
 						new TypeToken<ReturnValuePackage<Article>>() {}.getType());
 				articles.clear();
-				articles.addAll(value.getJsondata().getList());
+				if (value.getJsondata().getList() != null) {
+					articles.addAll(value.getJsondata().getList());
+				}
 				adapter.clear();
 				for (Article a : articles) {
 					adapter.add(a.getTitle());
