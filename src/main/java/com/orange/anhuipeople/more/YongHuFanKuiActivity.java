@@ -42,8 +42,8 @@ public class YongHuFanKuiActivity extends BaseActivity {
         setContentView(R.layout.activity_yonghufankui);
 
         initView();
-        // Connectivity is read once at creation and used later only to choose the failure message,
-        // so it can be out of date when a request fails.
+        // Connectivity is read at creation and read again when a request fails, to choose the
+        // failure message.
         networkConnected = NetWorkConnectedActivity.isNetworkConnected(this);
         rl.setOnClickListener(new View.OnClickListener() {
 
@@ -58,9 +58,8 @@ public class YongHuFanKuiActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String content = et_comment.getText().toString();
-                // Only the contact field is trimmed, so a comment made only of spaces still passes
-                // this check.
-                if (!content.isEmpty()) {
+                // A comment made only of spaces does not pass this check.
+                if (!content.trim().isEmpty()) {
                     String ConnectMan = et_phoneandemail.getText().toString().trim();
                     submitFeedBack(content, "", "", ConnectMan);// 用户反馈请求
                 } else {
@@ -164,6 +163,7 @@ public class YongHuFanKuiActivity extends BaseActivity {
 
                         // With a network, a failure is reported as a submit failure; without one,
                         // the no-network string is shown instead.
+                        networkConnected = NetWorkConnectedActivity.isNetworkConnected(YongHuFanKuiActivity.this);
                         if (networkConnected) {
                             showCustomToast("提交失败");
                         } else {
