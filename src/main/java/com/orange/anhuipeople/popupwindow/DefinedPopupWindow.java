@@ -71,10 +71,10 @@ public class DefinedPopupWindow extends BasePopupWindow {
 				String hm = et_hm.getText().toString();
 				if (StringUtil.isNotEmptyString(qm)
 						&& StringUtil.isNotEmptyString(hm)) {
-					// parseInt throws on non-numeric or out-of-int-range text; only the empty
+					// parseDouble accepts decimal and large values; only the empty
 					// check is made first.
-					int qm1 = Integer.parseInt(qm);
-					int hm1 = Integer.parseInt(hm);
+					double qm1 = Double.parseDouble(qm);
+					double hm1 = Double.parseDouble(hm);
 					if(priceType==1){//交换两个数的位置，保证前面数字小
 						// Ordering only swaps the original strings for display, e.g. inputs 500
 						// and 200 give "200-500元/m²". Equal values give "200-200".
