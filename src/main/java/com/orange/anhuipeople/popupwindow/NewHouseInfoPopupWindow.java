@@ -182,8 +182,8 @@ public class NewHouseInfoPopupWindow  extends BasePopupWindow implements View.On
 
 		String feature = appHouse.getFeature();
 		// Split on the full-width comma "，" only, so an ASCII comma stays inside one tag. For
-		// "a，b，c，d" three tags show and "d" is dropped. feature must not be null.
-		String[] featureArray = feature.split("，");
+		// "a，b，c，d" three tags show and "d" is dropped. A null feature shows no tags.
+		String[] featureArray = feature == null ? new String[0] : feature.split("，");
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.rl_feature);
 		TextView tv_remark1 = (TextView) findViewById(R.id.tv_remark1);
 		TextView tv_remark2 = (TextView) findViewById(R.id.tv_remark2);
