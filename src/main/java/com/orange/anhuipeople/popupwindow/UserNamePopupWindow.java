@@ -80,7 +80,7 @@ public class UserNamePopupWindow extends BasePopupWindow {
     }
     
     public String getTitle() {
-        return tv_title.getText().toString();
+        return titleTxt.getText().toString();
     }
 
     public void setTvTitle(String title)
