@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -155,7 +156,14 @@ public class HttpUtil {
 		return new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
-				handler.obtainMessage(what, new Gson().fromJson(content, clazz)).sendToTarget();
+				T data;
+				try {
+					data = new Gson().fromJson(content, clazz);
+				} catch (JsonParseException e) {
+					Log.e("HttpUtil", clazz.getSimpleName() + ": " + e);
+					return;
+				}
+				handler.obtainMessage(what, data).sendToTarget();
 			}
 		};
 	}
