@@ -167,7 +167,10 @@ public class Utils {
 				}
 			}
 
-			if(listQH.size() < 30) {//最多只能存30条信息
+			while(listQH.size() >= 30) {//最多只能存30条信息
+				listQH.remove(listQH.size() - 1);
+			}
+			if(listQH.size() < 30) {
 				QueryHistory queryHistory = new QueryHistory();
 				queryHistory.setKey(inputStr);
 				listQH.add(0, queryHistory);
@@ -230,6 +233,7 @@ public class Utils {
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
 
 			Location l = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			locationManager.removeUpdates(locationListener);
 			if (l != null) {
 				lat = l.getLatitude();
 				lon = l.getLongitude();
