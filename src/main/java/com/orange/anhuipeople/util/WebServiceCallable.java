@@ -57,14 +57,15 @@ public class WebServiceCallable implements Callable<SoapObject>{
 		System.out.println("call before rpc:"+rpc);
 		envelope.setOutputSoapObject(rpc);
 		HttpTransportSE transport = new HttpTransportSE(endPoint);
-		 // A transport failure is only printed, so bodyIn stays unset and the toString call below
-		 // throws instead of returning null.
+		 // A transport failure is printed and rethrown with its cause, so an unset bodyIn is
+		 // never read below.
 		 try
 		 	{
 		          transport.call(soapAction, envelope);
 		   }catch(Exception e)
 		   {
 		          e.printStackTrace();
+		          throw new RuntimeException(e);
 		   }
 			 
 		SoapObject object = (SoapObject)envelope.bodyIn;
