@@ -22,9 +22,12 @@ public class FileUtils {
 			File dir = new File(SDPATH);
 			dir.mkdirs();
 			FileOutputStream out = new FileOutputStream(new File(dir, picName + ".jpg"));
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
