@@ -26,7 +26,6 @@ import com.orange.anhuipeople.entity.ReturnValuePackage;
 import com.orange.anhuipeople.util.HttpUtil;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.view.xlist.XListView;
-import com.dormetec.app.Constants_api;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -249,13 +248,8 @@ public class BaoLiaoView implements XListView.IXListViewListener {
 				// or this throws.
 				int marknum = Integer.parseInt(c.getRemark());
 				c.setRemark((marknum + 1) + "");
-				// With the flag unset the index is taken as one past the list position: index 5
-				// updates element 4.
-				if(Constants_api.isClickMicroCircle){
-					commenList.set(commentindex,c);
-				}else{
-					commenList.set(commentindex-1,c);
-				}
+				// The post is written back at the list position it was read from.
+				commenList.set(commentindex,c);
 				adapter.notifyDataSetChanged();
 			}
 
@@ -296,8 +290,8 @@ public class BaoLiaoView implements XListView.IXListViewListener {
 	 * 显示评论窗口
 	 */
 	public void showComment(int commentindex, final String type) {
-		// The same index is stored through the field only if the caller also sets commentindex;
-		// this method assigns c alone.
+		// The same index is stored in the field so the reply can update this post.
+		this.commentindex = commentindex;
 		c = commenList.get(commentindex);
 
 		Intent intent = new Intent();
