@@ -39,6 +39,9 @@ public class DragGridView extends GridView {
 			mTouchX = mDownX;
 			mTouchY = mDownY;
 			mDragPosition = mDownPosition;
+			if (getParent() != null) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 			// The pressed item must not also see a click when the finger is lifted.
 			MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
 			DragGridView.super.dispatchTouchEvent(cancel);
