@@ -62,6 +62,12 @@ public class DragImageView extends ImageView {
 			mLastX = event.getX();
 			mLastY = event.getY();
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			// Continue from the finger that becomes the first pointer after this one lifts.
+			int remaining = event.getActionIndex() == 0 ? 1 : 0;
+			mLastX = event.getX(remaining);
+			mLastY = event.getY(remaining);
+			break;
 		default:
 			break;
 		}
