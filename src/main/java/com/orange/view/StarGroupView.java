@@ -72,9 +72,9 @@ public class StarGroupView extends LinearLayout{
 		}
 		String[] s = num.split("\\."); // 整数部分与小数部分
 		int zheng = Integer.parseInt(s[0]);
-		// Only the digits after the point are read as an integer, so "3.5" gives 5 but "3.50"
-		// gives 50 and is drawn as a full star.
-		int xiao = s.length > 1 ? Integer.parseInt(s[1]) : 0;
+		// Only the first digit after the point is read, so "3.5" and "3.50" both give 5 and
+		// "3.05" gives 0.
+		int xiao = s.length > 1 ? Integer.parseInt(s[1].substring(0, 1)) : 0;
 		/******整数点亮*******/
 		for(int n = 0;n<zheng;n++){
 			ims[n].setBackgroundResource(R.drawable.star_s1);
