@@ -60,8 +60,9 @@ public class PeopleTalkView implements XListView.IXListViewListener {
 	 */
 	public void getCommentData(String articleid, String type, String size, String pager) {
 		// page tracks the last requested page, so onLoadMore's increment and this scroll target
-		// stay in step with the request, even if it fails.
+		// stay in step with the request; a failed load-more steps it back.
 		page = Integer.parseInt(pager);
+		final int requestedPage = page;
 		RequestParams params = new RequestParams();
 		params.put("method", "json");
 		params.put("common", "directcomment");
@@ -89,9 +90,11 @@ public class PeopleTalkView implements XListView.IXListViewListener {
 							// Scroll target assumes pages of 10 rows. Example: page 3 selects row
 							// 20, the first row of that page.
 							listView.setSelection((page-1)*10);
-							// The list is replaced, not appended, so each load-more shows only
-							// that page's comments, not the earlier ones.
-							commentList = list_comment;
+							// Page 1 replaces the list; later pages are appended to the earlier ones.
+							if (requestedPage == 1) {
+								commentList.clear();
+							}
+							commentList.addAll(list_comment);
 							talkListaAdapter.setList(commentList);
 							// The adapter is attached only on the first successful response; until
 							// then the list view has no adapter and stays hidden.
@@ -117,6 +120,9 @@ public class PeopleTalkView implements XListView.IXListViewListener {
 			}
 			@Override
 			public void onFailure(Throwable arg0) {
+				if (page == requestedPage && requestedPage > 1) {
+					page--;
+				}
 				super.onFailure(arg0);
 			}
 		});
@@ -142,8 +148,8 @@ public class PeopleTalkView implements XListView.IXListViewListener {
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before the request; a failed request still advances the page, so the next
-		// load skips it.
+		// Incremented before the request; a failed request steps the page back, so the next
+		// load retries it.
 		page++;
 		getCommentData(articleid, "down", "10", page+"");
 		handler.postDelayed(new Runnable() {
