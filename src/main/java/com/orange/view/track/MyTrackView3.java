@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -74,6 +75,7 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 
 	private String type2 = "up";// 上或者下
 	private int page = 1;
+	private int loadedPage = 0;
 	private Handler handler = new Handler();
 	private String TAG = "MyTrackView3";
 	RelativeLayout rl_nodata;
@@ -168,11 +170,15 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 							new TypeToken<ReturnValuePackage<Article>>() {
 							}.getType());
 					ReturnValue<Article> jsonData = returnValuePackage.getJsondata();
-					// Each response replaces the whole list with one page, so loading more shows
-					// only the newest page rather than appending to the earlier ones.
-					newsList = jsonData.getList();
-					// An empty page switches back to the no-data view, which also hides the rows
-					// loaded before.
+					// Page 1 replaces the list; later pages are appended to the earlier ones.
+					List<Article> pageList = jsonData.getList();
+					if (page == 1) {
+						newsList = pageList;
+					} else if (page > loadedPage) {
+						newsList.addAll(pageList);
+					}
+					loadedPage = page;
+					// The no-data view shows only when no rows have been loaded at all.
 					if (newsList.size() > 0) {
 						rl_nodata.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
@@ -199,13 +205,17 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 					// Only the news adapter is built in this branch, so the other adapters created
 					// above are never attached here.
 					listView.setAdapter(newsAdapter);
-					// Scrolls to the first row of the current page, assuming 10 rows per page;
-					// page 3 gives position 20, which is past the end of a single 10-row list.
+					// Scrolls to the first row of the current page, assuming 10 rows per page.
 					listView.setSelection((page - 1) * 10);
 				}
 
 				@Override
 				public void onFailure(Throwable error) {
+					Log.e(TAG, "load news failed", error);
+					if (page > 1 && page > loadedPage) {
+						page--;
+					}
+					Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -321,11 +331,10 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 
 	@Override
 	public void onRefresh() {
-		// The page is reset before the request is built, but type2 is set to "up" only after
-		// getZtList has already read it, so the request still carries the previous direction.
+		// The page and direction are reset before the request is built.
 		page = 1;
-		getZtList();
 		type2 = "up";
+		getZtList();
 		// The pull indicators are stopped after a fixed 2 seconds, not when the response arrives,
 		// so they can close before or after the data shows.
 		handler.postDelayed(new Runnable() {
@@ -339,8 +348,7 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 	@Override
 	public void onLoadMore() {
 		type2 = "down";
-		// The page is increased on every load-more even if the request fails, so a failed call
-		// still skips a page next time.
+		// The page is increased on every load-more; a failed news request steps it back again.
 		page++;
 		getZtList();
 		handler.postDelayed(new Runnable() {
