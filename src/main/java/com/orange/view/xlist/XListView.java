@@ -43,6 +43,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private ProgressBar mFooterProgress;
 	private int mPullLoadDelta;
 	private boolean mEnablePullLoad, mPullLoading, mAutoLoad, mFooterAdded;
+	private ListAdapter mObservedAdapter;
+	private final DataSetObserver mLoadObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			stopLoadMore();
+		}
+	};
 
 	public XListView(Context context) {
 		super(context);
@@ -119,13 +126,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			mFooterAdded = true;
 			addFooterView(mFooter, null, false);
 		}
+		if (mObservedAdapter != null) {
+			mObservedAdapter.unregisterDataSetObserver(mLoadObserver);
+		}
+		mObservedAdapter = adapter;
 		if (adapter != null) {
-			adapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					stopLoadMore();
-				}
-			});
+			adapter.registerDataSetObserver(mLoadObserver);
 		}
 		super.setAdapter(adapter);
 	}
