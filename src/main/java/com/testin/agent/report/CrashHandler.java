@@ -25,7 +25,7 @@ import java.lang.Thread.UncaughtExceptionHandler;
 public class CrashHandler implements UncaughtExceptionHandler {
 
     Context context;
-    boolean reported = false;
+    volatile boolean reported = false;
     boolean exceptionReported = false;
     private  UncaughtExceptionHandler defaultHandler;
     private static CrashHandler instance;
@@ -61,6 +61,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
      */
     void reportCrash(CrashInfoEntity crashInfoEntity) {
         ReportParam param = new ReportParam();
+        try {
         CrashHandlerDB crashHandlerDB = new CrashHandlerDB(this.context);
         ReportParam cachedParam = crashHandlerDB.getCachedParam();
         // When offline, the crash is stored for a later send and marked reported so that a waiting
@@ -89,7 +90,6 @@ public class CrashHandler implements UncaughtExceptionHandler {
         if (cachedParam != null) {
             data.put(cachedParam.toJson());
         }
-        try {
             CommonUtil.updateTime(null);
 
             int timeout = ConfigUtil.getTimeout(this.context);
