@@ -281,7 +281,13 @@ public class SecondHouseListActivity extends BaseLocationActivity implements Vie
         // it is alive; processReturnValuePackage unwraps the response into the house list, and
         // "15" is the page size that showHouseList checks against.
         Observable observable = AppObservable.bindActivity(this, _apiManager.getService().getSecondHomesRest(city, area, totalprice, acreage, prices, cid, oid, isold, roomType, location, map_keycode, map_scope, map_city, map_area, map_centerPosition, flag_map, keyword, "15", page + "", lastOptTime)).map(_apiManager::processReturnValuePackage);
-        observable.subscribe(o -> showHouseList((List<OldHouse>) o), throwable -> processError((Throwable) throwable));
+        // A reply to an earlier search text is dropped, so a late one cannot replace the current list.
+        final String requestKeyword = keyword;
+        observable.subscribe(o -> {
+            if (TextUtils.equals(requestKeyword, keyword)) showHouseList((List<OldHouse>) o);
+        }, throwable -> {
+            if (TextUtils.equals(requestKeyword, keyword)) processError((Throwable) throwable);
+        });
     }
 
     final void processError(Throwable throwable) {
