@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
@@ -252,8 +253,10 @@ public class CommissionHouseListActivity extends BaseLocationActivity implements
         // Asks for 15 items per page; bindActivity delivers on the main thread and drops results
         // once the activity is finishing, and processReturnValuePackage unwraps the response into
         // the list.
+        // A reply to an earlier search text is dropped, so a late one cannot replace the current list.
         final int requestPage = page;
-        AppObservable.bindActivity(this, _apiManager.getService().getNewHomesRest(city, area, type, price, roomType, location, map_keycode, map_scope, map_city, map_area, map_centerPosition, flag_map, keyword, houseType, "15", page + "", lastOptTime)).map(returnValuePackage -> _apiManager.processReturnValuePackage(returnValuePackage)).subscribe(appHouses -> { page = requestPage; showHouseList(appHouses); }, throwable -> { page = requestPage; progressError(throwable); });
+        final String requestKeyword = keyword;
+        AppObservable.bindActivity(this, _apiManager.getService().getNewHomesRest(city, area, type, price, roomType, location, map_keycode, map_scope, map_city, map_area, map_centerPosition, flag_map, keyword, houseType, "15", page + "", lastOptTime)).map(returnValuePackage -> _apiManager.processReturnValuePackage(returnValuePackage)).subscribe(appHouses -> { if (TextUtils.equals(requestKeyword, keyword)) { page = requestPage; showHouseList(appHouses); } }, throwable -> { if (TextUtils.equals(requestKeyword, keyword)) { page = requestPage; progressError(throwable); } });
 
     }
 
