@@ -92,6 +92,17 @@ public class MsgTabTest {
     }
 
     @Test
+    public void aSecondLikeOfTheSameTipInTheStreamCountsNoMore() {
+        loggedIn("m1", "测试用户", "13800000001");
+        XListView list = openMsg(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View row = list.getAdapter().getView(1, null, list);
+        int likes = Integer.parseInt(((Comment) list.getAdapter().getItem(1)).getActionZ());
+        row.findViewById(R.id.ll_agree).performClick();
+        row.findViewById(R.id.ll_agree).performClick();
+        assertEquals(" " + (likes + 1), ((TextView) row.findViewById(R.id.tv_agree_num)).getText().toString());
+    }
+
+    @Test
     public void aTipOpensWithItsRepliesAndAReplyAndALikeComeBack() {
         loggedIn("m1", "测试用户", "13800000001");
         Server.store().find("comments", "cid", "c2").addProperty("id", "a1");   // the tip names an article
