@@ -90,6 +90,21 @@ public class HouseDetailTest {
     }
 
     @Test
+    public void afterAFailedDetailRequestItsButtonsDoNothing() {
+        Server.stop();
+        try {
+            HouseDetailActivity a = open("n1", "n1e1", "滨湖春晓");
+            assertTrue(Backend.waitFor(() -> a.getString(R.string.server_error).equals(toast())));
+            click(a, R.id.fresco_img);
+            click(a, R.id.btn_phone);
+            click(a, R.id.btn_house_more);
+            assertEquals(null, shadowOf(a).getNextStartedActivity());
+        } finally {
+            Backend.restart();
+        }
+    }
+
+    @Test
     public void detailLeadsToPriceHistoryDynamicsConsultantsAndHomesOfALikePrice() {
         HouseDetailActivity a = open("n1", "n1e1", "滨湖春晓");
         assertTrue(Backend.waitFor(() -> ((TextView) a.findViewById(R.id.tv_price)).getText().length() > 0));
