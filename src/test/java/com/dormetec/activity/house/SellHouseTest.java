@@ -67,6 +67,21 @@ public class SellHouseTest {
     }
 
     @Test
+    public void withoutItsDistrictsTheFormAsksForOneBeforeTheCommunity() {
+        loggedIn("m1", "测试用户", "13800000001");
+        Server.stop();
+        try {
+            SellHouseActivity sell = Robolectric.buildActivity(SellHouseActivity.class).setup().get();
+            Backend.settle();
+            click(sell, R.id.rl_community);
+            assertEquals("请选择区域", toast());
+            assertEquals(null, shadowOf(sell).getNextStartedActivity());
+        } finally {
+            Backend.restart();
+        }
+    }
+
+    @Test
     public void sellAHouseThatThenShowsInTheListAndInMyListings() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
         SellHouseActivity sell = openSellForm();
