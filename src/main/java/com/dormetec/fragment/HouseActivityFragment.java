@@ -104,10 +104,7 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 			isLoding = false;
 		}
 		if(list_news != null){
-			// The list handed to the adapter is also the one counted here. If the adapter writes
-			// into it, length may be counted twice: with 6 rows on page 1, 6 + 6 = 12 is not below
-			// 10, so load-more stays enabled.
-			if(activitys.size() + length < PAGE_NEWS)
+			if(length < PAGE_NEWS)
 				list_news.setLoadMoreEnable(false);//不足一页，说明没有更多数据
 			else
 				list_news.setLoadMoreEnable(true);//每次请求只到PAGE_NEWS时，则表明有下一页
