@@ -101,20 +101,17 @@ public class HouseInfoFragment extends BaseFragment implements XListView.IXListV
 			isLoding = false;
 		}
 		if(list_news != null){
-			// Uses this.news, the field backing the adapter, not the parameter of the same name.
-			// If the adapter writes into that list, new rows count twice: 6 rows on page 1 gives 6
-			// + 6 = 12, which is not below 10, so load-more stays on.
-			if(this.news.size() + length < PAGE_NEWS)
+			if(length < PAGE_NEWS)
 				list_news.setLoadMoreEnable(false);//不足一页，说明没有更多数据
 			else
 				list_news.setLoadMoreEnable(true);//每次请求只到PAGE_NEWS时，则表明有下一页
 			list_news.stopRefresh();
 			//若返回值为空，说明没有新的消息
-			if(length < 1)
+			if(length < 1 && page > 1)
 				return;
 		}
-		// Reached when the page had rows, or when list_news is null, since the length check sits
-		// inside the null guard.
+		// Reached unless a later page came back empty, or when list_news is null, since the length
+		// check sits inside the null guard.
 		layout_loading.setVisibility(View.GONE);
 	}
 	
