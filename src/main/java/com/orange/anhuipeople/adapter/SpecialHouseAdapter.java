@@ -102,12 +102,12 @@ public class SpecialHouseAdapter extends BaseAdapter {
 				String room = house.getRoom();
 				String hall = house.getHall();
 				String guard = house.getGuard();
-				// room, hall and guard must be integer strings; null or non-numeric values throw
-				// NumberFormatException and break the whole row. A count of zero or less is left
+				// room, hall and guard must be integer strings, spaces around them aside; null or
+				// non-numeric values throw and break the whole row. A count of zero or less is left
 				// out of the text, e.g. 3, 0, 1 gives "3室1卫".
-				int room1 = Integer.parseInt(room);
-				int hall1 = Integer.parseInt(hall);
-				int guard1 = Integer.parseInt(guard);
+				int room1 = Integer.parseInt(room.trim());
+				int hall1 = Integer.parseInt(hall.trim());
+				int guard1 = Integer.parseInt(guard.trim());
 				if(room1>0){
 					temp = temp+room+"室";
 				}
