@@ -83,6 +83,9 @@ public class SetPhoneNumberActivity extends BaseActivity implements
 	protected void onDestroy() {
 		PhotoUtils.deleteImageFile();
 		isClose = true;
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
