@@ -107,6 +107,17 @@ public class FangDaiJiSuanQiActivityTest {
 		assertEquals("4.50%", text(result, R.id.tv_gjjdkll));
 	}
 
+	/** A combined equal-principal loan whose provident-fund part is 0 counts the business part alone. */
+	@Test
+	public void combinedEqualPrincipalWithoutProvidentFund() {
+		calc = Robolectric.buildActivity(FangDaiJiSuanQiActivity.class).setup().get();
+		calc.findViewById(R.id.rl_bigsize).performClick();
+		tap(open(R.id.rl_hkfs, HuanKuanFangShiActivity.class), R.id.fs2);
+		((EditText) calc.findViewById(R.id.et_fwzj)).setText("30");
+		Activity result = calculate(R.id.et_dkze, "0");
+		assertEquals("30.00", text(result, R.id.tv_fkze));
+	}
+
 	/** Taps a row of the calculator and opens the picker it starts. */
 	private Activity open(int row, Class<? extends Activity> picker) {
 		calc.findViewById(row).performClick();
