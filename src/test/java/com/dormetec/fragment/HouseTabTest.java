@@ -2,6 +2,7 @@ package com.dormetec.fragment;
 
 import static com.orange.anhuipeople.AccountSteps.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class HouseTabTest {
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("n2", detail.getStringExtra("houseId"));
         assertEquals("n2e1", detail.getStringExtra("eid"));
+        // the footer row below the homes opens nothing
+        list.performItemClick(null, 6, 6);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         click(main, R.id.rl_info);
         assertEquals(HouseInfoDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
