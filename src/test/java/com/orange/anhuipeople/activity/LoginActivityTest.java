@@ -69,6 +69,17 @@ public class LoginActivityTest {
 		assertEquals("", sp("isLogin"));
 	}
 
+	/** A phone number typed with a trailing space logs in as without it. */
+	@Test
+	public void phoneWithATrailingSpaceLogsIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_username, "13800000001 ");
+		type(login, R.id.et_password, "123456");
+		click(login, R.id.btn_login);
+		assertTrue(Backend.waitFor(login::isFinishing));
+		assertEquals("m1", sp("mid"));
+	}
+
 	/** A malformed phone or a too short password is refused before anything is sent. */
 	@Test
 	public void badPhoneOrShortPasswordIsRefused() {
