@@ -34,8 +34,8 @@ public class FangDaiJiSuanQiActivity extends BaseActivity {
 	public static final int TAB_COMBINE = 2;
 
 	/**
-	 * Set on every onCreate, so it always holds the most recently created instance. A static field
-	 * keeps that reference after the activity finishes.
+	 * Set on every onCreate, so it always holds the most recently created instance, and cleared in
+	 * onDestroy while it still points at the instance being destroyed.
 	 */
 	public static FangDaiJiSuanQiActivity instance;
 
@@ -324,6 +324,14 @@ public class FangDaiJiSuanQiActivity extends BaseActivity {
 
 	@Override
 	protected void initEvents() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
