@@ -776,15 +776,15 @@ public class AddReplyActivity extends BaseActivity implements OnClickListener {
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
                                 FileUtils.saveBitmap(bm, "" + newStr);
-                                // max is raised only after the bitmap is added and saved; if an
-                                // IOException is thrown, the same path is tried again on the next
-                                // pass.
+                                // max is raised only after the bitmap is added and saved; a path
+                                // that throws an IOException is dropped from drr.
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
                     }
