@@ -6,10 +6,12 @@ import static com.orange.anhuipeople.AccountSteps.sp;
 import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The newer account screens against the account API: sign-in, sign-up, and a password change that signs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,25 @@ public class AccountScreensTest {
 		assertEquals("1", sp("isLogin"));
 		assertEquals("m1", sp("mid"));
 		assertEquals("13800000001", sp("phone"));
+	}
+
+	/** The first sign-in shows its dialog; cancelling it keeps the user signed out. */
+	@Test
+	public void aCancelledSignInKeepsTheUserOut() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_et_user, "13800000001");
+		type(login, R.id.login_et_pwd, "123456");
+		click(login, R.id.btn_login);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		dialog.cancel();
+		assertTrue(Backend.waitFor(() -> "取消授权".equals(toast())));
+		// a second attempt with a wrong password: its answer comes after the cancelled one's
+		type(login, R.id.login_et_pwd, "654321");
+		click(login, R.id.btn_login);
+		assertTrue(Backend.waitFor(() -> "手机号或密码错误!".equals(toast())));
+		assertFalse(login.isFinishing());
+		assertEquals("", sp("isLogin"));
 	}
 
 	/** Sign-up: the SMS code, then the password on the next screen; the new member is signed in. */
