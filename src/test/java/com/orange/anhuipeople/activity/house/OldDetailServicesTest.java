@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.net.URI;
@@ -119,6 +120,30 @@ public class OldDetailServicesTest {
         InnerTopicListActivity again = Robolectric.buildActivity(InnerTopicListActivity.class, circle.getIntent()).setup().get();
         ListView topics2 = (ListView) again.findViewById(R.id.lv_topiclist);
         assertTrue(Backend.waitFor(() -> topics2.getAdapter() != null && topics2.getAdapter().getCount() == 5));
+    }
+
+    /** A house without topics: the user opens the post screen, comes back, posts, and the first topic shows. */
+    @Test
+    public void theFirstTopicShowsInAnEmptyOwnerCircle() throws Exception {
+        loggedIn("m1", "测试用户", "13800000001");
+        NewHouseDetailActivity d = detail(NewHouseDetailActivity.TYPE_NEW, "n3");
+        link(d, "startTopicListActivity", 0);
+        ActivityController<InnerTopicListActivity> circle = Robolectric.buildActivity(InnerTopicListActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup();
+        ListView topics = (ListView) circle.get().findViewById(R.id.lv_topiclist);
+        assertTrue(Backend.waitFor(() -> topics.getAdapter() != null));
+        Object empty = topics.getAdapter();
+        click(circle.get(), R.id.newheaderbar_rightBtn);
+        circle.pause().resume();
+        assertTrue(Backend.waitFor(() -> topics.getAdapter() != empty));
+        click(circle.get(), R.id.newheaderbar_rightBtn);
+        AddTopicActivity add = next(circle.get(), AddTopicActivity.class);
+        type(add, R.id.et_content, "有没有一起团购的邻居");
+        click(add, R.id.btn_submit);
+        assertTrue(Backend.waitFor(() -> "发帖成功".equals(toast())));
+        circle.pause().resume();
+        assertTrue(Backend.waitFor(() -> topics.getAdapter().getCount() == 3));
+        assertEquals(View.VISIBLE, topics.getVisibility());
     }
 
     /** Opens the scope list and picks an entry (1000米, 3000米, 5000米, 10000米). */
