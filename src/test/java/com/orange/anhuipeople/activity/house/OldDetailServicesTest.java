@@ -241,6 +241,17 @@ public class OldDetailServicesTest {
         type(pics, R.id.et_comment, "南北通透");
         click(pics, R.id.tv_submit_comment);
         assertTrue(Backend.waitFor(() -> "评论成功".equals(toast()) && comments.getAdapter().getCount() == 4));
+        // nine more fill a second page of ten, which load-more adds below the first
+        for (int i = 3; i <= 11; i++) {
+            Object shown = comments.getAdapter();
+            click(pics, R.id.rl_publish);
+            type(pics, R.id.et_comment, "第" + i + "条");
+            click(pics, R.id.tv_submit_comment);
+            assertTrue(Backend.waitFor(() -> comments.getAdapter() != shown));
+        }
+        assertEquals(12, comments.getAdapter().getCount());
+        pics.onLoadMore();
+        assertTrue(Backend.waitFor(() -> comments.getAdapter().getCount() == 13));
     }
 
     /** Each view has a size and lies within the window. */
