@@ -188,14 +188,14 @@ public class FavoriteMyNewHouseActivity extends BaseActivity{
 			@Override
 			public void onSuccess(String content) {
 				// An empty body, a non-"0000" code or a failed request leaves the current list on
-				// screen unchanged, apart from the clear below.
+				// screen unchanged.
 				if(StringUtil.isNotEmptyString(content)){
 					Gson gson = new Gson();
 					ReturnValuePackage<Newhome> returnValuePackage = gson.fromJson(content, new TypeToken<ReturnValuePackage<Newhome>> () {}.getType());
 					ReturnValue<Newhome> jsonData = returnValuePackage.getJsondata();
 					String returnCode = jsonData.getRetCode();
-					list_house.clear();
 					if(StringUtil.isNotEmptyString(returnCode)&&returnCode.equals("0000")){
+						list_house.clear();
 						// From here list_house is the list object taken from the reply, not the
 						// one cleared above, so any holder of the old reference keeps the cleared
 						// list.
@@ -239,6 +239,14 @@ public class FavoriteMyNewHouseActivity extends BaseActivity{
 		}else{
             getHouseList();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	public void deleteHouse(final int position, Houserentals item) {
