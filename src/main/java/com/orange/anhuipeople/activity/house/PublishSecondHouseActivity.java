@@ -987,6 +987,9 @@ public class PublishSecondHouseActivity extends BaseActivity {
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			rl_publish.setClickable(true);
+			dismissLoadingDialog();
+			showCustomToast("提交失败");
 		}
 
 	}
