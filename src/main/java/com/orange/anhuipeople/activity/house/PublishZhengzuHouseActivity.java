@@ -896,6 +896,9 @@ public class PublishZhengzuHouseActivity extends BaseActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			rl_publish.setClickable(true);
+			dismissLoadingDialog();
+			showCustomToast("提交失败");
 		}
 	}
 	
