@@ -364,9 +364,11 @@ public class PublishHezuHouseActivity extends BaseActivity{
 						String imageUrl = "http://www.house-portal.example/upload/file/"+ img.get(i);
 						Bitmap bmp = StringUtil.getHttpBitmap(imageUrl);
 						if(bmp!=null){
-							Bimp.drr.add(imageUrl);
-							Bimp.bmp.add(bmp);
-							Bimp.max+=1;
+							synchronized (Bimp.class) {
+								Bimp.drr.add(imageUrl);
+								Bimp.bmp.add(bmp);
+								Bimp.max+=1;
+							}
 						}
 					}
 					
@@ -1425,6 +1427,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
+						synchronized (Bimp.class) {
 						// When every drr entry has a bitmap, a final refresh is posted and the
 						// thread ends.
 						if (Bimp.max == Bimp.drr.size()) {
@@ -1453,6 +1456,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 								e.printStackTrace();
 								Bimp.drr.remove(Bimp.max);
 							}
+						}
 						}
 					}
 				}
