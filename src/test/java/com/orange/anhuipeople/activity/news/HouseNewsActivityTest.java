@@ -87,6 +87,26 @@ public class HouseNewsActivityTest {
     }
 
     @Test
+    public void loadMoreKeepsTheEarlierNewsOfTheTab() throws Exception {
+        JsonObject a5 = Server.store().where("articles", a -> "a5".equals(a.get("articleid").getAsString())).get(0);
+        for (int i = 0; i < 11; i++) {   // one page of ten, and one more on the second page
+            JsonObject a = a5.deepCopy();
+            a.addProperty("articleid", "a9" + i);
+            a.addProperty("nid", "n9");
+            a.addProperty("title", "项目动态" + i);
+            a.addProperty("opttime_new", 1716141600000L - i);
+            Server.store().insert("articles", a);
+        }
+        HouseNewsActivity news = Robolectric.buildActivity(HouseNewsActivity.class, new Intent().putExtra("nid", "n9")).setup().get();
+        View pages = news.findViewById(R.id.newsContainer);
+        assertTrue(Backend.waitFor(() -> titles(pages).size() == 10));
+        news.onLoadMore();
+        assertTrue(Backend.waitFor(() -> titles(pages).size() == 11));
+        assertEquals("项目动态0", titles(pages).get(0));
+        assertEquals("项目动态10", titles(pages).get(10));
+    }
+
+    @Test
     public void aFavouriteOpensInTheArticleScreenForCommentsStarAndTextSize() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
         JsonObject fav = new JsonObject();
