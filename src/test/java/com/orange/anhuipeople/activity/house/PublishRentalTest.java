@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.orange.anhuipeople.Backend;
 import com.dormetec.activity.house.HouseListsTest;
 import com.dormetec.activity.house.RentHouseListActivity;
@@ -222,6 +223,48 @@ public class PublishRentalTest {
 		XListView list = (XListView) again.findViewById(R.id.list_rent_house);
 		assertTrue(Backend.waitFor(() -> HouseListsTest.rows(list) == 9));
 		assertEquals("杏林新村 精装两室", HouseListsTest.title(list, 0));
+	}
+
+	@Test
+	public void aSharedRentalIsPublishedWithItsDescription() throws Exception {
+		loggedIn("m1", "张三", "13800000001");
+		located();
+		RentHouseListActivity rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
+		click(rentals, R.id.rl_submit_house);
+		RentTypeActivity type = next(rentals, RentTypeActivity.class);
+		click(type, R.id.rl_rent2);
+		ActivityController<PublishHezuHouseActivity> c = Robolectric
+				.buildActivity(PublishHezuHouseActivity.class, shadowOf(type).getNextStartedActivity()).setup();
+		PublishHezuHouseActivity form = c.get();
+		click(form, R.id.rl_selectCommmuniy);
+		pick(0);
+		click(form, R.id.rl1);
+		ChooseAreaActivity choose = next(form, ChooseAreaActivity.class);
+		type(choose, R.id.edit_query, "翡翠");
+		click(choose, R.id.button_query);
+		ListView found = (ListView) choose.findViewById(R.id.show_listview);
+		assertTrue(Backend.waitFor(() -> found.getAdapter() != null && found.getCount() == 1));
+		found.performItemClick(null, 0, 0);
+		click(form, R.id.rl2);
+		pick(1);
+		pick(1);
+		pick(1);
+		type(form, R.id.ll3_edit1, "15");
+		type(form, R.id.ll6_edit1, "800");
+		click(form, R.id.rl_pay_type);
+		pick(0);
+		type(form, R.id.ll4_edit1, "3");
+		type(form, R.id.ll4_edit2, "6");
+		type(form, R.id.rl_title_edit1, "翡翠湖畔 主卧合租");
+		type(form, R.id.rl_des_edit1, "朝南主卧，室友安静");
+		takePhoto(c, R.id.noScrollgridview);
+		takePhoto(c, R.id.noScrollgridview);
+		click(form, R.id.rl_publish);
+		assertTrue(Backend.waitFor(form::isFinishing));
+		JsonObject sent = replacement.Server.store()
+				.where("rentals", r -> "翡翠湖畔 主卧合租".equals(r.get("title").getAsString())).get(0);
+		replacement.Server.store().t("rentals").remove(sent);   // the other cases count the seed's rentals
+		assertEquals("朝南主卧，室友安静", sent.get("listing").getAsString());
 	}
 
 	@Test
