@@ -221,6 +221,7 @@ public class SetPhoneNumberActivity extends BaseActivity implements
 							tv_virifycode.setEnabled(true);
 							tv_virifycode.setText("获取验证码");
 							isStart = false;
+							handler.removeMessages(0);
 						}
 					}
 
@@ -228,6 +229,11 @@ public class SetPhoneNumberActivity extends BaseActivity implements
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						dismissLoadingDialog();
+						isStart = false;
+						handler.removeMessages(0);
+						mReSendTime = TIME;
+						tv_virifycode.setEnabled(true);
+						tv_virifycode.setText("获取验证码");
 						showCustomToast(getResources().getString(
 								R.string.server_error));
 					}
