@@ -165,9 +165,9 @@ public class SpecialHouseAdapter extends BaseAdapter {
             tv_tag3.setVisibility(View.INVISIBLE);
             String feature = house.getFeature();
 			// Features are split on the full-width comma only; ASCII commas stay inside one tag. A
-			// null feature throws here. Only the first three pieces are shown, and empty pieces
+			// null feature shows no tags. Only the first three pieces are shown, and empty pieces
 			// leave their tag hidden.
-			String[] featureArray = feature.split("，");
+			String[] featureArray = feature == null ? new String[0] : feature.split("，");
 			for (int i = 0; i < featureArray.length; i++) {
 				if(i==0){
 					if(!StringUtil.isEmpty(featureArray[i])){
@@ -233,10 +233,10 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			tv_position_detail.setText(position_detail);
 
         			String feature = house.getFeature();
-        			// Unlike the other layouts, this path does not check feature for null or
-        			// empty: null throws, and an empty string splits into one empty piece that
+        			// Unlike the other layouts, this path does not check feature for empty: null
+        			// shows no remarks, and an empty string splits into one empty piece that
         			// still makes the first remark visible with no text.
-        			String[] featureArray = feature.split("，");
+        			String[] featureArray = feature == null ? new String[0] : feature.split("，");
 
         			RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.rl_feature);
         			TextView tv_remark1 = (TextView) convertView.findViewById(R.id.tv_remark1);
