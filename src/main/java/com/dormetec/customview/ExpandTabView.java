@@ -57,6 +57,12 @@ public class ExpandTabView extends LinearLayout {
         init(context);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        hidePop();
+        super.onDetachedFromWindow();
+    }
+
     private View popListView;
 
     private void init(Context context) {
