@@ -22,6 +22,7 @@ import com.orange.anhuipeople.util.StringUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class JtListAdapter extends BaseAdapter {
 
@@ -208,12 +209,12 @@ public class JtListAdapter extends BaseAdapter {
                 		
                 		String isRead = article.getIsRead();
                 		// A row counts as read if the article is flagged "1" or its id appears in
-                		// the "local_news" preference. The check is a substring match on that
+                		// the "local_news" preference. The check matches the whole id in that
                 		// stored string, and the preference must not be null. Writing "1" back
                 		// into the article lets later binds skip the preference lookup.
                 		if(isRead.equals("0")){
                 			String readNewsId = ((BaseActivity)context).getInfoSP("local_news");
-                			if(readNewsId.contains(article.getArticleid())){
+                			if(containsWholeId(readNewsId, article.getArticleid())){
                 				isRead = "1";
                 				article.setIsRead("1");
                 			}
@@ -325,7 +326,7 @@ public class JtListAdapter extends BaseAdapter {
                 			String isRead = article.getIsRead();
                     		if(isRead.equals("0")){
                     			String readNewsId = ((BaseActivity)context).getInfoSP("local_news");
-                    			if(readNewsId.contains(article.getArticleid())){
+                    			if(containsWholeId(readNewsId, article.getArticleid())){
                     				isRead = "1";
                     				article.setIsRead("1");
                     			}
@@ -453,7 +454,7 @@ public class JtListAdapter extends BaseAdapter {
                 		String isRead = article.getIsRead();
                 		if(isRead.equals("0")){
                 			String readNewsId = ((BaseActivity)context).getInfoSP("local_news");
-                			if(readNewsId.contains(article.getArticleid())){
+                			if(containsWholeId(readNewsId, article.getArticleid())){
                 				isRead = "1";
                 				article.setIsRead("1");
                 			}
@@ -559,7 +560,7 @@ public class JtListAdapter extends BaseAdapter {
                 			String isRead = article.getIsRead();
                     		if(isRead.equals("0")){
                     			String readNewsId = ((BaseActivity)context).getInfoSP("local_news");
-                    			if(readNewsId.contains(article.getArticleid())){
+                    			if(containsWholeId(readNewsId, article.getArticleid())){
                     				isRead = "1";
                     				article.setIsRead("1");
                     			}
@@ -662,4 +663,8 @@ public class JtListAdapter extends BaseAdapter {
 		currentStatus = status;
 	}
 
+	private static boolean containsWholeId(String stored, String id) {
+		return Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![A-Za-z0-9])")
+				.matcher(stored).find();
+	}
 }
