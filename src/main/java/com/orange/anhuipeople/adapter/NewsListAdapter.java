@@ -21,6 +21,7 @@ import com.dormetec.helper.ImageLoaderHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 资讯列表  页面适配器
@@ -232,12 +233,12 @@ public class NewsListAdapter extends BaseAdapter {
 			tv_title.setText(article.getTitle());
 			tv_title.setTextSize(titleTextSize);
 			String isRead = article.getIsRead();
-			// An article still marked unread is checked against the "local_news" preference with a
-			// substring match, so an id contained inside a longer stored id also counts as read. A
+			// An article still marked unread is checked against the "local_news" preference for the
+			// whole id, so an id contained inside a longer stored id does not count as read. A
 			// match is written back to the article, so later binds skip the preference lookup.
 			if (isRead.equals("0")) {
 				String string = ((BaseActivity)context).getInfoSP("local_news");
-				if (string.contains(article.getArticleid())) {
+				if (containsWholeId(string, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");
 				}
@@ -332,7 +333,7 @@ public class NewsListAdapter extends BaseAdapter {
 			String isRead = article.getIsRead();
 			if (isRead.equals("0")) {
 				String string = ((BaseActivity)context).getInfoSP("local_news");
-				if (string.contains(article.getArticleid())) {
+				if (containsWholeId(string, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");
 				}
@@ -443,7 +444,7 @@ public class NewsListAdapter extends BaseAdapter {
 			String isRead = article.getIsRead();
 			if (isRead.equals("0")) {
 				String string = ((BaseActivity)context).getInfoSP("local_news");
-				if (string.contains(article.getArticleid())) {
+				if (containsWholeId(string, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");
 				}
@@ -535,7 +536,7 @@ public class NewsListAdapter extends BaseAdapter {
 			String isRead = article.getIsRead();
 			if (isRead.equals("0")) {
 				String string = ((BaseActivity)context).getInfoSP("local_news");
-				if (string.contains(article.getArticleid())) {
+				if (containsWholeId(string, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");
 				}
@@ -640,4 +641,8 @@ public class NewsListAdapter extends BaseAdapter {
 		public ImageView pic;
 	}
 
+	private static boolean containsWholeId(String stored, String id) {
+		return Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![A-Za-z0-9])")
+				.matcher(stored).find();
+	}
 }
