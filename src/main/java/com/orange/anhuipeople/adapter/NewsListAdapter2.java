@@ -22,6 +22,7 @@ import com.orange.anhuipeople.entity.Article;
 import com.orange.anhuipeople.util.StringUtil;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Binds Article rows to one of four layouts picked by the article type; every row carries a delete
@@ -212,7 +213,7 @@ public class NewsListAdapter2 extends BaseAdapter {
 			if (isRead.equals("0")) {
 				String localNews = ((BaseActivity) context)
 						.getInfoSP("local_news");
-				if (localNews.contains(article.getArticleid())) {
+				if (containsWholeId(localNews, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");// 更新visited状态
 				}
@@ -299,7 +300,7 @@ public class NewsListAdapter2 extends BaseAdapter {
 			if (isRead.equals("0")) {
 				String localNews = ((BaseActivity) context)
 						.getInfoSP("local_news");
-				if (localNews.contains(article.getArticleid())) {
+				if (containsWholeId(localNews, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");// 更新visited状态
 				}
@@ -401,7 +402,7 @@ public class NewsListAdapter2 extends BaseAdapter {
 			if (isRead.equals("0")) {
 				String localNews = ((BaseActivity) context)
 						.getInfoSP("local_news");
-				if (localNews.contains(article.getArticleid())) {
+				if (containsWholeId(localNews, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");// 更新visited状态
 				}
@@ -484,7 +485,7 @@ public class NewsListAdapter2 extends BaseAdapter {
 			if (isRead.equals("0")) {
 				String localNews = ((BaseActivity) context)
 						.getInfoSP("local_news");
-				if (localNews.contains(article.getArticleid())) {
+				if (containsWholeId(localNews, article.getArticleid())) {
 					isRead = "1";
 					article.setIsRead("1");// 更新visited状态
 				}
@@ -544,5 +545,10 @@ public class NewsListAdapter2 extends BaseAdapter {
 	 */
 	public void setCurrentStatus(int status) {
 		currentStatus = status;
+	}
+
+	private static boolean containsWholeId(String stored, String id) {
+		return Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![A-Za-z0-9])")
+				.matcher(stored).find();
 	}
 }
