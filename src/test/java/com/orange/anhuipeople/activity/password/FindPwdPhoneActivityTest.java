@@ -91,5 +91,9 @@ public class FindPwdPhoneActivityTest {
 		type(reset, R.id.resetpwdphone_et_renewpwd, "abcdeg");
 		click(reset, R.id.newheaderbar_rightBtn);
 		assertEquals("两次输入的密码不一致", toast());
+		// The right code with a trailing space is taken as the right code.
+		type(reset, R.id.resetpwdphone_et_validatecode, sp("verification") + " ");
+		click(reset, R.id.newheaderbar_rightBtn);
+		assertEquals("两次输入的密码不一致", toast());
 	}
 }
