@@ -1122,9 +1122,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						.decodeResource(getResources(),
 								R.drawable.ic_launcher);
 				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
