@@ -235,7 +235,13 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 							new TypeToken<ReturnValuePackage<SpecialHouse>>() {
 							}.getType());
 					ReturnValue<SpecialHouse> jsonData = returnValuePackage.getJsondata();
-					list2 = jsonData.getList();
+					List<SpecialHouse> pageList = jsonData.getList();
+					if (page == 1) {
+						list2 = pageList;
+					} else if (page > loadedPage) {
+						list2.addAll(pageList);
+					}
+					loadedPage = page;
 					if (list2.size() > 0) {
 						rl_nodata.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
@@ -266,6 +272,11 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 
 				@Override
 				public void onFailure(Throwable error) {
+					Log.e(TAG, "load failed", error);
+					if (page > 1 && page > loadedPage) {
+						page--;
+					}
+					Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -286,7 +297,13 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 							new TypeToken<ReturnValuePackage<ActivityManage>>() {
 							}.getType());
 					ReturnValue<ActivityManage> jsonData = returnValuePackage.getJsondata();
-					list3 = jsonData.getList();
+					List<ActivityManage> pageList = jsonData.getList();
+					if (page == 1) {
+						list3 = pageList;
+					} else if (page > loadedPage) {
+						list3.addAll(pageList);
+					}
+					loadedPage = page;
 					if (list3.size() > 0) {
 						rl_nodata.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
@@ -316,6 +333,11 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 
 				@Override
 				public void onFailure(Throwable error) {
+					Log.e(TAG, "load failed", error);
+					if (page > 1 && page > loadedPage) {
+						page--;
+					}
+					Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -348,7 +370,7 @@ public class MyTrackView3 implements XListView.IXListViewListener {
 	@Override
 	public void onLoadMore() {
 		type2 = "down";
-		// The page is increased on every load-more; a failed news request steps it back again.
+		// The page is increased on every load-more; a failed request steps it back again.
 		page++;
 		getZtList();
 		handler.postDelayed(new Runnable() {
