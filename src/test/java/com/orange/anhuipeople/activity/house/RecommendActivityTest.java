@@ -5,11 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dormetec.fragment.NewsTabTest;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.view.xlist.XListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,5 +41,19 @@ public class RecommendActivityTest {
 		assertTrue(Backend.waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() > 2));
 		TextView start = (TextView) events.getAdapter().getView(1, null, events).findViewById(R.id.tv_qssj);
 		assertEquals("2024-05-25 09:00", start.getText().toString());
+	}
+
+	@Test
+	public void loadingMorePastTheLastNewsKeepsTheNewsShown() {
+		RecommendActivity a = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		ViewPager pages = (ViewPager) a.findViewById(R.id.liveContainer);
+		XListView news = (XListView) pages.getChildAt(0).findViewById(R.id.track_listView);
+		assertTrue(Backend.waitFor(() -> news.getAdapter() != null
+				&& ((HeaderViewListAdapter) news.getAdapter()).getWrappedAdapter().getCount() == 8));
+		ListAdapter first = news.getAdapter();
+		NewsTabTest.loadMore(news);
+		assertTrue(Backend.waitFor(() -> news.getAdapter() != first));
+		assertEquals(View.VISIBLE, news.getVisibility());
+		assertEquals(8, ((HeaderViewListAdapter) news.getAdapter()).getWrappedAdapter().getCount());
 	}
 }
