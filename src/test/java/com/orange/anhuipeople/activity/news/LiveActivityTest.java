@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,7 +26,9 @@ import com.orange.view.xlist.XListView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,5 +97,29 @@ public class LiveActivityTest {
         assertTrue(Backend.waitFor(() -> rows(pager, R.id.tv_main_content).contains("同感")));
         int reply = rows(pager, R.id.tv_main_content).indexOf("同感");
         assertEquals("期待下半年的数据。", rows(pager, R.id.tv_sub_content).get(reply));
+    }
+
+    @Test
+    public void loadingMoreReadersCommentsKeepsTheEarlierOnes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("articleId", "a18");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View pager = live.findViewById(R.id.liveContainer);
+        assertTrue(Backend.waitFor(() -> rows(pager, R.id.tv_main_content).contains("期待下半年的数据。")));
+        XListView talk = null;
+        for (int i = 0; i < ((ViewGroup) pager).getChildCount(); i++) {
+            View page = ((ViewGroup) pager).getChildAt(i);
+            if (!rows(page, R.id.tv_main_content).isEmpty()) talk = (XListView) page.findViewById(R.id.live_listView);
+        }
+        int[] changes = {0};
+        talk.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        NewsTabTest.loadMore(talk);
+        assertTrue(Backend.waitFor(() -> changes[0] > 0));
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        assertTrue(rows(pager, R.id.tv_main_content).contains("期待下半年的数据。"));
     }
 }
