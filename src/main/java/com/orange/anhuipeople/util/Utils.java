@@ -134,7 +134,7 @@ public class Utils {
 		ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		if (network != null) {
-			return network.isAvailable();
+			return network.isConnected();
 		}
 		return false;
 	}

@@ -663,7 +663,7 @@ public class HouseNewsActivity extends BaseActivity implements IXListViewListene
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		if (network != null) {
-			return network.isAvailable();
+			return network.isConnected();
 		}
 		return false;
 	}
