@@ -222,7 +222,9 @@ public class MyFavoriteActivity extends BaseActivity {
 					if(StringUtil.isNotEmptyString(returnCode) && returnCode.equals("0000")){
 						// On success the static list is replaced by the server's list, and the
 						// adapter is rebuilt in showFavoriteList so it points at the new object.
-						list_favorite_article = returnValueArticle.getList();
+						if(returnValueArticle.getList() != null){
+							list_favorite_article = returnValueArticle.getList();
+						}
 						for(int i = 0; i < list_favorite_article.size(); i++){
 							Article item = list_favorite_article.get(i);
 							String nid = item.getArticleid();
