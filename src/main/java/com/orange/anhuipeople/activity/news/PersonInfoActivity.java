@@ -329,6 +329,7 @@ public class PersonInfoActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(Throwable error) {
+							networkConnected = NetWorkConnectedActivity.isNetworkConnected(PersonInfoActivity.this);
 							if (networkConnected) {
 								showCustomToast(getResources().getString(
 										R.string.server_error));
@@ -540,6 +541,7 @@ public class PersonInfoActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Throwable error) {
+						networkConnected = NetWorkConnectedActivity.isNetworkConnected(PersonInfoActivity.this);
 						if (networkConnected) {
 							showCustomToast(getResources().getString(
 									R.string.server_error));
@@ -588,6 +590,7 @@ public class PersonInfoActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Throwable error) {
+						networkConnected = NetWorkConnectedActivity.isNetworkConnected(PersonInfoActivity.this);
 						if (networkConnected) {
 							showCustomToast(getResources().getString(
 									R.string.server_error));

@@ -170,6 +170,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				mReSendTime = TIME;
 				tv_virifycode.setEnabled(true);
 				tv_virifycode.setText("获取验证码");
+				networkConnected = NetWorkConnectedActivity.isNetworkConnected(RegisterActivity.this);
 				if(networkConnected){
 					showCustomToast(getResources().getString(R.string.server_error));
 				}else{
@@ -243,6 +244,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			case R.id.bt_nextstep:
 				Log.i("trueture",(varifyCode.equals(getInfoSP("verification")))+"");
 				if(StringUtil.isEmpty(varifyCode)||(!varifyCode.equals(getInfoSP("verification")))){//先判断输入的验证码是否正确
+					networkConnected = NetWorkConnectedActivity.isNetworkConnected(RegisterActivity.this);
 					if(networkConnected){
 						showCustomToast("验证码错误");
 					}else{
