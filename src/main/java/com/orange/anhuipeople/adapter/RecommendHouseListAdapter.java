@@ -219,16 +219,16 @@ public class RecommendHouseListAdapter extends BaseAdapter {
 			int intRoom = 0;
 			if(StringUtil.isNotEmptyString(room)){
 				// Integer.parseInt throws NumberFormatException on any non-numeric text, such as
-				// "2.5" or " 2", and crashes the row. Only null or empty counts as zero.
-				intRoom = Integer.parseInt(room);
+				// "2.5", and crashes the row. Only null or empty counts as zero.
+				intRoom = Integer.parseInt(room.trim());
 			}
 			int intHall = 0;
 			if(StringUtil.isNotEmptyString(hall)){
-				intHall = Integer.parseInt(hall);
+				intHall = Integer.parseInt(hall.trim());
 			}
 			int intGuard = 0;
 			if(StringUtil.isNotEmptyString(guard)){
-				intGuard = Integer.parseInt(guard);
+				intGuard = Integer.parseInt(guard.trim());
 			}
 			// A part is added only when its count is above zero. For example, room "3", hall "0",
 			// guard "2" gives "3室2卫".
@@ -331,15 +331,15 @@ public class RecommendHouseListAdapter extends BaseAdapter {
 			
 			int intRoom = 0;
 			if(StringUtil.isNotEmptyString(room)){
-				intRoom = Integer.parseInt(room);
+				intRoom = Integer.parseInt(room.trim());
 			}
 			int intHall = 0;
 			if(StringUtil.isNotEmptyString(hall)){
-				intHall = Integer.parseInt(hall);
+				intHall = Integer.parseInt(hall.trim());
 			}
 			int intGuard = 0;
 			if(StringUtil.isNotEmptyString(guard)){
-				intGuard = Integer.parseInt(guard);
+				intGuard = Integer.parseInt(guard.trim());
 			}
 			if(intRoom > 0){
 				des = des + room + "室";

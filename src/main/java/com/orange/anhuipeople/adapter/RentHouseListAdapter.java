@@ -166,13 +166,13 @@ public class RentHouseListAdapter extends BaseAdapter {
 			if (StringUtil.isNotEmptyString(room)) {
 				// Integer.parseInt throws on non-numeric text, and a negative count is parsed but
 				// simply not shown.
-				intRoom = Integer.parseInt(room);
+				intRoom = Integer.parseInt(room.trim());
 			}
 			if (StringUtil.isNotEmptyString(hall)) {
-				intHall = Integer.parseInt(hall);
+				intHall = Integer.parseInt(hall.trim());
 			}
 			if (StringUtil.isNotEmptyString(guard)) {
-				intGuard = Integer.parseInt(guard);
+				intGuard = Integer.parseInt(guard.trim());
 			}
 			if(intRoom > 0){
 				des = des + room + "室";
