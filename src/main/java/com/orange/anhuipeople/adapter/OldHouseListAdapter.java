@@ -159,13 +159,13 @@ public class OldHouseListAdapter extends BaseAdapter {
         // Integer.parseInt throws on non-numeric text, so room, hall and guard must hold digits or
         // be empty.
         if(StringUtil.isNotEmptyString(room)){
-        	intRoom = Integer.parseInt(room);
+        	intRoom = Integer.parseInt(room.trim());
         }
         if(StringUtil.isNotEmptyString(hall)){
-        	intHall = Integer.parseInt(hall);
+        	intHall = Integer.parseInt(hall.trim());
         }
         if(StringUtil.isNotEmptyString(guard)){
-        	intGuard = Integer.parseInt(guard);
+        	intGuard = Integer.parseInt(guard.trim());
         }
         // Zero counts are skipped: room "3", hall "0", guard "1" gives "3室1卫".
         if(intRoom>0){

@@ -138,9 +138,9 @@ public class SpecialHouseAdapter extends BaseAdapter {
 				String room = house.getRoom();
 				String hall = house.getHall();
 				String guard = house.getGuard();
-				int room1 = Integer.parseInt(room);
-				int hall1 = Integer.parseInt(hall);
-				int guard1 = Integer.parseInt(guard);
+				int room1 = Integer.parseInt(room.trim());
+				int hall1 = Integer.parseInt(hall.trim());
+				int guard1 = Integer.parseInt(guard.trim());
 				if(room1>0){
 					temp = temp+room+"室";
 				}
@@ -288,9 +288,9 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			String room = house.getRoom();
         			String hall = house.getHall();
         			String guard = house.getGuard();
-        			int room1 = Integer.parseInt(room);
-        			int hall1 = Integer.parseInt(hall);
-        			int guard1 = Integer.parseInt(guard);
+        			int room1 = Integer.parseInt(room.trim());
+        			int hall1 = Integer.parseInt(hall.trim());
+        			int guard1 = Integer.parseInt(guard.trim());
         			if(room1>0){
         				temp = temp+room+"室";
         			}
@@ -387,9 +387,9 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			String room = house.getRoom();
         			String hall = house.getHall();
         			String guard = house.getGuard();
-        			int room1 = Integer.parseInt(room);
-        			int hall1 = Integer.parseInt(hall);
-        			int guard1 = Integer.parseInt(guard);
+        			int room1 = Integer.parseInt(room.trim());
+        			int hall1 = Integer.parseInt(hall.trim());
+        			int guard1 = Integer.parseInt(guard.trim());
         			if(room1>0){
         				temp = temp+room+"室";
         			}
