@@ -103,11 +103,11 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
 
     private void initNewsListFromDB() {
         AppObservable.
-                bindFragment(this, Observable.just((List<Article>) newsListDao.queryBuilder().
+                bindFragment(this, Observable.just(newsListDao.queryBuilder().
                         where(ArticleDao.Properties.Classname.eq(channelName)).
                         limit(PAGE_NEWS).offset(0).orderDesc(ArticleDao.Properties.Id).list())).
                 subscribe(o -> {
-                        List<Article> articles = (List<Article>) o;
+                        List<Article> articles = o;
                 // An empty cache on the recommend channel triggers a refresh one second later
                 // instead of showing an empty list; other channels rely on firstVisible.
                 if (articles.size() == 0 && channelId.equals("11111111")) {
@@ -119,7 +119,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
                 } else {
                     adapter.addDatas(articles);
                     }
-                }, o -> processError((Throwable) o));
+                }, o -> processError(o));
     }
 
     /**
@@ -184,7 +184,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
             AppObservable.
                     bindFragment(this, _apiManager.getService().getNewsRest(restChannelId, city, recommend, "", opttime + "", "", PAGE_NEWS + "", FLAG_REFRESH)).
                     map(_apiManager::processReturnValuePackage).
-                    subscribe(o -> showNewsList((List<Article>) o), o -> processError((Throwable) o));
+                    subscribe(o -> showNewsList(o), o -> processError(o));
             Log.i(TAG, "channelId-->" + restChannelId + "------city---->" + city + "----recommend---->" + recommend);
         }
     }

@@ -137,7 +137,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 						.queryRecommendStickRest(city))
 				.subscribe(
 						res -> {
-							RecmdStick rs = (RecmdStick) res;
+							RecmdStick rs = res;
 							// Fields are applied only when the return code is "0000". Each of the
 							// three items is optional and filled in only when present.
 							if (rs.getRetCode().equals("0000")) {
@@ -214,7 +214,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 				_apiManager.getService().getHouseAdRest(city))
 				.map(_apiManager::processReturnValuePackage)
 				.subscribe(
-						result -> showImgs((List<Adlist>) result),
+						result -> showImgs(result),
 						throwable -> Log.e(TAG, "获取房产首页广告异常!"));
 	}
 
@@ -323,7 +323,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 							_apiManager.getService().getNewRecommendRest(city,
 									"", "1", location, "5"))
 					.subscribe(res -> showHouseList((List) res),
-							th -> processHouseListError((Throwable) th));
+							th -> processHouseListError(th));
 		} else {
 			if (!tipUnLoaction) {
 				ToastUtil.showShort(_activity, R.string.no_location);

@@ -94,9 +94,9 @@ public class ChooseCommunityActivity extends BaseLocationActivity implements Ada
         // sent as decimal strings.
         AppObservable.bindActivity(this, _apiManager.getService().getNearCommunityRest(latitude + "", longitude + ""))
                 .subscribe(o -> {
-                    showNearCommunityList((List<Community>) o);
+                    showNearCommunityList(o);
                 }, o -> {
-                    processError((Throwable) o);
+                    processError(o);
                 });
     }
 
@@ -170,7 +170,7 @@ public class ChooseCommunityActivity extends BaseLocationActivity implements Ada
                 .map(_apiManager::<Community>processReturnListValue)
                 .subscribe(o -> {
                     if (keyWords.equals(et_search.getText().toString().trim())) {
-                        showCommunityList((List<Community>) o);
+                        showCommunityList(o);
                     }
                 }, e -> {
                     // A failed search only logs, and the previous results stay on screen.

@@ -238,7 +238,7 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                         }).show();
             }else{
                 Intent photoViewIntent = new Intent(SellHouseActivity.this, PhotoViewActivity.class);
-                photoViewIntent.putExtra("img_uri", items.get((int) position));
+                photoViewIntent.putExtra("img_uri", items.get(position));
                 startActivity(photoViewIntent);
             }
         });
@@ -259,7 +259,7 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
         tagAdapter = new HouseTagAdapter(this, tagList);
         grid_tag.setAdapter(tagAdapter);
         // Each tap toggles that tag's checked state in the adapter.
-        grid_tag.setOnItemClickListener((parent, view, position, id) -> tagAdapter.setCheckedState((int) position));
+        grid_tag.setOnItemClickListener((parent, view, position, id) -> tagAdapter.setCheckedState(position));
     }
 
     /**

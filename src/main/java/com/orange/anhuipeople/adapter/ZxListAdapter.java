@@ -168,7 +168,7 @@ public class ZxListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		Article article = (Article) list.get(position);
+		Article article = list.get(position);
 		String articleType = article.getType();
 		// Captured as finals so the delete callback passes the values from when this row was
 		// built, together with this position.
@@ -216,7 +216,7 @@ public class ZxListAdapter extends BaseAdapter {
 				// lose its leading zero. Values here are always at least 1.0, so this cannot
 				// happen.
 				DecimalFormat df = new DecimalFormat(".0");
-				String formatCollectionNum = df.format((double) TrueviewsNum / 10000);
+				String formatCollectionNum = df.format(TrueviewsNum / 10000);
 				tv_fwl.setText(formatCollectionNum + "万");
 			} else {
 				tv_fwl.setText(trueviews);
@@ -371,7 +371,7 @@ public class ZxListAdapter extends BaseAdapter {
 			double TrueviewsNum = Double.parseDouble(trueviews);
 			if (TrueviewsNum >= 10000) {
 				DecimalFormat df = new DecimalFormat(".0");
-				String formatCollectionNum = df.format((double) TrueviewsNum / 10000);
+				String formatCollectionNum = df.format(TrueviewsNum / 10000);
 				tv_fwl.setText(formatCollectionNum + "万");
 			} else {
 				tv_fwl.setText(trueviews);
@@ -604,7 +604,7 @@ public class ZxListAdapter extends BaseAdapter {
 			double TrueviewsNum = Double.parseDouble(trueviews);
 			if (TrueviewsNum >= 10000) {
 				DecimalFormat df = new DecimalFormat(".0");
-				String formatCollectionNum = df.format((double) TrueviewsNum / 10000);
+				String formatCollectionNum = df.format(TrueviewsNum / 10000);
 				tv_fwl.setText(formatCollectionNum + "万");
 			} else {
 				tv_fwl.setText(trueviews);

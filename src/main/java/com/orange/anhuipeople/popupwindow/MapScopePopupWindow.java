@@ -62,7 +62,7 @@ public class MapScopePopupWindow extends BasePopupWindow {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
-					String item = (String) list.get(position);
+					String item = list.get(position);
 					// Relies on MapSearchHouseActivity.instance being set while this popup is
 					// shown; the item is passed before the window is dismissed.
 					MapSearchHouseActivity.instance.changeScope(item);

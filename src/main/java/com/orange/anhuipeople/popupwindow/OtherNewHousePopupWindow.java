@@ -66,7 +66,7 @@ public class OtherNewHousePopupWindow extends BasePopupWindow {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
-					Newhome item = (Newhome)list.get(position);
+					Newhome item = list.get(position);
 					// Needs NewHouseDetailActivity.instance to be set while this popup is open.
 					NewHouseDetailActivity.instance.changeHouse(item);
 					dismiss();

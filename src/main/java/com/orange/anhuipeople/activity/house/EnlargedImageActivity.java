@@ -478,7 +478,7 @@ public class EnlargedImageActivity extends BaseActivity implements
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			container.addView(list.get(position));
-			final DragImageView dragImageView = (DragImageView) list
+			final DragImageView dragImageView = list
 					.get(position);
 			dragImageView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override

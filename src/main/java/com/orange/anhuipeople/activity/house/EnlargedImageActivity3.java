@@ -337,7 +337,7 @@ public class EnlargedImageActivity3 extends BaseActivity implements
 		public Object instantiateItem(ViewGroup container, final int position) {
 
 			container.addView(list.get(position));
-			final DragImageView dragImageView = (DragImageView) list.get(position);
+			final DragImageView dragImageView = list.get(position);
 			dragImageView.setOnLongClickListener(new View.OnLongClickListener() {
 
 				@Override

@@ -174,7 +174,7 @@ public class EnlargedImageActivity4 extends BaseActivity {
 		public Object instantiateItem(ViewGroup container, final int position) {
 
 			container.addView(list.get(position));
-			final DragImageView dragImageView = (DragImageView) list.get(position);
+			final DragImageView dragImageView = list.get(position);
 			dragImageView.setOnLongClickListener(new View.OnLongClickListener() {
 
 				@Override

@@ -83,7 +83,7 @@ public class MyMessageActivity extends BaseActivity implements XListView.IXListV
                 Intent intent = new Intent();
                 // Subtracts 1 because XListView puts its pull header at position 0 of the adapter
                 // view.
-                Homepl pl = (Homepl) list_homePl.get(position - 1);
+                Homepl pl = list_homePl.get(position - 1);
                 String id = "";
                 intent.putExtra("nid1", "");
                 String utype = getInfoSP("mtype");

@@ -42,7 +42,7 @@ public class SpecailTopicActivity extends BaseActivity implements View.OnClickLi
 			case 1:
 				
 				SpecialReturnValue1 specialRet = (SpecialReturnValue1) msg.obj;
-				Special special = (Special) specialRet.getJsondata().getRetVal();
+				Special special = specialRet.getJsondata().getRetVal();
 				if (isFirst) {
 					tv_news_title = (TextView) findViewById(R.id.tv_news_title);
 					tv_scontent = (TextView) findViewById(R.id.tv_scontent);
