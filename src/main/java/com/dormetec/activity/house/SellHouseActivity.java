@@ -548,8 +548,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled camera, picker or chooser screens change nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK counts, so cancelled camera, picker or chooser screens change nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQ_CAMERA) {
                 PictureUtil.galleryAddPic(this, tempCameraPath);
                 picAdapter.addData("file://" + tempCameraPath);

@@ -860,9 +860,9 @@ public class AddReplyActivity extends BaseActivity implements OnClickListener {
         // Only camera results are handled; other request codes are ignored.
         switch (requestCode) {
             case TAKE_PICTURE:
-                // The path is added only when the camera returned RESULT_OK (-1) and fewer than
+                // The path is added only when the camera returned RESULT_OK and fewer than
                 // maxPicCount paths are held, so a cancelled shot or a fourth picture is dropped.
-                if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == -1) {
+                if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                 }
                 break;

@@ -1272,10 +1272,10 @@ public class PublishHezuHouseActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case TAKE_PICTURE:
-				// -1 is Activity.RESULT_OK; the path is added only while below the three-photo
+				// The path is added only on RESULT_OK and while below the three-photo
 				// cap, and its bitmap is decoded later by the Init call in onResume, which runs
 				// after this result is delivered.
-				if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == -1) {
+				if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == RESULT_OK) {
 					Bimp.drr.add(path);
 				}
 				break;

@@ -1458,10 +1458,10 @@ public class PublishSecondHouseActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is RESULT_OK. The path is added only while under the picture limit. Android
+			// The path is added only on RESULT_OK and while under the picture limit. Android
 			// delivers this result before onResume, so the following Init decodes the new path.
 			if (Bimp.drr.size() < ImageGridActivity.maxPicCount
-					&& resultCode == -1) {
+					&& resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			break;

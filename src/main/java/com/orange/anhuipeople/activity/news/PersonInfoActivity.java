@@ -219,7 +219,7 @@ public class PersonInfoActivity extends BaseActivity {
 			}
 			break;
 		case TAKE_PICTURE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Bimp.drr.clear();
 				Bimp.max = 0;
 				Bimp.bmp.clear();
