@@ -73,9 +73,9 @@ public class MsgFragment extends BaseFragment implements AdapterView.OnItemClick
     final void showMsgList(List<Comment> comments){
         if(list_msg != null){
             int listSize = comments.size();
-            // Fewer than 15 items in a batch (the same number as MAX_PAGE_SIZE) disables
-            // load-more; exactly 15 keeps it enabled.
-            if(listSize < 15){
+            // Fewer than MAX_PAGE_SIZE items in a batch disables
+            // load-more; a full batch keeps it enabled.
+            if(listSize < MAX_PAGE_SIZE){
                 list_msg.setLoadMoreEnable(false);
             }else{
                 list_msg.setLoadMoreEnable(true);

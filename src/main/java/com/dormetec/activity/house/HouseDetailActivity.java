@@ -108,8 +108,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class HouseDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     static final String TAG = HouseDetailActivity.class.getSimpleName();
     /**
-     * The three type codes arrive in the "type" extra; several methods below compare currentType
-     * with the literals 1, 2 and 3, which match these constants.
+     * The three type codes arrive in the "type" extra.
      */
     public static final int TYPE_SECOND = 2;
     public static final int TYPE_NEW = 1;
@@ -1275,7 +1274,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("imag", imag);
         intent.putExtra("imags", imags);
         intent.putExtra("description", description);
-        if (currentType != 1) {
+        if (currentType != TYPE_NEW) {
             intent.setClass(this, EnlargedImageActivity5.class);
         } else {
             intent.setClass(this, EnlargedImageActivity.class);
@@ -1365,14 +1364,14 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     private void startTagActivity() {
         if (isLogin) {
             final Intent intent = new Intent();
-            if (currentType == 1) {
+            if (currentType == TYPE_NEW) {
                 intent.putExtra("objid", eid);
             } else {
                 intent.putExtra("objid", houseId);
             }
 
             String type = "";
-            if (currentType == 1) {
+            if (currentType == TYPE_NEW) {
                 type = "x";
             }
             intent.putExtra("type", type);
@@ -1390,11 +1389,11 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         // string.
         if (isLogin) {
             String type = "";
-            if (currentType == 1) {
+            if (currentType == TYPE_NEW) {
                 type = "新房";
-            } else if (currentType == 2) {
+            } else if (currentType == TYPE_SECOND) {
                 type = "二手房";
-            } else if (currentType == 3) {
+            } else if (currentType == TYPE_RENT) {
                 type = "出租房";
             }
 
@@ -1479,7 +1478,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void showother(String rcid, String rents) {
         ToastUtil.showLong(_mApplication,"showother");
-        if (currentType == 2) {
+        if (currentType == TYPE_SECOND) {
             final Bundle bun = new Bundle();
             bun.putString("sameAreaId", rcid);
             bun.putString("sameMoney", rents);
@@ -1491,7 +1490,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
 
-        } else if (currentType == 3) {
+        } else if (currentType == TYPE_RENT) {
             final Bundle bun = new Bundle();
             bun.putString("sameAreaId", rcid);
             bun.putString("sameMoney", rents);
@@ -1510,7 +1509,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     private void similar(String nid, String city, String i_a,
                          String mid, String eid, String flag, String homename, String img) {
         ToastUtil.showLong(_mApplication,"similar");
-        if (currentType == 1) {
+        if (currentType == TYPE_NEW) {
             Newhome item = new Newhome();
             item.setNid(nid);
             item.setEid(eid);

@@ -62,7 +62,7 @@ public class PhotoViewActivity extends BaseActivity implements PhotoViewAttacher
 			hideMenu();
 
 		};
-		handler.postDelayed(runnableHide, 2000);
+		handler.postDelayed(runnableHide, TIME_HIDE);
 		img.setOnViewTapListener(this);
 	}
 

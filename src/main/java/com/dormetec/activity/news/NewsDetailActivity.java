@@ -119,7 +119,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 文章默认喜欢的状态
      */
-    public String initFavoriteType = "0";
+    public String initFavoriteType = TYPE_NULL;
 
     private SpfHelper appSPf;
     private String currentTextSize;//当前的字体大小

@@ -43,7 +43,7 @@ public class JtListAdapter extends BaseAdapter {
 	public JtListAdapter(Context context){
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		currentStatus = 0;
+		currentStatus = STATUS_NORMAL;
 		// The constructor casts nothing itself, but initTitleSize below casts the context to
 		// BaseActivity, so this adapter only works when built from a BaseActivity. options1 is the
 		// placeholder set for normal news rows (types 0, 1 and 3), and options2 is used only for

@@ -135,7 +135,7 @@ public class LiveView implements XListView.IXListViewListener {
 			@Override
 			public void onFailure(Throwable arg0) {
 				// The 0 duration is Toast.LENGTH_SHORT.
-				Toast.makeText(context, context.getResources().getString(R.string.server_error), 0).show();
+				Toast.makeText(context, context.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		});
 

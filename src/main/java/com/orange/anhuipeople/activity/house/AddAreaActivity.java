@@ -1069,7 +1069,7 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		}
-		if(resultCode==10){
+		if(resultCode==ChooseCoordinateActivity.RESULT_COORDINATE){
 			double jd=data.getDoubleExtra("jd", 0);
 			double wd=data.getDoubleExtra("wd", 0);
 			coordinate.setText(jd+","+wd);

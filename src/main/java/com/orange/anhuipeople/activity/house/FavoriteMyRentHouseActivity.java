@@ -319,7 +319,7 @@ public class FavoriteMyRentHouseActivity extends BaseActivity {
 			public void onFailure(Throwable arg0) {
 				// Network-level failure; a reply without "0000" shows the separate "删除失败" toast
 				// instead.
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), 0).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -412,7 +412,7 @@ public class FavoriteMyRentHouseActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), 0).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -293,7 +293,7 @@ public class FavoriteMySecondHouseActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable arg0) {
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.server_error), 0).show();
+						getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		});
 		

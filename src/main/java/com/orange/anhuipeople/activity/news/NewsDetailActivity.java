@@ -94,8 +94,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	private String TAG = "HouseNewsActivity";
 	public String articleStatus = "0";
 	public Article currentFavoriteInfo = null;
-	public String favoriteType = "0";
-	public String initFavoriteType = "0";
+	public String favoriteType = TYPE_NULL;
+	public String initFavoriteType = TYPE_NULL;
 	private int textSizeLevel = 0;
 	public String otherContent = "";
 	public int currentFrom = 0;
@@ -341,9 +341,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						type = currentFavoriteInfo.getCollecttype();
 					}
 					
-					if (isFavorite.equals("1")) {
+					if (isFavorite.equals(TYPE_LOCAL)) {
 						deleteLocalFavorite(articleId);
-					} else if (isFavorite.equals("2")) {
+					} else if (isFavorite.equals(TYPE_SERVER)) {
 						deleteServerFavorite(articleId);
 					} else {
 						if (getInfoSP("isLogin").equals("1")) {
@@ -503,7 +503,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 								isSuccess = true;
 								
 								showCustomToast("收藏成功");
-								favoriteType = "2";
+								favoriteType = TYPE_SERVER;
 								initFavoriteButton(favoriteType);
 							}
 						}
@@ -612,7 +612,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 								isSuccess = true;
 								
 								showCustomToast("取消收藏成功");
-								favoriteType = "0";
+								favoriteType = TYPE_NULL;
 								initFavoriteButton(favoriteType);
 							}
 						}
@@ -653,7 +653,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		String info = gson.toJson(list_favorite);
 		setInfoSP("key_my_favorite", info);
 
-		favoriteType = "1";
+		favoriteType = TYPE_LOCAL;
 
 		showCustomToast("添加收藏成功");
 		initFavoriteButton(favoriteType);
@@ -711,7 +711,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			String info = gson.toJson(list_favorite);
 			setInfoSP("key_my_favorite", info);
 
-			favoriteType = "0";
+			favoriteType = TYPE_NULL;
 
 			showCustomToast("取消收藏成功");
 			initFavoriteButton(favoriteType);
@@ -719,7 +719,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initFavoriteButton(String isFavorite) {
-		if (isFavorite.equals("1") || isFavorite.equals("2")) {
+		if (isFavorite.equals(TYPE_LOCAL) || isFavorite.equals(TYPE_SERVER)) {
 			img_favorite.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_favorite_news_yes));
 		} else {
 			img_favorite.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_favorite_news_no));
@@ -738,7 +738,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 				Favorite item = list_favorite.get(i);
 				String tempId = item.getArticleId();
 				if (tempId.equals(articleId)) {
-					initFavoriteType = "1";
+					initFavoriteType = TYPE_LOCAL;
 					favoriteType = initFavoriteType;
 					return;
 				}
@@ -766,11 +766,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 								ReturnValue<Collect> jsonData = returnValuePackage.getJsondata();
 								String returnCode = jsonData.getRetCode();
 								if (StringUtil.isNotEmptyString(returnCode) && returnCode.equals("0000")) {
-									initFavoriteType = "2";
+									initFavoriteType = TYPE_SERVER;
 									favoriteType = initFavoriteType;
 									initFavoriteButton(favoriteType);
 								} else {
-									initFavoriteType = "0";
+									initFavoriteType = TYPE_NULL;
 									favoriteType = initFavoriteType;
 									initFavoriteButton(favoriteType);
 								}
@@ -789,7 +789,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						}
 					});
 		} else {
-			initFavoriteType = "0";
+			initFavoriteType = TYPE_NULL;
 			favoriteType = initFavoriteType;
 			initFavoriteButton(favoriteType);
 		}

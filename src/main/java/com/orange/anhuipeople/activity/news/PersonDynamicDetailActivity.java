@@ -433,7 +433,7 @@ public class PersonDynamicDetailActivity extends BaseActivity implements View.On
         rl_comment.requestFocus();
         et_comment.setText("");
         InputMethodManager inputMM =
-            (InputMethodManager)rl_comment.getContext().getSystemService("input_method");
+            (InputMethodManager)rl_comment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput shows the keyboard when it is hidden, so it relies on the keyboard being
         // closed when the panel opens.
         inputMM.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
