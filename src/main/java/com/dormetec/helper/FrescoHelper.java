@@ -140,17 +140,14 @@ public class FrescoHelper {
     //圆角
     public static RoundingParams getRoundingParams() {
         // The corner radius is 7 for every image that uses these params.
-        RoundingParams roundingParams = RoundingParams.fromCornersRadius(7f);//圆角
-
-        return roundingParams;
+        return RoundingParams.fromCornersRadius(7f);//圆角
     }
 
     /**
      * Passing the old controller lets a recycled view reuse it instead of building a new one.
      */
     public static SimpleDraweeControllerBuilder getSimpleDraweeControllerBuilder(SimpleDraweeControllerBuilder sdcb, Uri uri, Object callerContext, DraweeController draweeController) {
-        SimpleDraweeControllerBuilder controllerBuilder = sdcb.setUri(uri).setCallerContext(callerContext).setOldController(draweeController);
-        return controllerBuilder;
+        return sdcb.setUri(uri).setCallerContext(callerContext).setOldController(draweeController);
     }
 
     public static ImageDecodeOptions getImageDecodeOptions() {

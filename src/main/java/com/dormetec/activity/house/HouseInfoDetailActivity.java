@@ -584,8 +584,7 @@ public class HouseInfoDetailActivity extends BaseActivity {
         @JavascriptInterface
         public String getTextSize() {
             //获取字体大小
-            String textSize = appSPf.getData("key_textsize");
-            return textSize;
+            return appSPf.getData("key_textsize");
         }
 
         @JavascriptInterface

@@ -727,8 +727,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public String getTextSize() {
-            String textSize = appSPf.getData("key_textsize");
-            return textSize;
+            return appSPf.getData("key_textsize");
         }
 
         @JavascriptInterface

@@ -43,8 +43,7 @@ public class RoomTypeImgAdapter extends RecyclerView.Adapter<RoomTypeImgAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_roomtype,viewGroup,false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_roomtype,viewGroup,false));
     }
 
     @Override

@@ -277,8 +277,7 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private String getTextTextView(TextView tv) {
-		String str = tv.getText().toString().trim();
-		return str;
+		return tv.getText().toString().trim();
 	}
 
 	public void getCommunityDataFromView() {

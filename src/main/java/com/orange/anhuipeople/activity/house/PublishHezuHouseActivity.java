@@ -1284,8 +1284,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 
 	public static Bitmap getBitmapByPath(String path) {
 		// BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded.
-		Bitmap bitmap = BitmapFactory.decodeFile(path);
-		return bitmap;
+		return BitmapFactory.decodeFile(path);
 	}
 
 	/** 拍照功能 */

@@ -925,8 +925,7 @@ public class TopicListActivity extends BaseActivity implements
 	 */
 	public String subString(String s) {
 		if (s.length() > 6) {
-			String subString = s.substring(0, 6);
-			return subString;
+			return s.substring(0, 6);
 		} else {
 			return s;
 		}
