@@ -48,7 +48,7 @@ public class PhotoViewersTest {
         return a;
     }
 
-    /** Job 1: a room type of the house detail shows its plan decoded; the toolbar hides after 2 s and a tap brings it back; double taps zoom 2x, 3x, back to 1x. */
+    /** A room type of the house detail shows its plan decoded; the toolbar hides after 2 s and a tap brings it back; double taps zoom 2x, 3x, back to 1x. */
     @Test
     public void singlePhoto() {
         HouseDetailActivity house = houseDetail();
@@ -89,7 +89,7 @@ public class PhotoViewersTest {
         idle(400);
     }
 
-    /** Job 2: a news page's picture opens the list at that picture; swiping moves the counter. A picture without the list opens nothing. */
+    /** A news page's picture opens the list at that picture; swiping moves the counter. A picture without the list opens nothing. */
     @Test
     public void photoList() throws Exception {
         NewsDetailActivity news = NewsDetailActivityTest.open("要闻", "合肥市发布今年民生实事清单");
@@ -107,7 +107,7 @@ public class PhotoViewersTest {
         assertEquals("3/3", count.getText().toString());
     }
 
-    /** Job 3: the house's pictures by category; a tab shows that category's pictures. */
+    /** The house's pictures by category; a tab shows that category's pictures. */
     @Test
     public void photosByCategory() {
         HouseDetailActivity house = houseDetail();
