@@ -13,16 +13,16 @@ import java.util.List;
 @SuppressWarnings("boxing")
 public class PicFragmentAdapter extends FragmentPagerAdapter{
     private int mCount = 0;
-    private boolean isFrsco;
+    private boolean isFresco;
     public PicFragmentAdapter(FragmentManager fm, List<String> imgs) {
         this(fm,imgs,false);
     }
-    public PicFragmentAdapter(FragmentManager fm,List<String> imgs,boolean isFrsco) {
+    public PicFragmentAdapter(FragmentManager fm,List<String> imgs,boolean isFresco) {
         super(fm);
         this.imgs = imgs;
         // Set here, in setDatas and in setCount; setCount may make it differ from imgs.size().
         mCount = imgs.size();
-        this.isFrsco = isFrsco;
+        this.isFresco = isFresco;
     }
     private List<String> imgs;
 
@@ -31,7 +31,7 @@ public class PicFragmentAdapter extends FragmentPagerAdapter{
         // position % mCount wraps indexes back into imgs. This means setCount can give more pages
         // than there are images, and the same image repeats. With 3 images and a count of 9, page
         // 7 shows image 1.
-        return isFrsco ?FrescoFragment.newInstance(imgs.get(position%mCount)):PicFragment.newInstance(imgs.get(position%mCount));
+        return isFresco ?FrescoFragment.newInstance(imgs.get(position%mCount)):PicFragment.newInstance(imgs.get(position%mCount));
     }
 
     @Override

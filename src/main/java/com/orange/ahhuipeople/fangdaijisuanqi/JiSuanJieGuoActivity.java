@@ -48,22 +48,22 @@ public class JiSuanJieGuoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jisuanjieguo);
-		Intent localIntent = getIntent();
-        fkze=localIntent.getDoubleExtra("fkze",0);
-        rateBussiness=localIntent.getStringExtra("rateBussiness");
-        rateGjj=localIntent.getStringExtra("rateGjj");
-        calWay=localIntent.getIntExtra("calWay",0);
+		Intent intent = getIntent();
+        fkze=intent.getDoubleExtra("fkze",0);
+        rateBussiness=intent.getStringExtra("rateBussiness");
+        rateGjj=intent.getStringExtra("rateGjj");
+        calWay=intent.getIntExtra("calWay",0);
         // When the extra is absent this becomes 0, whatever the field initializer says.
-        payWay=localIntent.getIntExtra("payWay",0);
-        monthMoney=localIntent.getDoubleExtra("monthMoney",0);
-        borrowMoney=localIntent.getDoubleExtra("borrowMoney",0);
-        allMoney=localIntent.getDoubleExtra("allMoney",0);
+        payWay=intent.getIntExtra("payWay",0);
+        monthMoney=intent.getDoubleExtra("monthMoney",0);
+        borrowMoney=intent.getDoubleExtra("borrowMoney",0);
+        allMoney=intent.getDoubleExtra("allMoney",0);
         // Callers must send "result" whenever payWay is 1. An absent extra leaves it null, and
         // getData and the size check would then fail.
-        result=(ArrayList)localIntent.getSerializableExtra("result");
-        years=localIntent.getIntExtra("years",0);
-        selectedTab=localIntent.getIntExtra("selectedTab",0);
-        lixiMoney=localIntent.getDoubleExtra("lixiMoney",0);
+        result=(ArrayList)intent.getSerializableExtra("result");
+        years=intent.getIntExtra("years",0);
+        selectedTab=intent.getIntExtra("selectedTab",0);
+        lixiMoney=intent.getDoubleExtra("lixiMoney",0);
         initView();
 	}
 

@@ -100,10 +100,10 @@ public class YongHuFanKuiActivity extends BaseActivity {
      * collapses the comment area.
      */
     private void closeCommnet() {
-        View localView = getWindow().peekDecorView();
-        if ((localView != null) && (localView != null)) {
+        View decorView = getWindow().peekDecorView();
+        if ((decorView != null) && (decorView != null)) {
             InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
         rl_comment.setVisibility(View.GONE);
     }

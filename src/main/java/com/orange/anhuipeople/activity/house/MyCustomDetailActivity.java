@@ -100,7 +100,7 @@ public class MyCustomDetailActivity extends BaseActivity implements OnFinishedLi
             // overwrite what the server filled in.
             case (PICK_CONTACT):
                 if (resultCode == Activity.RESULT_OK) {
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = data.getData();
                     Cursor cursor = managedQuery(contactData, null, null, null,
                             null);
@@ -114,7 +114,7 @@ public class MyCustomDetailActivity extends BaseActivity implements OnFinishedLi
                             .getString(cursor
                                     .getColumnIndex(ContactsContract.Contacts._ID));
                     // 查询该联系人的所有电话号码
-                    Cursor phone = reContentResolverol
+                    Cursor phone = contentResolver
                             .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID
