@@ -25,4 +25,12 @@ public class NewsActivity extends BaseActivity {
 	@Override
 	protected void initEvents() {
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
