@@ -75,6 +75,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		PhotoUtils.deleteImageFile();
 		isClose = true;
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
