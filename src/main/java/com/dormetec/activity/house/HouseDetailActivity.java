@@ -108,8 +108,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class HouseDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     static final String TAG = HouseDetailActivity.class.getSimpleName();
     /**
-     * The three type codes arrive in the "type" extra; several methods below compare currentType
-     * with the literals 1, 2 and 3, which match these constants.
+     * The three type codes arrive in the "type" extra.
      */
     public static final int TYPE_SECOND = 2;
     public static final int TYPE_NEW = 1;
@@ -836,6 +835,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 rl_activity1.setVisibility(View.VISIBLE);
                 tv_a1_title.setText(a1.getTitle());
                 tv_a1_content.setText(a1.getContent());
+            } else {
+                rl_activity1.setVisibility(View.GONE);
             }
 
             SecondActivities a3 = activities.get("dis");
@@ -843,6 +844,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 rl_activity3.setVisibility(View.VISIBLE);
                 tv_a3_title.setText(a3.getTitle());
                 tv_a3_content.setText(a3.getContent());
+            } else {
+                rl_activity3.setVisibility(View.GONE);
             }
 
             SecondActivities a4 = activities.get("pan");
@@ -850,6 +853,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 rl_activity4.setVisibility(View.VISIBLE);
                 tv_a4_title.setText(a4.getTitle());
                 tv_a4_content.setText(a4.getContent());
+            } else {
+                rl_activity4.setVisibility(View.GONE);
             }
 
             SecondActivities a5 = activities.get("app");
@@ -857,6 +862,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 rl_activity5.setVisibility(View.VISIBLE);
                 tv_a5_title.setText(a5.getTitle());
                 tv_a5_content.setText(a5.getContent());
+            } else {
+                rl_activity5.setVisibility(View.GONE);
             }
         }
 
@@ -866,6 +873,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             // The heading shows the server's total count, which can differ from the number of
             // items in the list.
             tv_title_roomtype.setText("主力户型（" + item.getAmTotalNum() + "个）");
+            recy_roomtype.setVisibility(View.VISIBLE);
+            tv_title_roomtype.setVisibility(View.VISIBLE);
             roomAdapter.setDatas(apartmentList);
             // Tapping a room type opens the full image of that apartment, built from the same
             // upload path as the other images.
@@ -985,9 +994,9 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                // Reassigned on every point, so after the loop it holds the last plotted project
+                // Updated on every point, so after the loop it holds the lowest plotted project
                 // value.
-                homeMin = data;
+                homeMin = (i == 0) ? data : Math.min(homeMin, data);
 
                 yValues.add(new Entry(data, i));
             }
@@ -1006,8 +1015,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                // Likewise ends holding the last plotted city value.
-                cityMin = data;
+                // Likewise ends holding the lowest plotted city value.
+                cityMin = (i == 0) ? data : Math.min(cityMin, data);
 
                 yValues2.add(new Entry(data, i));
             }
@@ -1265,7 +1274,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("imag", imag);
         intent.putExtra("imags", imags);
         intent.putExtra("description", description);
-        if (currentType != 1) {
+        if (currentType != TYPE_NEW) {
             intent.setClass(this, EnlargedImageActivity5.class);
         } else {
             intent.setClass(this, EnlargedImageActivity.class);
@@ -1355,14 +1364,14 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     private void startTagActivity() {
         if (isLogin) {
             final Intent intent = new Intent();
-            if (currentType == 1) {
+            if (currentType == TYPE_NEW) {
                 intent.putExtra("objid", eid);
             } else {
                 intent.putExtra("objid", houseId);
             }
 
             String type = "";
-            if (currentType == 1) {
+            if (currentType == TYPE_NEW) {
                 type = "x";
             }
             intent.putExtra("type", type);
@@ -1380,11 +1389,11 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         // string.
         if (isLogin) {
             String type = "";
-            if (currentType == 1) {
+            if (currentType == TYPE_NEW) {
                 type = "新房";
-            } else if (currentType == 2) {
+            } else if (currentType == TYPE_SECOND) {
                 type = "二手房";
-            } else if (currentType == 3) {
+            } else if (currentType == TYPE_RENT) {
                 type = "出租房";
             }
 
@@ -1469,7 +1478,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void showother(String rcid, String rents) {
         ToastUtil.showLong(_mApplication,"showother");
-        if (currentType == 2) {
+        if (currentType == TYPE_SECOND) {
             final Bundle bun = new Bundle();
             bun.putString("sameAreaId", rcid);
             bun.putString("sameMoney", rents);
@@ -1481,7 +1490,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
 
-        } else if (currentType == 3) {
+        } else if (currentType == TYPE_RENT) {
             final Bundle bun = new Bundle();
             bun.putString("sameAreaId", rcid);
             bun.putString("sameMoney", rents);
@@ -1500,7 +1509,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     private void similar(String nid, String city, String i_a,
                          String mid, String eid, String flag, String homename, String img) {
         ToastUtil.showLong(_mApplication,"similar");
-        if (currentType == 1) {
+        if (currentType == TYPE_NEW) {
             Newhome item = new Newhome();
             item.setNid(nid);
             item.setEid(eid);
@@ -1702,6 +1711,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.fresco_img: // 新房幻灯片
+                if (item == null) break;
 
                 // The file map is serialised to JSON with Gson and passed as a string extra for
                 // the pager screen to parse.
@@ -1859,6 +1869,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.btn_house_more:
+                if (item == null) break;
                 final Intent otherIntent = new Intent(this, OtherHouseActivity.class);
                 // Passes the current building's price; a building switch updates item's price
                 // through onExtendHouseLoaded.
@@ -1868,6 +1879,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_phone:  //电话拨打
                 // The project hotline only shows the confirm dialog; unlike the consultant cards,
                 // no call record is sent.
+                if (item == null) break;
                 tipCallDialog(item.getPhone());
                 break;
             case R.id.btn_commend://立即推荐

@@ -238,7 +238,7 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                         }).show();
             }else{
                 Intent photoViewIntent = new Intent(SellHouseActivity.this, PhotoViewActivity.class);
-                photoViewIntent.putExtra("img_uri", items.get((int) position));
+                photoViewIntent.putExtra("img_uri", items.get(position));
                 startActivity(photoViewIntent);
             }
         });
@@ -259,7 +259,7 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
         tagAdapter = new HouseTagAdapter(this, tagList);
         grid_tag.setAdapter(tagAdapter);
         // Each tap toggles that tag's checked state in the adapter.
-        grid_tag.setOnItemClickListener((parent, view, position, id) -> tagAdapter.setCheckedState((int) position));
+        grid_tag.setOnItemClickListener((parent, view, position, id) -> tagAdapter.setCheckedState(position));
     }
 
     /**
@@ -339,6 +339,10 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_community://选择小区
+                if(spinner_area.getSelectedItem() == null){
+                    ToastUtil.showShort(_mApplication, "请选择区域");
+                    break;
+                }
                 Intent intentChoose = new Intent(this, ChooseCommunityActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("city",city);
@@ -405,6 +409,12 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                     final String strFloor = et_floor.getText().toString();
                     final String strFnumber = et_fnumber.getText().toString();
                     final String strAcreage = et_acreage.getText().toString();
+                    if(spinner_area.getSelectedItem() == null){
+                        ToastUtil.showShort(_mApplication, "请选择区域");
+                        scrollView.scrollTo(0,0);
+                        yoProgressDialog.cancel();
+                        return;
+                    }
                     final String strArea = spinner_area.getSelectedItem().toString();
                     final String strDecorate = spinner_decorate.getSelectedItem().toString();
                     final String strTag = tagAdapter.getCheckedTag();
@@ -538,8 +548,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled camera, picker or chooser screens change nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK counts, so cancelled camera, picker or chooser screens change nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQ_CAMERA) {
                 PictureUtil.galleryAddPic(this, tempCameraPath);
                 picAdapter.addData("file://" + tempCameraPath);

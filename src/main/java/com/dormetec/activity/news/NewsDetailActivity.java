@@ -119,7 +119,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 文章默认喜欢的状态
      */
-    public String initFavoriteType = "0";
+    public String initFavoriteType = TYPE_NULL;
 
     private SpfHelper appSPf;
     private String currentTextSize;//当前的字体大小
@@ -727,8 +727,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public String getTextSize() {
-            String textSize = appSPf.getData("key_textsize");
-            return textSize;
+            return appSPf.getData("key_textsize");
         }
 
         @JavascriptInterface

@@ -166,13 +166,13 @@ public class RentHouseListAdapter extends BaseAdapter {
 			if (StringUtil.isNotEmptyString(room)) {
 				// Integer.parseInt throws on non-numeric text, and a negative count is parsed but
 				// simply not shown.
-				intRoom = Integer.parseInt(room);
+				intRoom = Integer.parseInt(room.trim());
 			}
 			if (StringUtil.isNotEmptyString(hall)) {
-				intHall = Integer.parseInt(hall);
+				intHall = Integer.parseInt(hall.trim());
 			}
 			if (StringUtil.isNotEmptyString(guard)) {
-				intGuard = Integer.parseInt(guard);
+				intGuard = Integer.parseInt(guard.trim());
 			}
 			if(intRoom > 0){
 				des = des + room + "室";
@@ -208,11 +208,12 @@ public class RentHouseListAdapter extends BaseAdapter {
 				btn_edit.setVisibility(View.GONE);
 				btn_delete.setVisibility(View.GONE);
 			}else if(currentStatus == STATUS_EDIT_DELETE){//编辑/删除
-				// Edit is hidden only for pending items. Because rows are recycled and the button
-				// is never set GONE here, a pending row can inherit a visible edit button from an
-				// earlier row.
+				// Edit is hidden only for pending items. Because rows are recycled, the button
+				// visibility is set on every call.
 				if(passState != 0){
 					btn_edit.setVisibility(View.VISIBLE);
+				}else{
+					btn_edit.setVisibility(View.GONE);
 				}
 				btn_delete.setVisibility(View.VISIBLE);
 				// The click listeners are attached only for TYPE_RENT. For other types the buttons

@@ -102,12 +102,12 @@ public class SpecialHouseAdapter extends BaseAdapter {
 				String room = house.getRoom();
 				String hall = house.getHall();
 				String guard = house.getGuard();
-				// room, hall and guard must be integer strings; null or non-numeric values throw
-				// NumberFormatException and break the whole row. A count of zero or less is left
+				// room, hall and guard must be integer strings, spaces around them aside; null or
+				// non-numeric values throw and break the whole row. A count of zero or less is left
 				// out of the text, e.g. 3, 0, 1 gives "3室1卫".
-				int room1 = Integer.parseInt(room);
-				int hall1 = Integer.parseInt(hall);
-				int guard1 = Integer.parseInt(guard);
+				int room1 = Integer.parseInt(room.trim());
+				int hall1 = Integer.parseInt(hall.trim());
+				int guard1 = Integer.parseInt(guard.trim());
 				if(room1>0){
 					temp = temp+room+"室";
 				}
@@ -138,9 +138,9 @@ public class SpecialHouseAdapter extends BaseAdapter {
 				String room = house.getRoom();
 				String hall = house.getHall();
 				String guard = house.getGuard();
-				int room1 = Integer.parseInt(room);
-				int hall1 = Integer.parseInt(hall);
-				int guard1 = Integer.parseInt(guard);
+				int room1 = Integer.parseInt(room.trim());
+				int hall1 = Integer.parseInt(hall.trim());
+				int guard1 = Integer.parseInt(guard.trim());
 				if(room1>0){
 					temp = temp+room+"室";
 				}
@@ -165,9 +165,9 @@ public class SpecialHouseAdapter extends BaseAdapter {
             tv_tag3.setVisibility(View.INVISIBLE);
             String feature = house.getFeature();
 			// Features are split on the full-width comma only; ASCII commas stay inside one tag. A
-			// null feature throws here. Only the first three pieces are shown, and empty pieces
+			// null feature shows no tags. Only the first three pieces are shown, and empty pieces
 			// leave their tag hidden.
-			String[] featureArray = feature.split("，");
+			String[] featureArray = feature == null ? new String[0] : feature.split("，");
 			for (int i = 0; i < featureArray.length; i++) {
 				if(i==0){
 					if(!StringUtil.isEmpty(featureArray[i])){
@@ -233,10 +233,10 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			tv_position_detail.setText(position_detail);
 
         			String feature = house.getFeature();
-        			// Unlike the other layouts, this path does not check feature for null or
-        			// empty: null throws, and an empty string splits into one empty piece that
+        			// Unlike the other layouts, this path does not check feature for empty: null
+        			// shows no remarks, and an empty string splits into one empty piece that
         			// still makes the first remark visible with no text.
-        			String[] featureArray = feature.split("，");
+        			String[] featureArray = feature == null ? new String[0] : feature.split("，");
 
         			RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.rl_feature);
         			TextView tv_remark1 = (TextView) convertView.findViewById(R.id.tv_remark1);
@@ -288,9 +288,9 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			String room = house.getRoom();
         			String hall = house.getHall();
         			String guard = house.getGuard();
-        			int room1 = Integer.parseInt(room);
-        			int hall1 = Integer.parseInt(hall);
-        			int guard1 = Integer.parseInt(guard);
+        			int room1 = Integer.parseInt(room.trim());
+        			int hall1 = Integer.parseInt(hall.trim());
+        			int guard1 = Integer.parseInt(guard.trim());
         			if(room1>0){
         				temp = temp+room+"室";
         			}
@@ -387,9 +387,9 @@ public class SpecialHouseAdapter extends BaseAdapter {
         			String room = house.getRoom();
         			String hall = house.getHall();
         			String guard = house.getGuard();
-        			int room1 = Integer.parseInt(room);
-        			int hall1 = Integer.parseInt(hall);
-        			int guard1 = Integer.parseInt(guard);
+        			int room1 = Integer.parseInt(room.trim());
+        			int hall1 = Integer.parseInt(hall.trim());
+        			int guard1 = Integer.parseInt(guard.trim());
         			if(room1>0){
         				temp = temp+room+"室";
         			}

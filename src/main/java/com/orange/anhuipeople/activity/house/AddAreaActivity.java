@@ -277,8 +277,7 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private String getTextTextView(TextView tv) {
-		String str = tv.getText().toString().trim();
-		return str;
+		return tv.getText().toString().trim();
 	}
 
 	public void getCommunityDataFromView() {
@@ -411,14 +410,15 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 					new Thread(new Runnable() {
 						public void run() {
 							Looper.prepare();
+							final List<String> urls = new ArrayList<String>();
+							final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 							for (int i = 0; i < images.size(); i++) {
 								String picUrl = "http://www.app-server.example/upload/file/"
 										+ images.get(i).getFilename();
 								Bitmap bmp = StringUtil.getHttpBitmap(picUrl);
 								if (bmp != null) {
-									Bimp.drr.add(picUrl);
-									Bimp.bmp.add(bmp);
-									Bimp.max++;
+									urls.add(picUrl);
+									bitmaps.add(bmp);
 								}
 
 							}
@@ -426,6 +426,9 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 
 								@Override
 								public void run() {
+									Bimp.drr.addAll(urls);
+									Bimp.bmp.addAll(bitmaps);
+									Bimp.max += bitmaps.size();
 									InitImageList();
 								}
 							});
@@ -774,7 +777,7 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(String content) {
-				listData.clear();
+				listData = new ArrayList<String>();
 				if (StringUtil.isNotEmptyString(content)) {
 					Gson gson = new Gson();
 					ReturnListValue<String> returnValue1 = gson.fromJson(
@@ -1023,6 +1026,7 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
 							}
 						}
 					}
@@ -1059,12 +1063,12 @@ public class AddAreaActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == -1) {
+			if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			break;
 		}
-		if(resultCode==10){
+		if(resultCode==ChooseCoordinateActivity.RESULT_COORDINATE){
 			double jd=data.getDoubleExtra("jd", 0);
 			double wd=data.getDoubleExtra("wd", 0);
 			coordinate.setText(jd+","+wd);

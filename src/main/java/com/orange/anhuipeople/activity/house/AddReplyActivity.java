@@ -752,6 +752,7 @@ public class AddReplyActivity extends BaseActivity implements OnClickListener {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (AddReplyActivity.class) {
                     // The loop ends only by the break, once every path up to drr.size() has a
                     // bitmap.
                     while (true) {
@@ -775,17 +776,18 @@ public class AddReplyActivity extends BaseActivity implements OnClickListener {
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
                                 FileUtils.saveBitmap(bm, "" + newStr);
-                                // max is raised only after the bitmap is added and saved; if an
-                                // IOException is thrown, the same path is tried again on the next
-                                // pass.
+                                // max is raised only after the bitmap is added and saved; a path
+                                // that throws an IOException is dropped from drr.
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
@@ -858,9 +860,9 @@ public class AddReplyActivity extends BaseActivity implements OnClickListener {
         // Only camera results are handled; other request codes are ignored.
         switch (requestCode) {
             case TAKE_PICTURE:
-                // The path is added only when the camera returned RESULT_OK (-1) and fewer than
+                // The path is added only when the camera returned RESULT_OK and fewer than
                 // maxPicCount paths are held, so a cancelled shot or a fourth picture is dropped.
-                if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == -1) {
+                if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                 }
                 break;

@@ -211,10 +211,10 @@ public class FavoriteMyRentHouseActivity extends BaseActivity {
 					}.getType());
 					ReturnValue<Houserentals> jsonData = returnValuePackage.getJsondata();
 					String returnCode = jsonData.getRetCode();
-					// Cleared before the return code is checked, so a non-"0000" reply empties the
-					// list without redrawing the screen.
-					list_house.clear();
 					if (StringUtil.isNotEmptyString(returnCode) && returnCode.equals("0000")) {
+						// Cleared only on a "0000" reply, just before the list is replaced and
+						// redrawn.
+						list_house.clear();
 						list_house = jsonData.getList();
 						
 						// Drops entries with no rid; i is stepped back after each removal so the
@@ -254,6 +254,14 @@ public class FavoriteMyRentHouseActivity extends BaseActivity {
 		} else {
 			getHouseList();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -311,7 +319,7 @@ public class FavoriteMyRentHouseActivity extends BaseActivity {
 			public void onFailure(Throwable arg0) {
 				// Network-level failure; a reply without "0000" shows the separate "删除失败" toast
 				// instead.
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), 0).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -404,7 +412,7 @@ public class FavoriteMyRentHouseActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), 0).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -364,9 +364,11 @@ public class PublishHezuHouseActivity extends BaseActivity{
 						String imageUrl = "http://www.house-portal.example/upload/file/"+ img.get(i);
 						Bitmap bmp = StringUtil.getHttpBitmap(imageUrl);
 						if(bmp!=null){
-							Bimp.drr.add(imageUrl);
-							Bimp.bmp.add(bmp);
-							Bimp.max+=1;
+							synchronized (Bimp.class) {
+								Bimp.drr.add(imageUrl);
+								Bimp.bmp.add(bmp);
+								Bimp.max+=1;
+							}
 						}
 					}
 					
@@ -597,9 +599,9 @@ public class PublishHezuHouseActivity extends BaseActivity{
 							tv_rent_type.setText(rent_type);
 						}
 					});
-					// The first option is preselected, so rent_type is never left empty once the
-					// list has loaded.
-					if(StringUtil.isNotEmptyList(list_hezuType)){
+					// The first option is preselected when no value is set yet, so rent_type is
+					// never left empty once the list has loaded.
+					if(StringUtil.isNotEmptyList(list_hezuType) && StringUtil.isEmpty(rent_type)){
 						rent_type = list_hezuType.get(0);
 						tv_rent_type.setText(rent_type);
 					}
@@ -649,7 +651,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 							tv_orientation.setText(orientation);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_orientation)){
+					if(StringUtil.isNotEmptyList(list_orientation) && StringUtil.isEmpty(orientation)){
 						orientation = list_orientation.get(0);
 						tv_orientation.setText(orientation);
 					}
@@ -696,7 +698,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 							tv_decorate.setText(decorate);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_decorate)){
+					if(StringUtil.isNotEmptyList(list_decorate) && StringUtil.isEmpty(decorate)){
 						decorate = list_decorate.get(0);
 						tv_decorate.setText(decorate);
 					}
@@ -745,7 +747,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 							tv_payment.setText(payment);
 						}
 					});
-					if(StringUtil.isNotEmptyList(list_payment)){
+					if(StringUtil.isNotEmptyList(list_payment) && StringUtil.isEmpty(payment)){
 						payment = list_payment.get(0);
 						tv_payment.setText(payment);
 					}
@@ -1065,6 +1067,9 @@ public class PublishHezuHouseActivity extends BaseActivity{
 			});
 		}catch (Exception e) {
 			e.printStackTrace();
+			rl_publish.setClickable(true);
+			dismissLoadingDialog();
+			showCustomToast("提交失败");
 		}
 	}
 
@@ -1131,6 +1136,8 @@ public class PublishHezuHouseActivity extends BaseActivity{
 			showCustomToast("请输入标题");
 			return b;
 		}
+		
+		des = edit_des.getText().toString();
 		
 		feature = edit_feature.getText().toString();
 		feature = feature.trim();
@@ -1265,10 +1272,10 @@ public class PublishHezuHouseActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case TAKE_PICTURE:
-				// -1 is Activity.RESULT_OK; the path is added only while below the three-photo
+				// The path is added only on RESULT_OK and while below the three-photo
 				// cap, and its bitmap is decoded later by the Init call in onResume, which runs
 				// after this result is delivered.
-				if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == -1) {
+				if (Bimp.drr.size() < ImageGridActivity.maxPicCount && resultCode == RESULT_OK) {
 					Bimp.drr.add(path);
 				}
 				break;
@@ -1277,8 +1284,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 
 	public static Bitmap getBitmapByPath(String path) {
 		// BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded.
-		Bitmap bitmap = BitmapFactory.decodeFile(path);
-		return bitmap;
+		return BitmapFactory.decodeFile(path);
 	}
 
 	/** 拍照功能 */
@@ -1420,6 +1426,7 @@ public class PublishHezuHouseActivity extends BaseActivity{
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
+						synchronized (Bimp.class) {
 						// When every drr entry has a bitmap, a final refresh is posted and the
 						// thread ends.
 						if (Bimp.max == Bimp.drr.size()) {
@@ -1446,7 +1453,9 @@ public class PublishHezuHouseActivity extends BaseActivity{
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
 							}
+						}
 						}
 					}
 				}

@@ -219,7 +219,7 @@ public class PersonInfoActivity extends BaseActivity {
 			}
 			break;
 		case TAKE_PICTURE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Bimp.drr.clear();
 				Bimp.max = 0;
 				Bimp.bmp.clear();
@@ -243,6 +243,10 @@ public class PersonInfoActivity extends BaseActivity {
 					bm = Bimp.revitionImageSize(path);
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (bm == null) {
+					lastAvatar = "";
+					return;
 				}
 				String newStr = path.substring(path.lastIndexOf("/") + 1,path.lastIndexOf("."));
 				FileUtils.saveBitmap(bm, "" + newStr);
@@ -325,6 +329,7 @@ public class PersonInfoActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(Throwable error) {
+							networkConnected = NetWorkConnectedActivity.isNetworkConnected(PersonInfoActivity.this);
 							if (networkConnected) {
 								showCustomToast(getResources().getString(
 										R.string.server_error));
@@ -398,6 +403,14 @@ public class PersonInfoActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	public void setUserName(String userName) {
 		tv_user_name.setText(userName);
 	}
@@ -438,7 +451,7 @@ public class PersonInfoActivity extends BaseActivity {
 						if ("1".equals(PersonInfoActivity.this
 								.getInfoSP("isThrid")) && plat.isValid()) {
 							plat.getDb().removeAccount();
-							PersonInfoActivity.this.setInfoSP("Thrid", "0");
+							PersonInfoActivity.this.setInfoSP("isThrid", "0");
 						}
 						EventBus.getDefault().post(new LoginEvent(false));
 
@@ -518,7 +531,7 @@ public class PersonInfoActivity extends BaseActivity {
 								 showCustomToast("提交成功!");
 								 if (NewsActivity.instance != null) {
 									}
-								 PersonInfoActivity.instance.setUserName(name);
+								 PersonInfoActivity.this.setUserName(name);
 								 userNamePopupWindow.dismiss();
 							} else {
 								 showCustomToast("提交失败!");
@@ -528,6 +541,7 @@ public class PersonInfoActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Throwable error) {
+						networkConnected = NetWorkConnectedActivity.isNetworkConnected(PersonInfoActivity.this);
 						if (networkConnected) {
 							showCustomToast(getResources().getString(
 									R.string.server_error));
@@ -566,7 +580,7 @@ public class PersonInfoActivity extends BaseActivity {
 							}
 							if (isSuccess) {
 								 showCustomToast("提交成功!");
-								 PersonInfoActivity.instance.setUserRemark(remark);
+								 PersonInfoActivity.this.setUserRemark(remark);
 								 userNamePopupWindow.dismiss();
 							} else {
 								 showCustomToast("提交失败!");
@@ -576,6 +590,7 @@ public class PersonInfoActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Throwable error) {
+						networkConnected = NetWorkConnectedActivity.isNetworkConnected(PersonInfoActivity.this);
 						if (networkConnected) {
 							showCustomToast(getResources().getString(
 									R.string.server_error));

@@ -75,6 +75,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		PhotoUtils.deleteImageFile();
 		isClose = true;
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
@@ -157,6 +160,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				    tv_virifycode.setEnabled(true);
 					tv_virifycode.setText("获取验证码");
 					isStart = false;
+					RegisterActivity.this.handler.removeMessages(0);
 				}
 			}
 			
@@ -164,6 +168,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			public void onFailure(Throwable arg0) {
 				super.onFailure(arg0);
 				dismissLoadingDialog();
+				isStart = false;
+				RegisterActivity.this.handler.removeMessages(0);
+				mReSendTime = TIME;
+				tv_virifycode.setEnabled(true);
+				tv_virifycode.setText("获取验证码");
+				networkConnected = NetWorkConnectedActivity.isNetworkConnected(RegisterActivity.this);
 				if(networkConnected){
 					showCustomToast(getResources().getString(R.string.server_error));
 				}else{
@@ -237,6 +247,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			case R.id.bt_nextstep:
 				Log.i("trueture",(varifyCode.equals(getInfoSP("verification")))+"");
 				if(StringUtil.isEmpty(varifyCode)||(!varifyCode.equals(getInfoSP("verification")))){//先判断输入的验证码是否正确
+					networkConnected = NetWorkConnectedActivity.isNetworkConnected(RegisterActivity.this);
 					if(networkConnected){
 						showCustomToast("验证码错误");
 					}else{
