@@ -227,13 +227,11 @@ public class RentHouseListActivity extends BaseLocationActivity implements
 				map_city = bun.getString("map_city");
 				map_area = bun.getString("map_area");
 				flag_map = "0";
-				isFromHouseDetail = false;
-				sameAreaId = "";
-				sameMoney = "";
-				cid = "";
+				
 			}
 			
-		} else {
+		}
+		if (bun == null || currentFrom == 3) {
 			isFromHouseDetail = false;
 			sameAreaId = "";
 			sameMoney = "";

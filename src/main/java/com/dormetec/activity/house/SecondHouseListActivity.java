@@ -215,12 +215,9 @@ public class SecondHouseListActivity extends BaseLocationActivity implements Vie
                 // Setting flag_map only in the from == 3 case means requests from other entry
                 // points send it empty.
                 flag_map = "0";
-                isFromHouseDetail = false;
-                sameAreaId = "";
-                sameMoney = "";
-                oid = "";
             }
-        } else {
+        }
+        if (bun == null || currentFrom == 3) {
             isFromHouseDetail = false;
             sameAreaId = "";
             sameMoney = "";
