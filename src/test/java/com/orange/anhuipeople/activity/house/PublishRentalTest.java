@@ -133,6 +133,20 @@ public class PublishRentalTest {
 	}
 
 	/** Takes a photo through the form's add cell: the camera writes a picture where it was told to. */
+	/** Two rooms, one hall, one bath, then the area, the rent, the first way to pay and the floor. */
+	static void fillRooms(Activity form, String area, String rent, String floor, String floors) {
+		click(form, R.id.rl2);
+		pick(1);
+		pick(1);
+		pick(1);
+		type(form, R.id.ll3_edit1, area);
+		type(form, R.id.ll6_edit1, rent);
+		click(form, R.id.rl_pay_type);
+		pick(0);
+		type(form, R.id.ll4_edit1, floor);
+		type(form, R.id.ll4_edit2, floors);
+	}
+
 	static void takePhoto(ActivityController<? extends Activity> c, int grid) throws Exception {
 		Robolectric.setupContentProvider(Media.class, "media");
 		Activity a = c.get();
@@ -198,17 +212,8 @@ public class PublishRentalTest {
 		assertTrue(Backend.waitFor(add::isFinishing));
 		assertEquals("杏林新村", text(form, R.id.ll1_tv1));
 
-		click(form, R.id.rl2);
-		pick(1);
-		pick(1);
-		pick(1);
+		fillRooms(form, "60", "2000", "5", "18");
 		assertEquals("2室 1厅 1卫", text(form, R.id.ll2_tv1));
-		type(form, R.id.ll3_edit1, "60");
-		type(form, R.id.ll6_edit1, "2000");
-		click(form, R.id.rl_pay_type);
-		pick(0);
-		type(form, R.id.ll4_edit1, "5");
-		type(form, R.id.ll4_edit2, "18");
 		type(form, R.id.rl_building_num_edit1, "3栋");
 		type(form, R.id.rl_room_num_edit1, "501");
 		type(form, R.id.rl_title_edit1, "杏林新村 精装两室");
@@ -245,16 +250,7 @@ public class PublishRentalTest {
 		ListView found = (ListView) choose.findViewById(R.id.show_listview);
 		assertTrue(Backend.waitFor(() -> found.getAdapter() != null && found.getCount() == 1));
 		found.performItemClick(null, 0, 0);
-		click(form, R.id.rl2);
-		pick(1);
-		pick(1);
-		pick(1);
-		type(form, R.id.ll3_edit1, "15");
-		type(form, R.id.ll6_edit1, "800");
-		click(form, R.id.rl_pay_type);
-		pick(0);
-		type(form, R.id.ll4_edit1, "3");
-		type(form, R.id.ll4_edit2, "6");
+		fillRooms(form, "15", "800", "3", "6");
 		type(form, R.id.rl_title_edit1, "翡翠湖畔 主卧合租");
 		type(form, R.id.rl_des_edit1, "朝南主卧，室友安静");
 		takePhoto(c, R.id.noScrollgridview);
