@@ -1,6 +1,7 @@
 package com.orange.anhuipeople.activity.register;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -168,6 +169,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 					if("1".equals(_status)){//保存所获取的验证码,并可以进入注册步骤
 						String _verification = userData.getVerification();
 						setInfoSP("verification", _verification);
+						startActivity(new Intent(RegisterPhoneActivity.this, RegisterVerifyActivity.class));
 					}else{//当前手机号码已被注册
 						showCustomToast("该手机号码已经被注册");
 					}

@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.orange.anhuipeople.AccountSteps;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.LoginActivity;
@@ -105,6 +106,18 @@ public class RegisterActivityTest {
 		click(setPwd, R.id.bt_register);
 		assertEquals("密码不相等", toast());
 		assertFalse(setPwd.isFinishing());
+	}
+
+	/** The phone-first register screen: once the code is sent, step 2 asks for it. */
+	@Test
+	public void phoneScreenGoesOnToTheCodeStep() {
+		RegisterPhoneActivity reg = Robolectric.buildActivity(RegisterPhoneActivity.class).setup().get();
+		type(reg, R.id.reg_phone_et_phone, "13700000019");
+		AccountSteps.tapText(reg.getWindow().getDecorView(), "下一步");
+		AccountSteps.tapInDialog("确认");
+		Backend.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
+		RegisterVerifyActivity verify = next(reg, RegisterVerifyActivity.class);
+		assertTrue(((TextView) verify.findViewById(R.id.reg_verify_htv_phonenumber)).getText().toString().endsWith("13700000019"));
 	}
 
 	/** The phone-first register screen (nothing opens it): its note links to the user agreement. */
