@@ -305,10 +305,11 @@ public class SetPhoneNumberActivity extends BaseActivity implements
 			
 		//检查验证码，提交手机号
 		case R.id.bt_nextstep :
-			//输入的验证码为空或与保存的验证码不一致
+			//输入的验证码为空或与保存的验证码不一致，或手机号不是收到验证码的号码
 			boolean trueture = varifyCode.equals(getInfoSP("verification"));
 			Log.i("trueture", trueture+"");
-			if (StringUtil.isEmpty(varifyCode) == true || varifyCode.equals(getInfoSP("verification")) != true) {
+			if (StringUtil.isEmpty(varifyCode) == true || varifyCode.equals(getInfoSP("verification")) != true
+					|| !phoneNumber.equals(getInfoSP("tel"))) {
 				this.showCustomToast("验证码错误");
 				break;
 			}

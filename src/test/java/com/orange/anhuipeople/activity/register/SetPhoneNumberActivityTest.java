@@ -7,6 +7,7 @@ import static com.orange.anhuipeople.AccountSteps.sp;
 import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -54,5 +55,19 @@ public class SetPhoneNumberActivityTest {
 		type(again, R.id.et_username, "13700000123");
 		click(again, R.id.tv_virifycode);
 		assertTrue(Backend.waitFor(() -> "该手机号码不可用或已被注册".equals(toast())));
+	}
+
+	@Test
+	public void aCodeSentToOneNumberBindsNoOther() {
+		loggedIn("m6", "QQ用户", "");
+		SetPhoneNumberActivity set = Robolectric.buildActivity(SetPhoneNumberActivity.class).setup().get();
+		type(set, R.id.et_username, "13700000124");
+		click(set, R.id.tv_virifycode);
+		assertTrue(Backend.waitFor(() -> !sp("verification").isEmpty()));
+		type(set, R.id.et_username, "13700000125");
+		type(set, R.id.et_password, sp("verification"));
+		click(set, R.id.bt_nextstep);
+		assertEquals("验证码错误", toast());
+		assertFalse(set.isFinishing());
 	}
 }
