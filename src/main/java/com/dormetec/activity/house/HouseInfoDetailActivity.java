@@ -1,8 +1,10 @@
 package com.dormetec.activity.house;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -514,11 +516,22 @@ public class HouseInfoDetailActivity extends BaseActivity {
     private class NewsDetailWebViewClient extends WebViewClient {
 
 
-        //重写该方法，可以让跳转到下一个页面中对应地址还是在你的应用中显示，而不是打开系统浏览器加载数据
+        //重写该方法，本站的http/https链接仍在你的应用中显示，其他链接交由系统打开
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-            view.loadUrl(url);
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            String host = Uri.parse(url_house_info).getHost();
+            if (host != null && host.equalsIgnoreCase(uri.getHost())
+                    && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "无法打开链接：" + url);
+                }
+            }
             return true;
         }
 

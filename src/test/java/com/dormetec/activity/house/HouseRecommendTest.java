@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,5 +73,26 @@ public class HouseRecommendTest {
         // a second tap takes the star back
         shadowOf(info).clickMenuItem(R.id.action_star);
         assertTrue(Backend.waitFor(() -> "取消收藏".equals(toast())));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheArticle() {
+        HouseRecommendActivity a = Robolectric.buildActivity(HouseRecommendActivity.class).setup().get();
+        ((SmartTabLayout) a.findViewById(R.id.tab)).getTabAt(1).performClick();
+        assertTrue(Backend.waitFor(() -> list(a, HouseInfoFragment.class) != null
+                && list(a, HouseInfoFragment.class).getAdapter().getCount() > 2));
+        list(a, HouseInfoFragment.class).performItemClick(null, 1, 1);
+        HouseInfoDetailActivity info = next(a, HouseInfoDetailActivity.class);
+        WebView web = (WebView) info.findViewById(R.id.webView);
+        String article = shadowOf(web).getLastLoadedUrl();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html"));
+        assertEquals(article, shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://elsewhere.example/page.html", out.getDataString());
+        String own = article + "&page=2";
+        client.shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
     }
 }
