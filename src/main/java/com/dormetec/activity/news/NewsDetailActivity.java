@@ -138,12 +138,6 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             articleId = bun.getString("id");
             currentFrom = bun.getInt("from", TYPE_NEWS);//0代表新闻页面1代表房产信息
         }
-        if (currentFrom == TYPE_NEWS) {
-            tempUrl = url_news + "&id=" + articleId + "&mid=" + mid + "&type=&action=" + articleStatus;
-        } else if (currentFrom == TYPE_HOUSE) {
-            tempUrl = url_house_info + "&id=" + articleId + "&mid=" + mid + "&type=&action=" + articleStatus;
-        }
-
         final String isLogin = _spfHelper.getData("isLogin");//=1代表登陆,
         mid = _spfHelper.getData("mid");
         if (isLogin.equals("1")) {
@@ -151,6 +145,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             articleStatus = STATUS_NULL;
         }
+        if (currentFrom == TYPE_NEWS) {
+            tempUrl = url_news + "&id=" + articleId + "&mid=" + mid + "&type=&action=" + articleStatus;
+        } else if (currentFrom == TYPE_HOUSE) {
+            tempUrl = url_house_info + "&id=" + articleId + "&mid=" + mid + "&type=&action=" + articleStatus;
+        }
+
         initView();
         initEvent();
 

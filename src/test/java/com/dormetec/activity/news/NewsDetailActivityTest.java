@@ -86,6 +86,13 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void theArticlePageOfALoggedInMemberCarriesTheirMemberId() {
+        loggedIn("m1", "测试用户", "13800000001");
+        NewsDetailActivity detail = open("要闻", "合肥地铁5号线南段开通运营");
+        assertTrue(page(detail), page(detail).contains("&mid=m1&"));
+    }
+
+    @Test
     public void aCommentIsHandedToThePageWhichPostsIt() throws Exception {
         loggedIn("m1", "测试用户", "13800000001");
         NewsDetailActivity detail = open("要闻", "合肥地铁5号线南段开通运营");
