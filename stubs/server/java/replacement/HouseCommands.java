@@ -44,7 +44,11 @@ final class HouseCommands implements Registry.Area {
             JsonObject c = consultant(q.s("zid"));
             if (c == null) c = consultant(q.s("mid"));
             String nid = s(c, "nid");
-            List<JsonObject> rows = st.where("newhomes", h -> !nid.isEmpty() && s(h, "nid").equals(nid));
+            // the consultant's homes, filtered as queryNewHomes filters; mid here is not a member's sign-ups
+            Map<String, String> f = new LinkedHashMap<>(q.p);
+            f.remove("mid");
+            List<JsonObject> rows = newHomes(new Req(f));
+            rows.removeIf(h -> nid.isEmpty() || !s(h, "nid").equals(nid));
             return Reply.okPage(rows, 1, Math.max(1, rows.size()));
         });
         r.add("queryNidAndEid", q -> {

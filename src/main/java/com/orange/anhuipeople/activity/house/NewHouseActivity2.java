@@ -408,26 +408,31 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		String city = getInfoSP("key_local_location");
 		if (StringUtil.isNullString(city)) {
+			city = "合肥市";
 		}
 		String district = condition_area_district;
 		if (StringUtil.isNotEmptyString(district)) {
 			if (district.equals(DEFAULT_ITEM)) {
+				district = "";
 			}
 		}
 		String type = condition_type;
 		if (StringUtil.isNotEmptyString(type)) {
 			if (type.equals(DEFAULT_ITEM)) {
+				type = "";
 			}
 		}
 		String price = condition_price;
 		if (StringUtil.isNotEmptyString(price)) {
 			if (price.equals(DEFAULT_ITEM)) {
+				price = "";
 			}
 		}
 
 		String width = condition_houseType;
 		if (StringUtil.isNotEmptyString(width)) {
 			if (width.equals(DEFAULT_ITEM)) {
+				width = "";
 			}
 		}
 		
@@ -442,6 +447,11 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 		params.put("method", "json");
 		params.put("common", "querylthome");
 		params.put("classes", "appinterface");
+		params.put("city", city);
+		params.put("area", district);
+		params.put("htype", type);
+		params.put("price", price);
+		params.put("room", width);
 		
 		String mType = getInfoSP("mtype");
 		if (StringUtil.isNullString(mType)) {

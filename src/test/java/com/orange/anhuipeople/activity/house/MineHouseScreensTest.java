@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.entity.Newhome;
 import com.orange.anhuipeople.entity.Recommend;
 import com.orange.view.CustomerStepView;
 
@@ -21,11 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import replacement.Server;
 import replacement.Store;
 
-/** The member's house events, and an agent's recommended customers with their progress. */
+/**
+ * The member's house events, a consultant's homes opened from the member's messages, and an agent's
+ * recommended customers with their progress.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseScreensTest {
 
@@ -51,6 +57,25 @@ public class MineHouseScreensTest {
 		Intent open = shadowOf(events).getNextStartedActivity();
 		assertEquals(NewHouseDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("n1", open.getStringExtra("houseId"));
+	}
+
+	@Test
+	public void consultantsHomesFilterByType() {
+		loggedIn("m1", "测试用户", "13800000001");
+		MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		ListView rows = (ListView) messages.findViewById(R.id.live_listView);
+		assertTrue(Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1));
+		rows.performItemClick(null, 1, 1);
+		NewHouseActivity2 homes = next(messages, NewHouseActivity2.class);
+		ListView list = (ListView) homes.findViewById(R.id.tab_house_listView);
+		assertTrue(Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2)); // the homes of 王磊's project
+		homes.findViewById(R.id.ll_condition2).performClick();
+		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(Backend.waitFor(() -> ((ListView) types.getContentView().findViewById(R.id.listview1)).getAdapter() != null));
+		((ListView) types.getContentView().findViewById(R.id.listview1)).performItemClick(null, 4, 4); // 商铺
+		assertEquals("商铺", ((TextView) homes.findViewById(R.id.tv_condition2)).getText().toString());
+		assertTrue(Backend.waitFor(() -> list.getAdapter().getCount() == 1));
+		assertEquals("n1e2", ((Newhome) list.getAdapter().getItem(0)).getEid());
 	}
 
 	@Test
