@@ -452,6 +452,7 @@ public class NewHouseActivity2 extends BaseActivity implements View.OnClickListe
 		params.put("htype", type);
 		params.put("price", price);
 		params.put("room", width);
+		params.put("keyword", keyword);
 		
 		String mType = getInfoSP("mtype");
 		if (StringUtil.isNullString(mType)) {

@@ -59,16 +59,21 @@ public class MineHouseScreensTest {
 		assertEquals("n1", open.getStringExtra("houseId"));
 	}
 
-	@Test
-	public void consultantsHomesFilterByType() {
+	/** The homes of 王磊's project, opened from a message of member m1. */
+	private static NewHouseActivity2 consultantsHomes() {
 		loggedIn("m1", "测试用户", "13800000001");
 		MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		ListView rows = (ListView) messages.findViewById(R.id.live_listView);
 		assertTrue(Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1));
 		rows.performItemClick(null, 1, 1);
-		NewHouseActivity2 homes = next(messages, NewHouseActivity2.class);
+		return next(messages, NewHouseActivity2.class);
+	}
+
+	@Test
+	public void consultantsHomesFilterByType() {
+		NewHouseActivity2 homes = consultantsHomes();
 		ListView list = (ListView) homes.findViewById(R.id.tab_house_listView);
-		assertTrue(Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2)); // the homes of 王磊's project
+		assertTrue(Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		homes.findViewById(R.id.ll_condition2).performClick();
 		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(Backend.waitFor(() -> ((ListView) types.getContentView().findViewById(R.id.listview1)).getAdapter() != null));
@@ -76,6 +81,16 @@ public class MineHouseScreensTest {
 		assertEquals("商铺", ((TextView) homes.findViewById(R.id.tv_condition2)).getText().toString());
 		assertTrue(Backend.waitFor(() -> list.getAdapter().getCount() == 1));
 		assertEquals("n1e2", ((Newhome) list.getAdapter().getItem(0)).getEid());
+	}
+
+	@Test
+	public void consultantsHomesSearchByName() {
+		NewHouseActivity2 homes = consultantsHomes();
+		ListView list = (ListView) homes.findViewById(R.id.tab_house_listView);
+		assertTrue(Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		((TextView) homes.findViewById(R.id.et_newheaderbar_content)).setText("政务");
+		assertTrue(Backend.waitFor(() -> list.getAdapter().getCount() == 0)); // 王磊's homes are all 滨湖春晓
+		assertEquals(View.VISIBLE, homes.findViewById(R.id.tab_nodata).getVisibility());
 	}
 
 	@Test
