@@ -87,6 +87,22 @@ public class HouseNewsActivityTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensOutsideTheArticleScreen() throws Exception {
+        HouseNewsActivity news = Robolectric.buildActivity(HouseNewsActivity.class, new Intent().putExtra("nid", "n1")).setup().get();
+        View pages = news.findViewById(R.id.newsContainer);
+        assertTrue(Backend.waitFor(() -> titles(pages).contains("五月合肥新房成交量环比上涨")));
+        ((ListView) news.findViewById(R.id.news_listView)).performItemClick(null, 1, 1);
+        NewsDetailActivity detail = next(news, NewsDetailActivity.class);
+        WebView web = (WebView) detail.findViewById(R.id.webview);
+        String article = page(detail);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page"));
+        assertEquals(article, page(detail));   // not in the view that has the "android" bridge
+        Intent out = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://other.example/page", out.getDataString());
+    }
+
+    @Test
     public void loadMoreKeepsTheEarlierNewsOfTheTab() throws Exception {
         JsonObject a5 = Server.store().where("articles", a -> "a5".equals(a.get("articleid").getAsString())).get(0);
         for (int i = 0; i < 11; i++) {   // one page of ten, and one more on the second page
