@@ -1241,7 +1241,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 				msg.what = 3;
 				msg.setData(bun);
 				dateandtimeHandler.sendMessage(msg);
-				ll_xm.setVisibility(View.GONE);
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						ll_xm.setVisibility(View.GONE);
+					}
+				});
 			} else {
 				Constants_api.currentRegistPos = "新闻详情页评论时";
 				Utils.showLogin(NewsDetailActivity.this,"news_detail");

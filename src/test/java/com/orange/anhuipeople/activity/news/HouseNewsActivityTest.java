@@ -103,6 +103,24 @@ public class HouseNewsActivityTest {
     }
 
     @Test
+    public void theCommentBoxOpensWhenThePageCallsTheBridgeFromItsOwnThread() throws Exception {
+        loggedIn("m1", "测试用户", "13800000001");
+        HouseNewsActivity news = Robolectric.buildActivity(HouseNewsActivity.class, new Intent().putExtra("nid", "n1")).setup().get();
+        View pages = news.findViewById(R.id.newsContainer);
+        assertTrue(Backend.waitFor(() -> titles(pages).contains("五月合肥新房成交量环比上涨")));
+        ((ListView) news.findViewById(R.id.news_listView)).performItemClick(null, 1, 1);
+        NewsDetailActivity detail = next(news, NewsDetailActivity.class);
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> detail.new jsInterface().showCommentDialog(""));   // as the web view calls it
+        bridge.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
+        bridge.start();
+        bridge.join();
+        assertEquals(null, failed[0]);
+        assertTrue(Backend.waitFor(() -> detail.findViewById(R.id.rl_comment).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_xm).getVisibility());
+    }
+
+    @Test
     public void loadMoreKeepsTheEarlierNewsOfTheTab() throws Exception {
         JsonObject a5 = Server.store().where("articles", a -> "a5".equals(a.get("articleid").getAsString())).get(0);
         for (int i = 0; i < 11; i++) {   // one page of ten, and one more on the second page
