@@ -50,6 +50,7 @@ import com.orange.anhuipeople.BaseDialog;
 import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.LoginActivity;
 import com.orange.anhuipeople.activity.NetWorkConnectedActivity;
+import com.orange.anhuipeople.activity.news.CommentNewsActivity;
 import com.orange.anhuipeople.activity.news.HouseNewsActivity;
 import com.orange.anhuipeople.activity.news.NewsDetailActivity;
 import com.orange.anhuipeople.dialog.WebDialog;
@@ -1345,9 +1346,10 @@ public class NewHouseDetailActivity extends BaseActivity implements
 				String content = msg.getData().getString("content");
 				Intent intent = new Intent();
 				Bundle bun = new Bundle();
-				bun.putString("from", "person_home");
+				bun.putString("from", "house_detail");
 				bun.putString("content", content);
 				intent.putExtras(bun);
+				intent.setClass(NewHouseDetailActivity.this, CommentNewsActivity.class);
 				startActivity(intent);
 				break;
 			default:

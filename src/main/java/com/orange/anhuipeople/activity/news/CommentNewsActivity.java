@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.orange.anhuipeople.BaseActivity;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.house.NewHouseDetailActivity;
 import com.orange.anhuipeople.util.StringUtil;
 import com.orange.view.HeaderNewLayout;
 
@@ -80,6 +81,8 @@ public class CommentNewsActivity extends BaseActivity {
 						PersonHomeActivity.instance.submitComment(content);
 					}else if("person_dynamic".equals(from)){
 						PersonDynamicActivity.instance.submitComment(content);
+					}else if("house_detail".equals(from)){
+						NewHouseDetailActivity.instance.submitComment(content);
 					}
 					
 					finish();

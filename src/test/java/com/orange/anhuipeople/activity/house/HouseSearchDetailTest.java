@@ -5,6 +5,7 @@ import static com.orange.anhuipeople.AccountSteps.loggedIn;
 import static com.orange.anhuipeople.AccountSteps.next;
 import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
+import static com.orange.anhuipeople.activity.house.OldDetailServicesTest.js;
 import static com.orange.anhuipeople.activity.house.OldDetailServicesTest.link;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.dormetec.activity.MainActivity;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.news.CommentNewsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,6 +86,19 @@ public class HouseSearchDetailTest {
         ShadowToast.reset();
         link(detail, "toAddComment", 0);
         assertTrue(Backend.waitFor(() -> "您已点评！".equals(toast())));
+    }
+
+    @Test
+    public void aCommentWrittenFromTheDetailsPageGoesBackToThePage() throws Exception {
+        loggedIn("m1", "张三", "13800000001");
+        NewHouseDetailActivity detail = searchAndOpen("春晓");
+        js(detail, "showCommentDialog", "");
+        assertTrue(Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        CommentNewsActivity write = next(detail, CommentNewsActivity.class);
+        type(write, R.id.edit_comment, "期待交房");
+        click(write, R.id.newheaderbar_rightBtn);
+        assertEquals("javascript:add('期待交房')", shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(write.isFinishing());
     }
 
     static List<String> tags(TagListActivity a) {
