@@ -68,7 +68,8 @@ public class InnerTopicListActivity extends BaseActivity implements OnClickListe
     private Handler mHandler_house;
     public String nid = "TopicListActivity";
     private String tid;// 话题ID
-    private List<Invitation> listInvitation;// 话题列表
+    private List<Invitation> listInvitation = new ArrayList<Invitation>();// 话题列表
+    private int pageStart;// 当前页之前各页的话题数
     private int positionIndex;// 用来存放当前所点击对象的位置用来更新回复的数量
     private String TAG = "TopicListActivity";
     private OutTopicListAdapter outTopicListAdapter;
@@ -208,13 +209,18 @@ public class InnerTopicListActivity extends BaseActivity implements OnClickListe
             public void onSuccess(String content) {
                 dismissLoadingDialog();
                 Gson gson = new Gson();
-                listInvitation = new ArrayList<Invitation>();
+                if ("0".equals(headFootFlg)) {// 第一页或下拉刷新：换掉整个列表
+                    listInvitation = new ArrayList<Invitation>();
+                    pageStart = 0;
+                }
                 TypeToken<ReturnValuePackage<Invitation>> token = new TypeToken<ReturnValuePackage<Invitation>>() {
                 };
                 ReturnValuePackage<Invitation> returnValuePackage = gson.fromJson(content, token.getType());
                 // 获取到jsondata里面的数据
                 ReturnValue<Invitation> jsonData = returnValuePackage.getJsondata();
-                listInvitation = jsonData.getList();
+                // 加载更多（或回到本页时重载当前页）：保留之前各页的话题，只换当前页的
+                listInvitation.subList(pageStart, listInvitation.size()).clear();
+                listInvitation.addAll(jsonData.getList());
                 lv_replylist.setPullLoadEnable(true);
                 lv_replylist.setXListViewListener(InnerTopicListActivity.this);
                 mHandler_house = new Handler();
@@ -457,6 +463,7 @@ public class InnerTopicListActivity extends BaseActivity implements OnClickListe
 
     @Override
     public void onLoadMore() {//上拉加载
+        pageStart = listInvitation.size();
         page++;
         getTopicList("" + page, "1");
         mHandler_house.postDelayed(new Runnable() {

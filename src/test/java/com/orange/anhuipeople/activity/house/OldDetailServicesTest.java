@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import com.dormetec.activity.house.HistoryPriceTimeActivity;
 import com.dormetec.activity.house.HouseDetailActivity;
+import com.dormetec.fragment.NewsTabTest;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.entity.Invitation;
+import com.orange.view.xlist.XListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import replacement.Server;
+import replacement.Store;
 
 /** What the old web detail's page opens: consultants and messages, the owner circle, map search, unit plans, like-priced homes. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +150,29 @@ public class OldDetailServicesTest {
         circle.pause().resume();
         assertTrue(Backend.waitFor(() -> topics.getAdapter().getCount() == 3));
         assertEquals(View.VISIBLE, topics.getVisibility());
+    }
+
+    /** A circle with more topics than a page: load-more adds the second page below the first, and coming back reloads it without doubles. */
+    @Test
+    public void loadMoreInTheOwnerCircleKeepsTheFirstPage() throws Exception {
+        for (int i = 1; i <= 11; i++) { // with the seed topic t3, twelve topics of 政务华府
+            Server.store().insert("invitations", Store.obj("tid", "n2t" + i, "nid", "n2", "homebaseid", "n2", "homename", "政务华府", "mid", "m2",
+                    "name", "李华", "img", "", "title", "话题" + i, "content", "话题" + i, "filename", "", "publishtime", "2024-05-01 10:00:00"));
+        }
+        NewHouseDetailActivity d = detail(NewHouseDetailActivity.TYPE_NEW, "n2");
+        link(d, "startTopicListActivity", 0);
+        ActivityController<InnerTopicListActivity> circle = Robolectric.buildActivity(InnerTopicListActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup();
+        XListView topics = (XListView) circle.get().findViewById(R.id.lv_topiclist);
+        assertTrue(Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 12)); // header, ten topics, footer
+        NewsTabTest.loadMore(topics);
+        assertTrue(Backend.waitFor(() -> topics.getAdapter().getCount() == 14));
+        assertEquals("n2t11", ((Invitation) topics.getAdapter().getItem(1)).getTid());
+        assertEquals("t3", ((Invitation) topics.getAdapter().getItem(12)).getTid());
+        Object shown = topics.getAdapter();
+        circle.pause().resume();
+        assertTrue(Backend.waitFor(() -> topics.getAdapter() != shown));
+        assertEquals(14, topics.getAdapter().getCount());
     }
 
     /** Opens the scope list and picks an entry (1000米, 3000米, 5000米, 10000米). */
