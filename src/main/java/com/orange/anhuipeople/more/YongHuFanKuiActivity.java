@@ -147,13 +147,15 @@ public class YongHuFanKuiActivity extends BaseActivity {
                                     .fromJson(
                                             content,
                                             ReturnValuePackage.class);
-                            // The return code is read but not checked, so any parsable response
-                            // counts as success. If "jsondata" is missing, value is null and the
-                            // next line throws.
+                            // Only a return code of "0000" counts as success; any other code, or a
+                            // reply without "jsondata", is shown as a failure and the form stays.
                             ReturnValue value = pValuePackage.getJsondata();
-                            value.getRetCode();
-                            showCustomToast("提交成功");
-                            finish();
+                            if (value != null && "0000".equals(value.getRetCode())) {
+                                showCustomToast("提交成功");
+                                finish();
+                            } else {
+                                showCustomToast("提交失败");
+                            }
 
                         }
                     }

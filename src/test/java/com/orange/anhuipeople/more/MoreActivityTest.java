@@ -8,6 +8,7 @@ import static com.orange.anhuipeople.AccountSteps.tapInDialog;
 import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.orange.anhuipeople.R;
 import com.orange.anhuipeople.activity.AboutActivity;
 import com.orange.anhuipeople.activity.LoginActivity;
 import com.orange.anhuipeople.activity.password.FindPwdPhoneActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,9 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import replacement.Reply;
 import replacement.Server;
+import replacement.Store;
 
 /** Settings: font size, update check, about, account security, logout, and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +110,33 @@ public class MoreActivityTest {
 		List<JsonObject> rows = Server.store().t("feedbacks");
 		assertEquals("字体再大一点", rows.get(rows.size() - 1).get("fconcent").getAsString());
 		assertEquals("13800000001", rows.get(rows.size() - 1).get("fuser").getAsString());
+	}
+
+	/** A feedback address that answers with an error code: the failure is shown and the form stays open. */
+	@Test
+	public void feedbackRefusedByTheServerIsShownAsAFailure() throws Exception {
+		HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		refusing.createContext("/", ex -> {
+			byte[] reply = Store.GSON.toJson(Reply.code("9999", "服务繁忙")).getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			ex.sendResponseHeaders(200, reply.length);
+			ex.getResponseBody().write(reply);
+			ex.close();
+		});
+		refusing.start();
+		String address = System.getProperty("feedback.url");
+		System.setProperty("feedback.url", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/omap/clientAction.do?");
+		try {
+			MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+			click(more, R.id.fc);
+			YongHuFanKuiActivity feedback = next(more, YongHuFanKuiActivity.class);
+			type(feedback, R.id.et_comment, "字体再大一点");
+			click(feedback, R.id.tv_submit_comment);
+			assertTrue(Backend.waitFor(() -> "提交失败".equals(toast())));
+			assertFalse(feedback.isFinishing());
+		} finally {
+			System.setProperty("feedback.url", address);
+			refusing.stop(0);
+		}
 	}
 }
