@@ -2,8 +2,10 @@ package com.orange.anhuipeople.activity.house;
 
 import static com.orange.anhuipeople.AccountSteps.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.dormetec.fragment.NewsTabTest;
 import com.orange.anhuipeople.Backend;
 import com.orange.anhuipeople.R;
+import com.orange.anhuipeople.activity.copy.event.EventDetailActivity;
 import com.orange.view.xlist.XListView;
 
 import org.junit.BeforeClass;
@@ -41,6 +44,16 @@ public class RecommendActivityTest {
 		assertTrue(Backend.waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() > 2));
 		TextView start = (TextView) events.getAdapter().getView(1, null, events).findViewById(R.id.tv_qssj);
 		assertEquals("2024-05-25 09:00", start.getText().toString());
+	}
+
+	/** Nothing opens the event screen with the menu's origin (from 0) or without extras: so started, it opens without an event instead of crashing. */
+	@Test
+	public void theEventScreenOpensWithTheMenusOriginOrWithoutExtras() {
+		EventDetailActivity fromMenu = Robolectric.buildActivity(EventDetailActivity.class,
+				new Intent().putExtra("from", EventDetailActivity.FROM_Meum1)).setup().get();
+		assertFalse(fromMenu.isFinishing());
+		EventDetailActivity bare = Robolectric.buildActivity(EventDetailActivity.class, new Intent()).setup().get();
+		assertEquals("", ((TextView) bare.findViewById(R.id.tv_bt)).getText().toString());
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class EventDetailActivity extends BaseActivity {
 
 		Intent inIntent = getIntent();
 		selectedIndex=inIntent.getIntExtra("id", 0);
-		currentFrom = getIntent().getExtras().getInt("from");
+		currentFrom = getIntent().getIntExtra("from", FROM_Meum1);
 		if(currentFrom == FROM_House1){
 			activityManage=MyTrackView3.list3.get(selectedIndex-1);
 		}
@@ -131,6 +131,9 @@ public class EventDetailActivity extends BaseActivity {
 	}
 	private void showDetail(){
 		RequestParams params = new RequestParams();
+		if (activityManage == null) {
+			return;
+		}
 		// 构造参数
 		params.put("method", "json");
 		params.put("common", "querylistInfo");
