@@ -60,7 +60,8 @@ public class TopicListActivity extends BaseActivity implements
 	private RelativeLayout newheaderbar_leftBtn;
 	private TextView newheaderbar_title, newheaderbar_rightBtn;
 	private XListView lv_topiclist;
-	private List<Invitation> listInvitation;
+	private List<Invitation> listInvitation = new ArrayList<Invitation>();
+	private int pageStart;// 当前页之前各页的话题数
 	public String nid = "TopicListActivity";
 	private String cname;
 	private String content;
@@ -250,16 +251,21 @@ public class TopicListActivity extends BaseActivity implements
 			public void onSuccess(String content) {
 				dismissLoadingDialog();
 				Gson gson = new Gson();
-				// Each response replaces the whole list rather than adding to it, so a later page
-				// overwrites the earlier posts in memory.
-				listInvitation = new ArrayList<Invitation>();
+				// Page 1 or a refresh ("0") replaces the whole list; a "1" reply (load-more, or
+				// reloading the current page on resume) keeps the earlier pages' posts and replaces
+				// only the current page's.
+				if ("0".equals(headFootFlg)) {
+					listInvitation = new ArrayList<Invitation>();
+					pageStart = 0;
+				}
 				TypeToken<ReturnValuePackage<Invitation>> jsonType = new TypeToken<ReturnValuePackage<Invitation>>() {
 				};
 				ReturnValuePackage<Invitation> returnValuePackage = gson
 						.fromJson(content, jsonType.getType());
 				ReturnValue<Invitation> jsonData = returnValuePackage
 						.getJsondata();
-				listInvitation = jsonData.getList();
+				listInvitation.subList(pageStart, listInvitation.size()).clear();
+				listInvitation.addAll(jsonData.getList());
 
 				lv_topiclist.setPullLoadEnable(true);
 				lv_topiclist.setXListViewListener(TopicListActivity.this);
@@ -1036,6 +1042,7 @@ public class TopicListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onLoadMore() {
+		pageStart = listInvitation.size();
 		page++;
 		getTopicList(page + "", "1");
 		mHandler_house.postDelayed(new Runnable() {

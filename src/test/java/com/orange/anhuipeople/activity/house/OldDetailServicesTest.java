@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -173,6 +174,32 @@ public class OldDetailServicesTest {
         circle.pause().resume();
         assertTrue(Backend.waitFor(() -> topics.getAdapter() != shown));
         assertEquals(14, topics.getAdapter().getCount());
+    }
+
+    /** The same in a community's topic list, below its hot-community row. */
+    @Test
+    public void loadMoreInTheTopicListKeepsTheFirstPage() {
+        for (int i = 1; i <= 12; i++) {
+            Server.store().insert("invitations", Store.obj("tid", "c9t" + i, "nid", "c9", "homebaseid", "c9", "homename", "小区" + i, "mid", "m2",
+                    "name", "李华", "img", "", "title", "话题" + i, "content", "话题" + i, "filename", "", "publishtime", "2024-05-01 10:00:00"));
+        }
+        ActivityController<TopicListActivity> list = Robolectric.buildActivity(TopicListActivity.class, new Intent().putExtra("nid", "c9")).setup();
+        XListView topics = (XListView) list.get().findViewById(R.id.lv_topiclist);
+        assertTrue(Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 13)); // header, hot row, ten topics, footer
+        Object first = topics.getAdapter().getItem(2);
+        NewsTabTest.loadMore(topics);
+        assertTrue(Backend.waitFor(() -> topics.getAdapter().getCount() == 15));
+        assertEquals(first, topics.getAdapter().getItem(2));
+        boolean[] reloaded = {false};
+        topics.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        list.pause().resume();
+        assertTrue(Backend.waitFor(() -> reloaded[0]));
+        assertEquals(15, topics.getAdapter().getCount());
     }
 
     /** Opens the scope list and picks an entry (1000米, 3000米, 5000米, 10000米). */
