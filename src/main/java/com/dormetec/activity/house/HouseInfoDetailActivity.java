@@ -1,10 +1,8 @@
 package com.dormetec.activity.house;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -34,6 +32,7 @@ import com.orange.anhuipeople.entity.Collect;
 import com.orange.anhuipeople.entity.ReturnValue;
 import com.orange.anhuipeople.entity.ReturnValuePackage;
 import com.orange.anhuipeople.util.StringUtil;
+import com.orange.anhuipeople.util.Utils;
 import com.dormetec.activity.BaseActivity;
 import com.dormetec.activity.media.MultiplePhotoViewActivity;
 import com.dormetec.helper.SpfHelper;
@@ -519,19 +518,7 @@ public class HouseInfoDetailActivity extends BaseActivity {
         //重写该方法，本站的http/https链接仍在你的应用中显示，其他链接交由系统打开
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri uri = Uri.parse(url);
-            String scheme = uri.getScheme();
-            String host = Uri.parse(url_house_info).getHost();
-            if (host != null && host.equalsIgnoreCase(uri.getHost())
-                    && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
-                view.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                } catch (ActivityNotFoundException e) {
-                    Log.e(TAG, "无法打开链接：" + url);
-                }
-            }
+            Utils.openLink(HouseInfoDetailActivity.this, view, url, url_house_info);
             return true;
         }
 

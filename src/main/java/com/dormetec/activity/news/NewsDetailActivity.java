@@ -1,11 +1,9 @@
 package com.dormetec.activity.news;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -41,6 +39,7 @@ import com.orange.anhuipeople.entity.Collect;
 import com.orange.anhuipeople.entity.ReturnValue;
 import com.orange.anhuipeople.entity.ReturnValuePackage;
 import com.orange.anhuipeople.util.StringUtil;
+import com.orange.anhuipeople.util.Utils;
 import com.dormetec.activity.BaseActivity;
 import com.dormetec.activity.media.MultiplePhotoViewActivity;
 import com.orange.anhuipeople.customview.PaperButton;
@@ -647,19 +646,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private class NewsDetailWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri uri = Uri.parse(url);
-            String scheme = uri.getScheme();
-            String host = Uri.parse(url_news).getHost();
-            if (host != null && host.equalsIgnoreCase(uri.getHost())
-                    && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
-                view.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                } catch (ActivityNotFoundException e) {
-                    Log.e(TAG, "无法打开链接：" + url);
-                }
-            }
+            Utils.openLink(NewsDetailActivity.this, view, url, url_news);
             return true;
         }
 

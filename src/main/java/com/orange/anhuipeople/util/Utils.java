@@ -1,5 +1,6 @@
 package com.orange.anhuipeople.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,8 +10,10 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
@@ -245,6 +248,26 @@ public class Utils {
 		Constants_api.latitude = lat;
 		Constants_api.longitude = lon;
 		return location;
+	}
+
+	/**
+	 * A link followed in a page that holds the app's JavaScript bridge: http/https links on the
+	 * host of siteUrl load in the view, any other link is handed to the system.
+	 */
+	public static void openLink(Context context, WebView view, String url, String siteUrl) {
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
+		String host = Uri.parse(siteUrl).getHost();
+		if (host != null && host.equalsIgnoreCase(uri.getHost())
+				&& ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+			view.loadUrl(url);
+		} else {
+			try {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			} catch (ActivityNotFoundException e) {
+				Log.e("webview", "无法打开链接：" + url);
+			}
+		}
 	}
 
 	public static void showLogin(Context context, String returnActivity) {

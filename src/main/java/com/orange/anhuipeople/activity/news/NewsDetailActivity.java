@@ -1,12 +1,10 @@
 package com.orange.anhuipeople.activity.news;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -1306,19 +1304,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Uri uri = Uri.parse(url);
-			String scheme = uri.getScheme();
-			String host = Uri.parse(url_news).getHost();
-			if (host != null && host.equalsIgnoreCase(uri.getHost())
-					&& ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
-				view.loadUrl(url);
-			} else {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, uri));
-				} catch (ActivityNotFoundException e) {
-					Log.e(TAG, "无法打开链接：" + url);
-				}
-			}
+			Utils.openLink(NewsDetailActivity.this, view, url, url_news);
 			return true;
 		}
 
