@@ -153,13 +153,18 @@ public class OldDetailServicesTest {
         assertEquals(View.VISIBLE, topics.getVisibility());
     }
 
+    /** Topics 1 to n of a community, by one member, all posted at the same time. */
+    static void addTopics(String nid, String homename, int n) {
+        for (int i = 1; i <= n; i++) {
+            Server.store().insert("invitations", Store.obj("tid", nid + "t" + i, "nid", nid, "homebaseid", nid, "homename", homename, "mid", "m2",
+                    "name", "李华", "img", "", "title", "话题" + i, "content", "话题" + i, "filename", "", "publishtime", "2024-05-01 10:00:00"));
+        }
+    }
+
     /** A circle with more topics than a page: load-more adds the second page below the first, and coming back reloads it without doubles. */
     @Test
     public void loadMoreInTheOwnerCircleKeepsTheFirstPage() throws Exception {
-        for (int i = 1; i <= 11; i++) { // with the seed topic t3, twelve topics of 政务华府
-            Server.store().insert("invitations", Store.obj("tid", "n2t" + i, "nid", "n2", "homebaseid", "n2", "homename", "政务华府", "mid", "m2",
-                    "name", "李华", "img", "", "title", "话题" + i, "content", "话题" + i, "filename", "", "publishtime", "2024-05-01 10:00:00"));
-        }
+        addTopics("n2", "政务华府", 11); // with the seed topic t3, twelve topics of 政务华府
         NewHouseDetailActivity d = detail(NewHouseDetailActivity.TYPE_NEW, "n2");
         link(d, "startTopicListActivity", 0);
         ActivityController<InnerTopicListActivity> circle = Robolectric.buildActivity(InnerTopicListActivity.class,
@@ -179,10 +184,7 @@ public class OldDetailServicesTest {
     /** The same in a community's topic list, below its hot-community row. */
     @Test
     public void loadMoreInTheTopicListKeepsTheFirstPage() {
-        for (int i = 1; i <= 12; i++) {
-            Server.store().insert("invitations", Store.obj("tid", "c9t" + i, "nid", "c9", "homebaseid", "c9", "homename", "小区" + i, "mid", "m2",
-                    "name", "李华", "img", "", "title", "话题" + i, "content", "话题" + i, "filename", "", "publishtime", "2024-05-01 10:00:00"));
-        }
+        addTopics("c9", "翠竹园", 12);
         ActivityController<TopicListActivity> list = Robolectric.buildActivity(TopicListActivity.class, new Intent().putExtra("nid", "c9")).setup();
         XListView topics = (XListView) list.get().findViewById(R.id.lv_topiclist);
         assertTrue(Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 13)); // header, hot row, ten topics, footer

@@ -132,7 +132,18 @@ public class PublishRentalTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Takes a photo through the form's add cell: the camera writes a picture where it was told to. */
+	/** A located member, signed in, picks a kind of rental from the rentals list; its form opens. */
+	static <T extends Activity> ActivityController<T> publishForm(RentHouseListActivity rentals, int kind, Class<T> form) {
+		loggedIn("m1", "张三", "13800000001");
+		located();
+		click(rentals, R.id.rl_submit_house);
+		RentTypeActivity type = next(rentals, RentTypeActivity.class);
+		click(type, kind);
+		Intent opened = shadowOf(type).getNextStartedActivity();
+		assertEquals(form.getName(), opened.getComponent().getClassName());
+		return Robolectric.buildActivity(form, opened).setup();
+	}
+
 	/** Two rooms, one hall, one bath, then the area, the rent, the first way to pay and the floor. */
 	static void fillRooms(Activity form, String area, String rent, String floor, String floors) {
 		click(form, R.id.rl2);
@@ -147,6 +158,7 @@ public class PublishRentalTest {
 		type(form, R.id.ll4_edit2, floors);
 	}
 
+	/** Takes a photo through the form's add cell: the camera writes a picture where it was told to. */
 	static void takePhoto(ActivityController<? extends Activity> c, int grid) throws Exception {
 		Robolectric.setupContentProvider(Media.class, "media");
 		Activity a = c.get();
@@ -169,14 +181,8 @@ public class PublishRentalTest {
 
 	@Test
 	public void publishWholeRentalOnANewEstate() throws Exception {
-		loggedIn("m1", "张三", "13800000001");
-		located();
-		RentHouseListActivity rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
-		click(rentals, R.id.rl_submit_house);
-		RentTypeActivity type = next(rentals, RentTypeActivity.class);
-		click(type, R.id.rl_rent1);
-		ActivityController<PublishZhengzuHouseActivity> c = Robolectric
-				.buildActivity(PublishZhengzuHouseActivity.class, shadowOf(type).getNextStartedActivity()).setup();
+		ActivityController<PublishZhengzuHouseActivity> c = publishForm(Robolectric.buildActivity(RentHouseListActivity.class).setup().get(),
+				R.id.rl_rent1, PublishZhengzuHouseActivity.class);
 		PublishZhengzuHouseActivity form = c.get();
 		assertEquals("发布整租", text(form, R.id.newheaderbar_title));
 
@@ -232,14 +238,8 @@ public class PublishRentalTest {
 
 	@Test
 	public void aSharedRentalIsPublishedWithItsDescription() throws Exception {
-		loggedIn("m1", "张三", "13800000001");
-		located();
-		RentHouseListActivity rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
-		click(rentals, R.id.rl_submit_house);
-		RentTypeActivity type = next(rentals, RentTypeActivity.class);
-		click(type, R.id.rl_rent2);
-		ActivityController<PublishHezuHouseActivity> c = Robolectric
-				.buildActivity(PublishHezuHouseActivity.class, shadowOf(type).getNextStartedActivity()).setup();
+		ActivityController<PublishHezuHouseActivity> c = publishForm(Robolectric.buildActivity(RentHouseListActivity.class).setup().get(),
+				R.id.rl_rent2, PublishHezuHouseActivity.class);
 		PublishHezuHouseActivity form = c.get();
 		click(form, R.id.rl_selectCommmuniy);
 		pick(0);
@@ -269,12 +269,7 @@ public class PublishRentalTest {
 		click(rentals, R.id.rl_submit_house);
 		assertEquals(LoginActivity.class.getName(), shadowOf(rentals).getNextStartedActivity().getComponent().getClassName());
 
-		loggedIn("m1", "张三", "13800000001");
-		located();
-		click(rentals, R.id.rl_submit_house);
-		RentTypeActivity type = next(rentals, RentTypeActivity.class);
-		click(type, R.id.rl_rent1);
-		PublishZhengzuHouseActivity form = next(type, PublishZhengzuHouseActivity.class);
+		PublishZhengzuHouseActivity form = publishForm(rentals, R.id.rl_rent1, PublishZhengzuHouseActivity.class).get();
 		click(form, R.id.rl1);
 		assertEquals("请选择区县", toast());
 		click(form, R.id.rl_selectCommmuniy);
