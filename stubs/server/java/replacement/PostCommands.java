@@ -65,6 +65,7 @@ final class PostCommands implements Registry.Area {
         r.add("queryHome", q -> Reply.ok(homes(q.s("homename"))));
         r.add("addInvitation", q -> {
             JsonObject m = st.find("members", "mid", q.s("mid"));
+            if (m == null || !q.has("content")) return Reply.code("2222", "发帖失败");
             JsonObject h = HouseCommands.newhome(st, nid(q.s("nid")), "");
             String content = q.s("content");
             JsonObject i = obj("tid", st.newId("t"), "nid", nid(q.s("nid")), "homebaseid", nid(q.s("nid")), "homename", s(h, "homename"),

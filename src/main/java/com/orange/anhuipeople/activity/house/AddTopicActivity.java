@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.orange.anhuipeople.BaseActivity;
@@ -55,8 +56,13 @@ public class AddTopicActivity extends BaseActivity implements View.OnClickListen
 		HttpUtil.post(params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
-				showCustomToast("发帖成功");
-				finish();
+				TiJiaoData data = new Gson().fromJson(content, TiJiaoData.class);
+				if (data.getJsondata().getRetCode().equals("0000")) {
+					showCustomToast("发帖成功");
+					finish();
+				} else {
+					showCustomToast("发帖失败");
+				}
 			}
 
 			@Override

@@ -1312,6 +1312,12 @@ public class NewHouseDetailActivity extends BaseActivity implements
 				new AsyncHttpResponseHandler() {
 
 					public void onSuccess(String content) {
+						TiJiaoData data = new Gson().fromJson(content, TiJiaoData.class);
+						if (!data.getJsondata().getRetCode().equals("0000")) {
+							showCustomToast("发帖失败");
+							closeCommnet();
+							return;
+						}
 						showCustomToast("发帖成功");
 						closeCommnet();
 						currentClick = CLICK_NULL;

@@ -6,6 +6,7 @@ import static com.orange.anhuipeople.AccountSteps.next;
 import static com.orange.anhuipeople.AccountSteps.toast;
 import static com.orange.anhuipeople.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.net.URI;
@@ -127,6 +129,26 @@ public class OldDetailServicesTest {
         InnerTopicListActivity again = Robolectric.buildActivity(InnerTopicListActivity.class, circle.getIntent()).setup().get();
         ListView topics2 = (ListView) again.findViewById(R.id.lv_topiclist);
         assertTrue(Backend.waitFor(() -> topics2.getAdapter() != null && topics2.getAdapter().getCount() == 5));
+    }
+
+    /** A post the server refuses (its member unknown there) shows as failed, from the post screen, which keeps its text, and from the details page's box. */
+    @Test
+    public void aPostTheServerRefusesIsShownAsAFailure() throws Exception {
+        loggedIn("m9", "测试用户", "13800000009");
+        NewHouseDetailActivity d = detail();
+        link(d, "startTopicListActivity", 0);
+        InnerTopicListActivity circle = next(d, InnerTopicListActivity.class);
+        click(circle, R.id.newheaderbar_rightBtn);
+        AddTopicActivity add = next(circle, AddTopicActivity.class);
+        type(add, R.id.et_content, "有没有一起团购的邻居");
+        click(add, R.id.btn_submit);
+        assertTrue(Backend.waitFor(() -> "发帖失败".equals(toast())));
+        assertFalse(add.isFinishing());
+        assertEquals("有没有一起团购的邻居", ((TextView) add.findViewById(R.id.et_content)).getText().toString());
+        ShadowToast.reset();
+        type(d, R.id.et_comment, "有没有一起团购的邻居");
+        click(d, R.id.tv_submit_comment);
+        assertTrue(Backend.waitFor(() -> "发帖失败".equals(toast())));
     }
 
     /** A house without topics: the user opens the post screen, comes back, posts, and the first topic shows. */
