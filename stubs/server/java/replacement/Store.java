@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 /**
  * In-memory data: one table of JSON rows per seed file (seed/&lt;table&gt;.json, an array), the
  * fixed lists of seed/static.json, uploaded files and pending SMS codes. Callers hold the store's
- * lock (the server does).
+ * lock (the server does); where takes it itself, for tests that read while the server writes.
  */
 public final class Store {
 
@@ -65,7 +65,7 @@ public final class Store {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
-    public List<JsonObject> where(String table, Predicate<JsonObject> f) {
+    public synchronized List<JsonObject> where(String table, Predicate<JsonObject> f) {
         return t(table).stream().filter(f).collect(Collectors.toList());
     }
 
